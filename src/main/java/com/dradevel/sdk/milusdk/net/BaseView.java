@@ -1,0 +1,7 @@
+package com.dradevel.sdk.milusdk.net;
+
+/**
+ * MVP  接口
+ */
+public interface BaseView {
+}

@@ -1,0 +1,5 @@
+package com.dradevel.sdk.milusdk.ui.activity.interfaces;
+
+public interface CeateAltCallBack {
+    public void getCallBack();
+}

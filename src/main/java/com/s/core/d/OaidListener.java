@@ -1,0 +1,5 @@
+package com.s.core.d;
+
+public interface OaidListener {
+	public void onResult(boolean isSupport, String oaid, String vaid, String aaid);
+}

@@ -1,0 +1,274 @@
+package com.s.plugin.platform.request;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.widget.EditText;
+
+import com.s.core.common.SDataCenter;
+import com.s.core.common.SProgressDialogHandler;
+import com.s.core.common.SUtils;
+import com.s.core.entity.SError;
+import com.s.core.entity.SHttpEntityBase;
+import com.s.core.helper.SAPKUpdateHelper;
+import com.s.core.helper.SDevicesHelper;
+import com.s.core.language.SLanguage;
+import com.s.core.network.SHttpUtils;
+import com.s.core.network.SRequestListenner;
+import com.s.plugin.platform.entity.SErrorPlatform;
+import com.s.plugin.platform.entity.SLoginVerify;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class SLoginVerifyHandler extends SProgressDialogHandler {
+	/** sp保存key **/
+	private static final String SPPP_KEY = "_sppp_key_";
+	/** sp保存键值name **/
+	private static final String SPPP_SP_NAME = "_sppp_name_";
+	/** 请求失败标记码 **/
+	private static final int ERROR_REQUEST_FAILED = -1;
+	
+	private Map<String, String> params;
+    private SLoginVerifyListener loginVerifyListener;
+    private SLoginVerify loginVerify;
+    private EditText _activateCodeEditText;
+    private boolean isRetried;
+    
+	public SLoginVerifyHandler(Context context, Map<String, String> params, SLoginVerifyListener loginVerifyListener) {
+		super(context);
+        this.params = params;
+        this.loginVerifyListener = loginVerifyListener;
+        String pn = new SDevicesHelper(getContext()).getPhoneNumber();
+        if (null!=pn&&pn.length()>0) {
+        	this.params.put("pn", pn);
+		}
+        asyncExecute();
+	}
+	
+	private void asyncExecute() {
+		showProgressDialog(SLanguage.getInstance().getLocalizedString("loading"));
+		SHttpUtils.requestWithPath(getContext(), 2, "login", this.params, new SRequestListenner() {
+			
+			@Override
+			public void onSuccess(String responseInfo) {
+				dismissProgressDialog();
+				loginVerify = new SLoginVerify(responseInfo);
+				if (loginVerify.success) {
+					SLoginVerify.SLoginActivate activate = loginVerify.activate;
+					if(null!=activate&&1 == activate.status){
+						showActivate(activate);
+					}else {
+						loginVerifyListener.onLoginVerifySuccess(loginVerify);
+					}
+		        } else {
+		        	switch (loginVerify.code) {
+					case 30000:
+						loginVerifyListener.onLoginVerifyFailure(new SError(30000, "登录token超时"));
+						break;
+					case 40000:
+						Context context = getContext();
+						SharedPreferences sp = context.getSharedPreferences(SPPP_SP_NAME, Context.MODE_PRIVATE);
+						boolean showed = sp.getBoolean(SPPP_KEY, false);
+						if (showed&&!loginVerify.platformProtect.showMessageBox) {
+							int cancelAction = loginVerify.platformProtect.cancelAction;
+							if (0==cancelAction) {
+								loginVerifyListener.onLoginVerifySuccess(loginVerify);
+							}
+							return;
+						}
+						showDialog(loginVerify.code, loginVerify.title, loginVerify.message);
+						SharedPreferences.Editor editor = sp.edit();
+						editor.putBoolean(SPPP_KEY, true);
+						editor.commit();
+						break;
+					default:
+						showDialog(loginVerify.code, loginVerify.title, loginVerify.message);
+						break;
+					}
+		        }
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMessage) {
+				dismissProgressDialog();
+				if (!isRetried) {
+					showDialog(ERROR_REQUEST_FAILED, SLanguage.getInstance().getLocalizedString("hint"), errorMessage);
+				}else {
+					loginVerifyListener.onLoginVerifyFailure(SErrorPlatform.getLoginFailure());
+				}
+			}
+		});
+	}
+	
+	private void showActivate(final SLoginVerify.SLoginActivate activate){
+		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+			
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				switch (which) {
+				case DialogInterface.BUTTON_POSITIVE:
+					String activateCode = _activateCodeEditText.getText().toString();
+					if (null!=activateCode&&activateCode.length()>0) {
+						dialog.dismiss();
+						requestActivate(activateCode);
+					}else {
+						SUtils.showToast(getContext(), "激活码输入不能为空");
+					}
+					break;
+				case DialogInterface.BUTTON_NEGATIVE:
+					dialog.dismiss();
+					if (!activate.url.isEmpty()) {
+						SUtils.openURL(getContext(), activate.url);
+					}
+					loginVerifyListener.onActivateCanceled();
+					break;
+				}
+			}
+		};
+		if (null==_activateCodeEditText) {
+			_activateCodeEditText = new EditText(getContext());
+			_activateCodeEditText.setMaxLines(1);
+		}
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
+		alertDialog.setTitle(activate.title);
+		alertDialog.setMessage(activate.message);
+		alertDialog.setView(_activateCodeEditText);
+		alertDialog.setCancelable(false);
+		String confirmTitle = null==activate.confirmTitle?SLanguage.getInstance().getLocalizedString("confirm"):activate.confirmTitle;
+		alertDialog.setPositiveButton(confirmTitle, listener);
+		String cancelTitle = null==activate.cancelTitle?SLanguage.getInstance().getLocalizedString("cancel"):activate.cancelTitle;
+		alertDialog.setNegativeButton(cancelTitle, listener);
+		alertDialog.show();
+	}
+	
+	private void showDialog(final int code, String title, final String message){
+		String positiveTitle = SLanguage.getInstance().getLocalizedString("confirm");
+		switch (code) {
+		case 30002:
+			positiveTitle = SLanguage.getInstance().getLocalizedString("update_now");
+			break;
+    	case 30001:
+    		positiveTitle = SLanguage.getInstance().getLocalizedString("confirm");
+    		break;
+    	case ERROR_REQUEST_FAILED:
+    		positiveTitle = SLanguage.getInstance().getLocalizedString("retry");
+    		break;
+		}
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+		alertDialog.setTitle(title);
+		alertDialog.setMessage(message);
+		alertDialog.setCancelable(false);
+		alertDialog.setPositiveButton(positiveTitle, new DialogInterface.OnClickListener() {
+			
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+				switch (code) {
+				case 30002:
+					if (loginVerify.isUpdateBySelf) {
+						if (0==loginVerify.openType) {
+							SUtils.openURL(getContext(), loginVerify.appUpdateInfo.url);
+						}else if (1==loginVerify.openType) {
+							String saveFolderPath = Environment.getExternalStorageDirectory() + "/SDownload/";
+							File folder = new File(saveFolderPath);
+							if (!folder.exists()) {
+								folder.mkdir();
+							}
+							String savePath = new StringBuilder().append(saveFolderPath).append(SDataCenter.getInstance().getAppInfo().shortName).append("_update.apk").toString();
+							SAPKUpdateHelper.downloadAPK(getContext(), savePath, loginVerify.appUpdateInfo);
+						}
+					}else {
+						loginVerifyListener.onGameUpdate(loginVerify.appUpdateInfo);
+					}
+					break;
+				case 30001:
+					loginVerifyListener.onLoginVerifyFailure(new SError(30001, message));
+					exitApp();
+					break;
+				case 40000:
+					loginVerifyListener.onLoginVerifyFailure(SErrorPlatform.getLoginFailure());
+					SUtils.openURL(getContext(), loginVerify.platformProtect.downloadURL);
+					break;
+				case ERROR_REQUEST_FAILED:
+					isRetried = true;
+					asyncExecute();
+					break;
+				}
+			}
+		});
+		if (30002==code&&!loginVerify.appUpdateInfo.isForce) {
+			alertDialog.setNegativeButton(SLanguage.getInstance().getLocalizedString("cancel"), new DialogInterface.OnClickListener() {
+				
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+					loginVerifyListener.onLoginVerifySuccess(loginVerify);
+				}
+			});
+		}else if (40000==code) {
+			alertDialog.setNegativeButton(SLanguage.getInstance().getLocalizedString("cancel"), new DialogInterface.OnClickListener() {
+				
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+					int cancelAction = loginVerify.platformProtect.cancelAction;
+					switch (cancelAction) {
+					case 0: // 仍继续游戏,登录验证成功
+						loginVerifyListener.onLoginVerifySuccess(loginVerify);
+						break;
+					case 1: // 登录失败
+						SError error = new SError(30000, SLanguage.getInstance().getLocalizedString("error_login_fail"));
+						loginVerifyListener.onLoginVerifyFailure(error);
+						break;
+					case 2: // 退出游戏
+						exitApp();
+						break;
+					}
+				}
+			});
+		}
+		alertDialog.show();
+	}
+	
+	private void requestActivate(String activateCode){
+		showProgressDialog(SLanguage.getInstance().getLocalizedString("loading"));
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("cardno", activateCode);
+		params.put("puid", loginVerify.user.platformUserId);
+		SHttpUtils.requestWithPath(getContext(), 2, "activate", params, new SRequestListenner() {
+			
+			@Override
+			public void onSuccess(String responseInfo) {
+				dismissProgressDialog();
+				SHttpEntityBase hebase = new SHttpEntityBase(responseInfo);
+				if (hebase.success) {
+					// 激活成功,继续原来流程
+					loginVerifyListener.onLoginVerifySuccess(loginVerify);
+				}else {
+					SUtils.showToast(getContext(), hebase.message);
+				}
+			}
+			
+			@Override
+			public void onFailure(int errorCode, String errorMessage) {
+				// 激活请求失败
+				dismissProgressDialog();
+				SUtils.showToast(getContext(), errorMessage);
+				showActivate(loginVerify.activate);
+			}
+		});
+	}
+	
+	private void exitApp() {
+        Activity activity = (Activity) getContext();
+        if (null!=activity) {
+        	activity.finish();
+		}
+        System.exit(0);
+    }
+}

@@ -1,0 +1,6 @@
+package com.telvato.vo;
+
+public class GeneralInvokeVo {
+	public int type;
+	public String apkUrl;
+}
