@@ -96,6 +96,8 @@ public abstract class GfRxSubscriber<T> extends Subscriber<T> {
             onError(e.getMessage());
             return;
         }
+        //其他错误（HTTP 错误、解析失败、超时）
+        onError(e.getMessage());
     }
 
 

@@ -99,7 +99,7 @@ public class DataRequestUtil {
 
                     @Override
                     protected void _onError(String message) {
-
+                        commonCallBack.getCallBack(null);
                     }
                 }
         );
@@ -128,7 +128,7 @@ public class DataRequestUtil {
 
                     @Override
                     protected void _onError(String message) {
-
+                        userInfoCallBack.getCallBack(null);
                     }
                 }
         );
@@ -192,7 +192,7 @@ public class DataRequestUtil {
 
                     @Override
                     protected void _onError(String message) {
-
+                        commonCallBack.getCallBack(null);
                     }
                 }
         );

@@ -73,6 +73,8 @@ public class LoginPresenter extends LoginContract.Presenter {
                                             , "sp_key_member_info"
                                             , bean);
                                     mView.loginSuccess(loginModelBaseResponse.data);
+                                } else {
+                                    mView.loginFail();
                                 }
                             }
                         });

@@ -1,5 +1,6 @@
 package com.dradevel.sdk.milusdk.ui.activity.presenter;
 
+import com.dradevel.sdk.milusdk.bean.VerifyCodeInfo;
 import com.dradevel.sdk.milusdk.net.Api;
 import com.dradevel.sdk.milusdk.net.BaseResponse;
 import com.dradevel.sdk.milusdk.net.RxSubscriber;
@@ -37,9 +38,9 @@ public class RegisterPresenter extends RegisterContract.Presenter {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , requestData.toString());
         mRxManage.addSubscription(Api.getDefault().getVerifyCode(requestBody)
-                , new RxSubscriber<BaseResponse<Object>>(mContext, true) {
+                , new RxSubscriber<BaseResponse<VerifyCodeInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<Object> loginModelBaseResponse) {
+                    protected void _onNext(BaseResponse<VerifyCodeInfo> loginModelBaseResponse) {
                         mView.getVerifyCodeSuccess();
                     }
 

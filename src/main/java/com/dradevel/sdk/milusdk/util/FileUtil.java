@@ -1,0 +1,71 @@
+package com.dradevel.sdk.milusdk.util;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.dradevel.sdk.milusdk.net.DataUtil;
+
+/**
+ * 打开盒子 App 的页面并带上参数；未安装盒子时打开它的下载页
+ */
+public class FileUtil {
+
+    public static void intentOtherAppWithBundle(Context context, String className, String key1, String value1,
+                                                String key2, String value2, String key3, String value3) {
+        Intent intent = boxIntent(context, className);
+        intent.putExtra(key1, value1);
+        intent.putExtra(key2, value2);
+        intent.putExtra(key3, value3);
+        start(context, intent);
+    }
+
+    public static void intOtherAppWithBundle(Context context, String className, String key1, String value1,
+                                             String key2, int value2, String key3, String value3) {
+        Intent intent = boxIntent(context, className);
+        intent.putExtra(key1, value1);
+        intent.putExtra(key2, value2);
+        intent.putExtra(key3, value3);
+        start(context, intent);
+    }
+
+    public static void intentAppWithBundleValueInt(Context context, String className, String key1, int value1,
+                                                   String key2, int value2, String key3, int value3) {
+        Intent intent = boxIntent(context, className);
+        intent.putExtra(key1, value1);
+        intent.putExtra(key2, value2);
+        intent.putExtra(key3, value3);
+        start(context, intent);
+    }
+
+    public static void SubmitWithBundleValueIntS(Context context, String className, String key1, String value1,
+                                                 String key2, String value2, String key3, boolean value3) {
+        Intent intent = boxIntent(context, className);
+        intent.putExtra(key1, value1);
+        intent.putExtra(key2, value2);
+        intent.putExtra(key3, value3);
+        start(context, intent);
+    }
+
+    private static Intent boxIntent(Context context, String className) {
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(DataUtil.getPackName(context), className));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    private static void start(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            String appUrl = DataUtil.getGeneral(context).getAppUrl();
+            if (!TextUtils.isEmpty(appUrl)) {
+                Intent download = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
+                download.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(download);
+            }
+        }
+    }
+}
