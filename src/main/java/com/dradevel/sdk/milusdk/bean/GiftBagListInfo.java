@@ -1,7 +1,5 @@
 package com.dradevel.sdk.milusdk.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
@@ -60,7 +58,6 @@ public class GiftBagListInfo extends BaseBean {
 		private String content;
 		private String giftKey;
 		private String vip_level_desc;
-		@SerializedName(value = "received", alternate = {"isReceived"})
 		private boolean received;
 		private GameBean game;
 

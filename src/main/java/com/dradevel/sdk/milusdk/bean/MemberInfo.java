@@ -1,7 +1,5 @@
 package com.dradevel.sdk.milusdk.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * 用户信息（也用于进入游戏、实名、活动、领取福利、随机用户名和支付状态的返回）
  */
@@ -10,11 +8,8 @@ public class MemberInfo extends BaseBean {
 	private Long loginTime;
 	private String sign;
 	private String vipGrade;
-	@SerializedName(value = "test", alternate = {"isTest"})
 	private boolean test;
-	@SerializedName(value = "checkAuth", alternate = {"isCheckAuth"})
 	private boolean checkAuth;
-	@SerializedName(value = "checkAdult", alternate = {"isCheckAdult"})
 	private boolean checkAdult;
 	private RealNameAuthentication realNameAuthentication;
 	private String title;
@@ -25,7 +20,6 @@ public class MemberInfo extends BaseBean {
 	private String ptb;
 	private String balance;
 	private String mobile;
-	@SerializedName(value = "authenticated", alternate = {"isAuthenticated"})
 	private boolean authenticated;
 	private int payStatus;
 
@@ -102,9 +96,7 @@ public class MemberInfo extends BaseBean {
 	}
 
 	public static class RealNameAuthentication extends BaseBean {
-		@SerializedName(value = "authenticated", alternate = {"isAuthenticated"})
 		private boolean authenticated;
-		@SerializedName(value = "adult", alternate = {"isAdult"})
 		private boolean adult;
 		private String name;
 		private String id;

@@ -1,7 +1,5 @@
 package com.dradevel.sdk.milusdk.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
@@ -33,7 +31,6 @@ public class getXhList extends BaseBean {
 	}
 
 	public static class AlertInfo extends BaseBean {
-		@SerializedName(value = "show", alternate = {"isShow"})
 		private boolean show;
 		private String jumpType;
 		private String value;
@@ -41,10 +38,8 @@ public class getXhList extends BaseBean {
 		private String title;
 		private String content;
 		private String button;
-		@SerializedName(value = "copy", alternate = {"isCopy"})
 		private boolean copy;
 		private String copyContent;
-		@SerializedName(value = "jump", alternate = {"isJump"})
 		private boolean jump;
 
 		public boolean isShow() {
