@@ -15,48 +15,27 @@ public class FileUtil {
 
     public static void intentOtherAppWithBundle(Context context, String className, String key1, String value1,
                                                 String key2, String value2, String key3, String value3) {
-        Intent intent = boxIntent(context, className);
-        intent.putExtra(key1, value1);
-        intent.putExtra(key2, value2);
-        intent.putExtra(key3, value3);
-        start(context, intent);
+        start(context, className, new Intent().putExtra(key1, value1).putExtra(key2, value2).putExtra(key3, value3));
     }
 
     public static void intOtherAppWithBundle(Context context, String className, String key1, String value1,
                                              String key2, int value2, String key3, String value3) {
-        Intent intent = boxIntent(context, className);
-        intent.putExtra(key1, value1);
-        intent.putExtra(key2, value2);
-        intent.putExtra(key3, value3);
-        start(context, intent);
+        start(context, className, new Intent().putExtra(key1, value1).putExtra(key2, value2).putExtra(key3, value3));
     }
 
     public static void intentAppWithBundleValueInt(Context context, String className, String key1, int value1,
                                                    String key2, int value2, String key3, int value3) {
-        Intent intent = boxIntent(context, className);
-        intent.putExtra(key1, value1);
-        intent.putExtra(key2, value2);
-        intent.putExtra(key3, value3);
-        start(context, intent);
+        start(context, className, new Intent().putExtra(key1, value1).putExtra(key2, value2).putExtra(key3, value3));
     }
 
     public static void SubmitWithBundleValueIntS(Context context, String className, String key1, String value1,
                                                  String key2, String value2, String key3, boolean value3) {
-        Intent intent = boxIntent(context, className);
-        intent.putExtra(key1, value1);
-        intent.putExtra(key2, value2);
-        intent.putExtra(key3, value3);
-        start(context, intent);
+        start(context, className, new Intent().putExtra(key1, value1).putExtra(key2, value2).putExtra(key3, value3));
     }
 
-    private static Intent boxIntent(Context context, String className) {
-        Intent intent = new Intent();
+    private static void start(Context context, String className, Intent intent) {
         intent.setComponent(new ComponentName(DataUtil.getPackName(context), className));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return intent;
-    }
-
-    private static void start(Context context, Intent intent) {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
