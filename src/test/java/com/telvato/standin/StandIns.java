@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Test side of the stand-in servers: starts {@link StandInServer} once (per Robolectric sandbox, which in practice
  * is once per test JVM) and points the SDK at it. Call {@link #start()} in each test's setup: Robolectric makes a new
- * application for every test, so the settings are put in again each time.
+ * application for every test, so the settings are put in again each time. The server is shared: tests do not stop it.
  */
 public final class StandIns {
 	private static StandInServer server;
