@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -29,7 +30,7 @@ public final class SWebActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(1);
         this.getWindow().setFlags(1024, 1024);
-        this.setRequestedOrientation(SdkConfig.getInstance().getAppInfo().orientation == 0 ? 0 : 1);
+        this.setRequestedOrientation(SdkConfig.getInstance().getAppInfo().direction == 0 ? 0 : 1);
 
         RelativeLayout layout = new RelativeLayout(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -82,6 +83,7 @@ public final class SWebActivity extends Activity {
         public JsToClient() {
         }
 
+        @JavascriptInterface
         public void method(String pars) {
             if (pars != null && pars.length() > 0) {
                 try {

@@ -12,4 +12,8 @@ public abstract class DataBase {
 	public DataBase(Map<String, String> map) {
 		this.values =map;
 	}
+
+	public Map<String, String> getPropertys() {
+		return this.values;
+	}
 }

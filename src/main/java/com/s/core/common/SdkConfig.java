@@ -3,8 +3,8 @@ package com.s.core.common;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.s.core.base.AppInfo;
-import com.s.core.util.FileUtil2;
+import com.s.core.c.AppInfo;
+import com.s.core.d.FileUtil2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,7 +66,7 @@ public final class SdkConfig {
 
     public final JSONObject getSdkParams(Context context) {
         if (this.sdkParams == null) {
-            String data = FileUtil2.readFile(context, "SResources/sdkParams.json");
+            String data = FileUtil2.readAsset(context, "SResources/sdkParams.json");
             if (data != null && data.length() > 0) {
                 try {
                     this.sdkParams = new JSONObject(data);
@@ -151,7 +151,7 @@ public final class SdkConfig {
 
     public String getApiURL() {
         if (TextUtils.isEmpty(this.apiUrl)) {
-            switch (this.getAppInfo().region) {
+            switch (this.getAppInfo().marketingArea) {
                 case 0:
                     this.apiUrl = "http://cn.gateway.example/";
                     break;

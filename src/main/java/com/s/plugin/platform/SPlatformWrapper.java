@@ -1,23 +1,32 @@
 package com.s.plugin.platform;
 
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
+import com.dradevel.sdk.milusdk.bean.ObjectBean;
 import com.dradevel.sdk.milusdk.interfaces.LoginErrorMsg;
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.interfaces.OnLoginListener;
 import com.dradevel.sdk.milusdk.interfaces.OnPaymentListener;
 import com.dradevel.sdk.milusdk.interfaces.OnReportedDataListener;
+import com.dradevel.sdk.milusdk.interfaces.OnUserInfoListener;
 import com.dradevel.sdk.milusdk.interfaces.PaymentCallbackInfo;
 import com.dradevel.sdk.milusdk.interfaces.PaymentErrorMsg;
 import com.dradevel.sdk.milusdk.interfaces.ReporteErrorMsg;
 import com.dradevel.sdk.milusdk.interfaces.ReportedDataCallback;
-import com.s.plugin.platform.base.PlatformBase;
-import com.s.plugin.platform.model.ErrorMessages;
-import com.s.plugin.platform.model.PayOrder;
+import com.dradevel.sdk.milusdk.interfaces.UserInfoErrorMsg;
+import com.s.plugin.platform.base.SBasePlatform;
+import com.s.plugin.platform.entity.SErrorPlatform;
+import com.s.plugin.platform.entity.SPayOrder;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-public final class SPlatformWrapper extends PlatformBase {
+public final class SPlatformWrapper extends SBasePlatform {
+
+	/**
+	 * 米鹿登录返回的数据（username、logintime、sign）
+	 */
+	private Map<String, String> extraParams = new HashMap<String, String>();
 
 	/**
 	 * 取本渠道的名称
@@ -36,16 +45,16 @@ public final class SPlatformWrapper extends PlatformBase {
 	}
 
 	@Override
-	protected void initSdk() {
-		if (!initStarted) {
-			initStarted = true;
+	protected void initSDK() {
+		if (!isDidCallInitSDK) {
+			isDidCallInitSDK = true;
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					// 获取单例并初始化SDK
 					MaiySDKManager.getInstance(getActivity());
 					MaiySDKManager.init(getActivity());
-					onInitFinished();
+					doInitSDKSuccess();
 				}
 			});
 		}
@@ -59,9 +68,9 @@ public final class SPlatformWrapper extends PlatformBase {
 	@Override
 	public void doLogin() {
 		super.doLogin();
-		loginRequested = true;
-		if (!sdkReady) {
-			initSdk();
+		isDidCallLogin = true;
+		if (!isInitSucceed) {
+			initSDK();
 		} else {
 			// 两秒内的重复调用忽略
 			if (System.currentTimeMillis() - mLastTimeOfCallDoLoginMethod > 2000L) {
@@ -77,14 +86,15 @@ public final class SPlatformWrapper extends PlatformBase {
 								user.put("username", logincallback.altUsername);
 								user.put("logintime", "" + logincallback.logintime);
 								user.put("sign", logincallback.sign);
-								onLoginSuccess(user);
+								extraParams = user;
+								doLoginVerify(new HashMap<String, String>(user));
 								MaiySDKManager.getInstance(getActivity()).showFloatView(getActivity());
 							}
 
 							@Override
 							public void loginError(LoginErrorMsg errorMsg) {
-								notifyLoginError(ErrorMessages
-										.getLoginErrorMessage(errorMsg.msg));
+								doLoginFailure(new SErrorPlatform(SErrorPlatform.ERROR_CODE_LOGIN_FAILURE,
+										errorMsg.msg));
 							}
 						});
 					}
@@ -96,34 +106,34 @@ public final class SPlatformWrapper extends PlatformBase {
 	@Override
 	public void doAccountSwitch() {
 		super.doAccountSwitch();
-		resetLoginState();
+		onLogoutFinished();
 		doLogin();
 	}
 
 	@Override
-	protected void startPayment(final PayOrder order) {
+	protected void doPay(final SPayOrder order) {
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				MaiySDKManager.getInstance(getActivity()).showPay(getActivity(),
 						roleInfo.roleId, "" + payInfo.productPrice,
-						roleInfo.serverId, payInfo.productName, payInfo.productDesc,
+						roleInfo.zoneId, payInfo.productName, payInfo.productDesc,
 						order.orderId, new OnPaymentListener() {
 							@Override
 							public void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo) {
-								onPaymentSuccess();
+								doPaySuccess();
 							}
 
 							@Override
 							public void paymentError(PaymentErrorMsg paymentCallbackInfo) {
-								notifyPayError(ErrorMessages
-										.getPayErrorMessage(paymentCallbackInfo.msg));
+								doPayFailure(SErrorPlatform
+										.getPayError(paymentCallbackInfo.msg));
 							}
 
 							@Override
 							public void paymentClose() {
 								// 玩家关闭支付界面，按支付取消处理
-								notifyPayError(ErrorMessages.getPayCancelMessage());
+								doPayFailure(SErrorPlatform.getPayCancel());
 							}
 						});
 			}
@@ -138,7 +148,7 @@ public final class SPlatformWrapper extends PlatformBase {
 			public void run() {
 				MaiySDKManager.getInstance(getActivity()).setRoleDates(roleInfo.roleId,
 						roleInfo.roleName, "" + roleInfo.roleLevel,
-						roleInfo.serverId, roleInfo.serverName,
+						roleInfo.zoneId, roleInfo.zoneName,
 						new OnReportedDataListener() {
 							// 上报结果不做处理
 							@Override
@@ -156,17 +166,66 @@ public final class SPlatformWrapper extends PlatformBase {
 	@Override
 	public void doExit() {
 		super.doExit();
-		exitPlatform();
+		doPlatformExit();
 	}
 
-	@Override
+	/**
+	 * 登出完成，通知游戏（回调码5）
+	 */
 	protected void onLogoutFinished() {
-		notifyResult(2);
+		doAccountSwitchLogoutSuccess();
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void release() {
+		super.release();
 		MaiySDKManager.getInstance(getActivity()).recycle();
+	}
+
+	/**
+	 * 登录验证未给出实名状态时，向米鹿查询：未实名0，已成年2，16至17岁1，8至15岁3，8岁以下4
+	 */
+	@Override
+	protected void doPlatformAntiAddiction() {
+		getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				MaiySDKManager.getInstance(getActivity()).getUserinfo(getActivity(), new OnUserInfoListener() {
+					@Override
+					public void getUserinfoSuccess(List<ObjectBean> list) {
+						Map<String, String> info = new HashMap<String, String>();
+						for (ObjectBean bean : list) {
+							info.put(bean.getKey(), String.valueOf(bean.getValue()));
+						}
+						doAntiAddictionQuerySuccess(getRealNameStatus(info));
+					}
+
+					@Override
+					public void getUserInfoError(UserInfoErrorMsg error) {
+						doAntiAddictionQueryFailure(SErrorPlatform.getCustomError(error.msg));
+					}
+				});
+			}
+		});
+	}
+
+	private static int getRealNameStatus(Map<String, String> info) {
+		if (!isTrue(info.get("isAuth"))) {
+			return 0;
+		}
+		if (isTrue(info.get("isAdult"))) {
+			return 2;
+		}
+		int age = info.get("age") == null ? 0 : (int) Double.parseDouble(info.get("age"));
+		return age >= 18 ? 2 : age >= 16 ? 1 : age >= 8 ? 3 : 4;
+	}
+
+	private static boolean isTrue(String value) {
+		return "true".equals(value) || "1".equals(value) || "1.0".equals(value);
+	}
+
+	@Override
+	public Map<String, String> getExtraParams() {
+		return extraParams;
 	}
 }

@@ -7,14 +7,14 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.app.core.dialog.RealNameDialog;
+import com.app.core.dialog.RealNameListener;
 import com.s.core.analytics.SAnalytics;
-import com.s.core.certificate.SCertificationDialog;
-import com.s.core.certificate.SVerifyListener;
-import com.s.core.common.SDataCenter;
-import com.s.core.common.SLog;
-import com.s.core.common.SMap;
+import com.s.core.c.AppInfo;
+import com.s.core.common.Logger;
+import com.s.core.common.ParamMap;
 import com.s.core.common.SUtils;
-import com.s.core.entity.SAppInfo;
+import com.s.core.common.SdkConfig;
 import com.s.core.entity.SAppUpdateInfo;
 import com.s.core.entity.SError;
 import com.s.core.language.SLanguage;
@@ -77,7 +77,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	protected final boolean isDebug;
 
 	public SBasePlatform() {
-		isDebug = SDataCenter.getInstance().isDebug();
+		isDebug = SdkConfig.getInstance().isDebug();
 	}
 
 	/**
@@ -97,11 +97,11 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 			}
 		});
 
-		jsonSDKParams = SDataCenter.getInstance().getPlatformSDKParams(getActivity());
+		jsonSDKParams = SdkConfig.getInstance().getPlatformParams(getActivity());
 
-		callbackURL = SDataCenter.getInstance().getApiURL() + getAppInfo().shortName + "/pay/" + getPlatformKey();
+		callbackURL = SdkConfig.getInstance().getApiURL() + getAppInfo().shortName + "/pay/" + getPlatformKey();
 
-		if (SDataCenter.getInstance().isDebug()) {
+		if (SdkConfig.getInstance().isDebug()) {
 			SUtils.showToast(getActivity(), "现在正在使用调试模式");
 		}
 
@@ -115,7 +115,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 
 	protected JSONObject getPlatformSDKParams() {
 		if (jsonSDKParams == null) {
-			jsonSDKParams = SDataCenter.getInstance().getPlatformSDKParams(getActivity());
+			jsonSDKParams = SdkConfig.getInstance().getPlatformParams(getActivity());
 		}
 		return jsonSDKParams;
 	}
@@ -366,7 +366,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	protected abstract void doPay(SPayOrder payOrder);
 
 	protected Map<String, String> getCreatePayOrderParams() {
-		SMap<String, String> map = new SMap<String, String>();
+		ParamMap<String, String> map = new ParamMap<String, String>();
 
 		if (user != null) {
 			map.put("uid", user.userId);
@@ -389,7 +389,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 			map.put("paytype", payInfo.productType + "");
 		}
 
-		return map.getMap();
+		return map.getParams();
 	}
 
 	@Override
@@ -479,13 +479,13 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 		if (loginVerify != null) {
 			if (1 == loginVerify.antiAddictionEnabledStatus) {
 				if (1 == loginVerify.showCertification) {
-					new SCertificationDialog(getActivity(), user.userId, new SVerifyListener() {
+					new RealNameDialog(getActivity(), user.userId, new RealNameListener() {
 
 						@Override
-						public void onSuccess(String jsonContent) {
+						public void onResult(String jsonContent) {
 							doAntiAddictionQuerySuccess(Integer.parseInt(jsonContent));
 						}
-					}).show();
+					}).show2();
 				} else {
 					if (loginVerify.realNameStatus != 0) {
 						doAntiAddictionQuerySuccess(loginVerify.realNameStatus);
@@ -496,6 +496,8 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 			} else {
 				doAntiAddictionQuerySuccess(2);
 			}
+		} else {
+			doAntiAddictionQueryFailure(SErrorPlatform.getCustomError("未登录，无法查询实名状态"));
 		}
 	}
 
@@ -521,7 +523,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	}
 
 	private void sendStatisticsData(String label, Map<String, String> params) {
-		SMap<String, String> map = new SMap<String, String>(params);
+		ParamMap<String, String> map = new ParamMap<String, String>(params);
 		if (roleInfo != null) {
 			map.put("roleid", roleInfo.roleId);
 			map.put("rolename", roleInfo.roleName);
@@ -534,11 +536,11 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 			map.put("puid", user.platformUserId);
 		}
 
-	    SAnalytics.sendData(getActivity(), label, map.getMap());
+	    SAnalytics.sendData(getActivity(), label, map.getParams());
 	}
 
-	protected final SAppInfo getAppInfo() {
-		return SDataCenter.getInstance().getAppInfo();
+	protected final AppInfo getAppInfo() {
+		return SdkConfig.getInstance().getAppInfo();
 	}
 
 	public final Map<String, String> getUser() {
@@ -566,7 +568,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 		try {
 			is = getActivity().getAssets().open("SResources/splash.png");
 		} catch (IOException e) {
-			SLog.w("未放置闪屏图片");
+			Logger.warn("未放置闪屏图片");
 		}
 		if (is != null) {
 			Bitmap bm = BitmapFactory.decodeStream(is);

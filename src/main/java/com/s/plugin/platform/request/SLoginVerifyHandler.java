@@ -8,13 +8,13 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.widget.EditText;
 
-import com.s.core.common.SDataCenter;
-import com.s.core.common.SProgressDialogHandler;
+import com.s.core.common.ProgressHelper;
 import com.s.core.common.SUtils;
+import com.s.core.common.SdkConfig;
+import com.s.core.d.DeviceInfo;
 import com.s.core.entity.SError;
 import com.s.core.entity.SHttpEntityBase;
 import com.s.core.helper.SAPKUpdateHelper;
-import com.s.core.helper.SDevicesHelper;
 import com.s.core.language.SLanguage;
 import com.s.core.network.SHttpUtils;
 import com.s.core.network.SRequestListenner;
@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SLoginVerifyHandler extends SProgressDialogHandler {
+public final class SLoginVerifyHandler extends ProgressHelper {
 	/** sp保存key **/
 	private static final String SPPP_KEY = "_sppp_key_";
 	/** sp保存键值name **/
@@ -43,7 +43,7 @@ public final class SLoginVerifyHandler extends SProgressDialogHandler {
 		super(context);
         this.params = params;
         this.loginVerifyListener = loginVerifyListener;
-        String pn = new SDevicesHelper(getContext()).getPhoneNumber();
+        String pn = new DeviceInfo(getContext()).getPhoneNumber();
         if (null!=pn&&pn.length()>0) {
         	this.params.put("pn", pn);
 		}
@@ -179,7 +179,7 @@ public final class SLoginVerifyHandler extends SProgressDialogHandler {
 							if (!folder.exists()) {
 								folder.mkdir();
 							}
-							String savePath = new StringBuilder().append(saveFolderPath).append(SDataCenter.getInstance().getAppInfo().shortName).append("_update.apk").toString();
+							String savePath = new StringBuilder().append(saveFolderPath).append(SdkConfig.getInstance().getAppInfo().shortName).append("_update.apk").toString();
 							SAPKUpdateHelper.downloadAPK(getContext(), savePath, loginVerify.appUpdateInfo);
 						}
 					}else {
@@ -197,6 +197,9 @@ public final class SLoginVerifyHandler extends SProgressDialogHandler {
 				case ERROR_REQUEST_FAILED:
 					isRetried = true;
 					asyncExecute();
+					break;
+				default:
+					loginVerifyListener.onLoginVerifyFailure(new SError(code, message));
 					break;
 				}
 			}

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.s.core.common.SLog;
-import com.s.core.common.SProgressDialogHandler;
+import com.s.core.common.Logger;
+import com.s.core.common.ProgressHelper;
 import com.s.core.common.SUtils;
 import com.s.core.entity.SError;
 import com.s.core.language.SLanguage;
@@ -15,7 +15,7 @@ import com.s.plugin.platform.entity.SPayOrder;
 
 import java.util.Map;
 
-public final class SPayOrderHandler extends SProgressDialogHandler {
+public final class SPayOrderHandler extends ProgressHelper {
 	private SCreatePayOrderListener listener;
 	
 	public SPayOrderHandler(Context context, Map<String, String> params, final SCreatePayOrderListener listener) {
@@ -38,6 +38,7 @@ public final class SPayOrderHandler extends SProgressDialogHandler {
 			public void onFailure(int errorCode, String errorMessage) {
 				dismissProgressDialog();
 				SUtils.showToast(getContext(), errorMessage);
+				listener.onCreatePayOrderFailure(new SError(errorCode, errorMessage));
 			}
 		});
 	}
@@ -45,7 +46,7 @@ public final class SPayOrderHandler extends SProgressDialogHandler {
 	private void doCreatePayOrderFailure(final SPayOrder order){
 		String title = SLanguage.getInstance().getLocalizedString("confirm");
 		if (30010==order.code) {
-			SLog.e("充值关闭");
+			Logger.error("充值关闭");
 			title = SLanguage.getInstance().getLocalizedString("continue_the_game");
 		}
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
@@ -60,6 +61,8 @@ public final class SPayOrderHandler extends SProgressDialogHandler {
 				if (30010==order.code) {
 					String message = null!=order.message?order.message:"充值关闭";
 					listener.onCreatePayOrderFailure(new SError(30010, message));
+				} else {
+					listener.onCreatePayOrderFailure(new SError(order.code, order.message));
 				}
 			}
 		});

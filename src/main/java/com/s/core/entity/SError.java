@@ -1,26 +1,25 @@
-package com.s.core.c;
+package com.s.core.entity;
 
-import android.app.ProgressDialog;
+import com.s.core.c.DataBase;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoadingDialog extends DataBase {
+public class SError extends DataBase {
 	public int code;
 	public String message;
-	ProgressDialog progressDialog;
 	
-	public LoadingDialog() {
+	public SError() {
 		
 	}
 	
-	public LoadingDialog(int code, String message) {
+	public SError(int code, String message) {
 		super();
 		this.code = code;
 		this.message = message;
 	}
 	
-	public Map<String, String> toMap(){
+	public Map<String, String> getPropertys(){
 		Map<String, String> map = new HashMap<String, String>();
     	map.put("code", this.code + "");
     	map.put("message", this.message);

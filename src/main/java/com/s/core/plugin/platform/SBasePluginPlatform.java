@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * 平台插件，通过继承该抽象类进行渠道平台的核心对接（如实现登录、支付、角色信息上报等）
  */
-public abstract class PlatformPlugin extends CorePlugin {
+public abstract class SBasePluginPlatform extends CorePlugin {
 
 	/**
 	 * 获取渠道名称
@@ -28,6 +28,20 @@ public abstract class PlatformPlugin extends CorePlugin {
 	@Override
 	public int getTag() {
 		return 0;
+	}
+
+	/**
+	 * 平台标识，用于拼接支付回调地址，默认为渠道名称
+	 */
+	public String getPlatformKey() {
+		return getChannelName();
+	}
+
+	/**
+	 * 平台回调，结果由框架注册的SIPlatformFinal模块交给游戏
+	 */
+	public void _callback(int action, Map<String, String> data) {
+		Logger.debug(this.getClass().getName()+"->_callback action:"+action+" data:"+data);
 	}
 	
 	/**

@@ -1,9 +1,11 @@
-package com.s.core.c;
+package com.s.core.entity;
+
+import com.s.core.c.DataBase;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class UpdateInfo extends DataBase {
+public final class SAppUpdateInfo extends DataBase {
 	public int versionCode;
 	public String versionName;
 	public String title;
@@ -11,7 +13,7 @@ public final class UpdateInfo extends DataBase {
 	public String url;
 	public boolean isForce;
 	
-	public Map<String, String> toMap() {
+	public Map<String, String> getPropertys() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("versionCode", this.versionCode + "");
 		map.put("versionName", this.versionName);

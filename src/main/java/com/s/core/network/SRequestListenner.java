@@ -1,0 +1,13 @@
+package com.s.core.network;
+
+/**
+ * 网关请求回调，在主线程调用
+ */
+public interface SRequestListenner {
+	/**
+	 * @param responseInfo 应答原文
+	 */
+	void onSuccess(String responseInfo);
+
+	void onFailure(int errorCode, String errorMessage);
+}

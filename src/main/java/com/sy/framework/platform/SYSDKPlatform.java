@@ -1,0 +1,128 @@
+package com.sy.framework.platform;
+
+import com.s.core.c.ConsoleLog;
+import com.s.core.common.Logger;
+import com.s.core.module.SModuleManager;
+import com.s.core.plugin.platform.SBasePluginPlatform;
+import com.s.core.plugin.platform.SIPlatformFinal;
+import com.sy.framework.SYSDKListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 平台接口：调用交给渠道平台插件，平台的回调码交给游戏设置的监听；设置监听前到达的回调先保存，设置时送出
+ */
+public final class SYSDKPlatform implements SIPlatformFinal {
+
+	private static SYSDKPlatform instance = null;
+	private SYSDKListener listener;
+	private final List<ConsoleLog> pending = new ArrayList<ConsoleLog>();
+
+	public static synchronized SYSDKPlatform getInstance() {
+		if (instance == null) {
+			instance = new SYSDKPlatform();
+		}
+		return instance;
+	}
+
+	public void setListener(SYSDKListener listener) {
+		this.listener = listener;
+		while (listener != null && !pending.isEmpty()) {
+			ConsoleLog log = pending.remove(0);
+			listener.onCallBack(log.action, log.result);
+		}
+	}
+
+	@Override
+	public void _callback(int action, Map<String, String> data) {
+		Logger.debug("SYSDKPlatform->_callback action:" + action + " data:" + data);
+		if (listener == null) {
+			pending.add(new ConsoleLog(action, data));
+		} else {
+			listener.onCallBack(action, data);
+		}
+	}
+
+	private SBasePluginPlatform platform() {
+		SBasePluginPlatform platform = SModuleManager.getInstance().getModule(SBasePluginPlatform.class);
+		if (platform == null) {
+			Logger.error("平台插件未初始化，请先调用SYSDK.init");
+		}
+		return platform;
+	}
+
+	public boolean isLogined() {
+		SBasePluginPlatform platform = platform();
+		return platform != null && platform.getUser() != null;
+	}
+
+	public boolean hasPlatformUserCenter() {
+		SBasePluginPlatform platform = platform();
+		return platform != null && platform.hasPlatformUserCenter();
+	}
+
+	public void doLogin() {
+		SBasePluginPlatform platform = platform();
+		if (platform != null) {
+			platform.doLogin();
+		}
+	}
+
+	public void doAccountSwitch() {
+		SBasePluginPlatform platform = platform();
+		if (platform != null) {
+			platform.doAccountSwitch();
+		}
+	}
+
+	public void doPay(Map<String, String> info) {
+		SBasePluginPlatform platform = platform();
+		if (platform != null) {
+			platform.doPay(info);
+		}
+	}
+
+	public void doExit() {
+		SBasePluginPlatform platform = platform();
+		if (platform != null) {
+			platform.doExit();
+		}
+	}
+
+	public void doAntiAddictionQuery() {
+		SBasePluginPlatform platform = platform();
+		if (platform != null) {
+			platform.doAntiAddictionQuery();
+		}
+	}
+
+	public void doEnterPlatform() {
+		SBasePluginPlatform platform = platform();
+		if (platform != null) {
+			platform.doEnterPlatform();
+		}
+	}
+
+	public void onRoleLevelUpgrade(int newLevel) {
+		SBasePluginPlatform platform = platform();
+		if (platform != null) {
+			platform.onRoleLevelUpgrade(newLevel);
+		}
+	}
+
+	public void onRoleNameUpdate(String newName) {
+		SBasePluginPlatform platform = platform();
+		if (platform != null) {
+			platform.onRoleNameUpdate(newName);
+		}
+	}
+
+	public void setRoleInfo(Map<String, String> info) {
+		SBasePluginPlatform platform = platform();
+		if (platform != null) {
+			platform.setRoleInfo(info);
+		}
+	}
+}
