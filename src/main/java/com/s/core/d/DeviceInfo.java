@@ -276,6 +276,20 @@ public final class DeviceInfo {
 		return strNetworkType;
 	}
 
+	/**
+	 * 获取手机号码
+	 * 
+	 * @return
+	 */
+	public String getPhoneNumber() {
+		String phoneNumber = null;
+		try {
+			phoneNumber = this.telephonyManager.getLine1Number();
+		} catch (Exception e) {
+		}
+		return phoneNumber;
+	}
+
 	public String getImsi() {
 		String imsi = "unknown";
 		try {
