@@ -10,9 +10,10 @@ import android.app.Activity;
 public class PayTask {
 
     private static final int USER_CANCEL = 6001;
+    private static final String USER_CANCEL_MEMO = "用户中途取消";
 
     private static int sNextStatus = USER_CANCEL;
-    private static String sNextMemo = "用户中途取消";
+    private static String sNextMemo = USER_CANCEL_MEMO;
 
     public PayTask(Activity activity) {
     }
@@ -28,7 +29,7 @@ public class PayTask {
         synchronized (PayTask.class) {
             String result = "resultStatus={" + sNextStatus + "};memo={" + sNextMemo + "};result={}";
             sNextStatus = USER_CANCEL;
-            sNextMemo = "用户中途取消";
+            sNextMemo = USER_CANCEL_MEMO;
             return result;
         }
     }
