@@ -1,0 +1,29 @@
+package com.s.core.entity;
+
+import com.s.core.c.DataBase;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SError extends DataBase {
+	public int code;
+	public String message;
+	
+	public SError() {
+		
+	}
+	
+	public SError(int code, String message) {
+		super();
+		this.code = code;
+		this.message = message;
+	}
+	
+	public Map<String, String> getPropertys(){
+		Map<String, String> map = new HashMap<String, String>();
+    	map.put("code", this.code + "");
+    	map.put("message", this.message);
+		return map;
+	}
+
+}
