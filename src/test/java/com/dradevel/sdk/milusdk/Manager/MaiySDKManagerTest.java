@@ -1,0 +1,159 @@
+package com.dradevel.sdk.milusdk.Manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.dradevel.sdk.milusdk.bean.LoginInfo;
+import com.dradevel.sdk.milusdk.bean.MemberInfo;
+import com.dradevel.sdk.milusdk.interfaces.OnReportedDataListener;
+import com.dradevel.sdk.milusdk.interfaces.PayStatusErrorMsg;
+import com.dradevel.sdk.milusdk.interfaces.PayStatusListener;
+import com.dradevel.sdk.milusdk.interfaces.ReporteErrorMsg;
+import com.dradevel.sdk.milusdk.interfaces.ReportedDataCallback;
+import com.dradevel.sdk.milusdk.net.Api;
+import com.dradevel.sdk.milusdk.net.SPUtils;
+import com.dradevel.sdk.milusdk.ui.activity.contract.LoginContract;
+import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBack;
+import com.dradevel.sdk.milusdk.ui.activity.interfaces.MemberInfoCallBack;
+import com.dradevel.sdk.milusdk.ui.activity.presenter.LoginPresenter;
+import com.dradevel.sdk.milusdk.util.DataRequestUtil;
+import com.telvato.standin.StandInServer;
+import com.telvato.standin.StandIns;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** The manager's report and pay-status answers, as the server gives them. */
+@RunWith(RobolectricTestRunner.class)
+public class MaiySDKManagerTest {
+    private StandInServer server;
+    private Activity activity;
+    private MaiySDKManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIns.start();
+        activity = Robolectric.setupActivity(Activity.class);
+        MaiySDKManager.init(activity);
+        manager = MaiySDKManager.getInstance(activity);
+    }
+
+    @Test
+    public void roleReportReachesReporteErrorWhenRefusedAndReporteSuccessWhenKept() throws Exception {
+        assertEquals("error:请先登录", report("9527"));
+
+        enterAnAlt("report" + System.nanoTime() % 100000);
+        assertEquals("error:角色信息不完整", report(""));
+        assertEquals("success:上报成功", report("9527"));
+        List<StandInServer.RoleReport> reports = server.roleReports();
+        StandInServer.RoleReport last = reports.get(reports.size() - 1);
+        assertEquals("9527", last.roleId);
+        assertEquals("华府", last.zoneName);
+    }
+
+    @Test
+    public void payStatusIsZeroForAnUnpaidOrderAndOneOnceItIsPaid() throws Exception {
+        String attach = "AS_" + System.nanoTime();
+        assertEquals("0", payStatus(attach));
+        server.markPaid(attach);
+        assertEquals("1", payStatus(attach));
+        assertEquals("error:-1", payStatus(""));
+    }
+
+    private String report(String roleId) throws Exception {
+        final AtomicReference<String> result = new AtomicReference<>();
+        manager.setRoleDates(roleId, "小书童", "999", "1", "华府", new OnReportedDataListener() {
+            @Override
+            public void reporteSuccess(ReportedDataCallback callback) {
+                result.set("success:" + callback.message);
+            }
+
+            @Override
+            public void reporteError(ReporteErrorMsg errorMsg) {
+                result.set("error:" + errorMsg.message);
+            }
+        });
+        return await(result);
+    }
+
+    private String payStatus(String attach) throws Exception {
+        final AtomicReference<String> result = new AtomicReference<>();
+        manager.getPayStatus(activity, attach, new PayStatusListener() {
+            @Override
+            public void getPayStatusSuccess(int payStatus) {
+                result.set("" + payStatus);
+            }
+
+            @Override
+            public void getPayStatusError(PayStatusErrorMsg errorMsg) {
+                result.set("error:" + errorMsg.code);
+            }
+        });
+        return await(result);
+    }
+
+    /** Registers, logs in through LoginPresenter, creates an alt and enters it as ChooseTrumpetActivity does. */
+    private void enterAnAlt(String username) throws Exception {
+        Api.getDefault().register(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                "{\"username\":\"" + username + "\",\"password\":\"secret1\"}")).toBlocking().single();
+        final AtomicReference<String> step = new AtomicReference<>();
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.setVM(activity, new LoginContract.View() {
+            public void loginSuccess(LoginInfo info) {
+                step.set("logged in");
+            }
+
+            public void loginFail() {
+                step.set("login failed");
+            }
+
+            public void getAgentInfoSuccess(LoginInfo info) {
+            }
+
+            public void getAgentInfoFail() {
+            }
+        });
+        presenter.login("", username, "secret1");
+        assertEquals("logged in", await(step));
+
+        final AtomicReference<String> created = new AtomicReference<>();
+        DataRequestUtil.getInstance(activity).createAlt("小号1", new CeateAltCallBack() {
+            @Override
+            public void getCallBack() {
+                created.set("created");
+            }
+        });
+        await(created);
+        final AtomicReference<MemberInfo> entered = new AtomicReference<>();
+        DataRequestUtil.getInstance(activity).getEnter(username + "_1", new MemberInfoCallBack() {
+            @Override
+            public void getCallBack(MemberInfo bean) {
+                entered.set(bean);
+            }
+        });
+        assertTrue(await(entered).getLoginTime() > 0);
+        SPUtils.setSharedStringData(activity, "sp_key_string_altusername", username + "_1");
+    }
+
+    private static <T> T await(AtomicReference<T> result) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (result.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result.get();
+    }
+}
