@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
+import com.s.core.common.SdkConfig;
+
 import java.io.IOException;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +40,7 @@ public final class StandIns {
 		info.metaData.putString("MILU_GAME_ID", "1");
 		info.metaData.putString("MILU_AGENT", "standin");
 		// the S gateway
-		// TODO(issue 4): SdkConfig.getInstance().setApiURL(server.gatewayUrl()); once com.s.core.common.SdkConfig compiles
+		SdkConfig.getInstance().setApiURL(server.gatewayUrl());
 		return server;
 	}
 }
