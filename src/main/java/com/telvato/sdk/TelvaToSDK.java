@@ -229,7 +229,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
             @Override
             public void callback(int code, OrderVo paramT) {
                 if (paramCallbackListener != null) {
-                    paramCallbackListener.callback(code, paramT.getOrderId());
+                    paramCallbackListener.callback(code, paramT == null ? "" : paramT.getOrderId());
                 }
             }
         });

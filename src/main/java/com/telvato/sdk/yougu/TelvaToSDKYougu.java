@@ -38,6 +38,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
     private CallbackListener<String> loginCallback;
     private CallbackListener<OrderVo> paymentCallback;
     private CallbackListener<String> paramCallbackListener;
+    private CallbackListener<String> exitCallback;
     private String itemPrePay;
     private static TelvaToSDKYougu instance = null;
     private OrderVo ov;
@@ -91,11 +92,14 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                 switch (code) {
                     case 1:
                         inited = true;
+                        setInited(true);
                         paramCallbackListener.callback(0, "");
                         msg = "初始化成功";
                         break;
                     case 2:
                         inited = false;
+                        setInited(false);
+                        paramCallbackListener.callback(1, result == null ? null : result.get("message"));
                         msg = "初始化失败";
                         break;
                     case 3:
@@ -119,6 +123,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                                 loginCallback.callback(3, "");
                             }
                         }
+                        setSessionTokenId(userId);
                         msg = "登录成功";
 
                         break;
@@ -166,6 +171,9 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                         userId = null;
                         token = null;
                         TelvaToSDK.getContext().finish();
+                        if (exitCallback != null) {
+                            exitCallback.callback(0, "");
+                        }
                         msg = "游戏退出";
                         break;
                     case 13:
@@ -292,15 +300,18 @@ public class TelvaToSDKYougu extends TelvaToSDK {
 
         if (GameUtils.isFastDoubleClick()) {
             Log.e(TAG, "两次点击相差时间太近");
+            callback.callback(1, null);
             return;
         }
 
         if (!SYSDKPlatform.getInstance().isLogined()) {
             Log.e(TAG, "未登录状态不能调用doPay");
+            callback.callback(1, null);
             return;
         }
 
         if (params == null || params.isEmpty()) {
+            callback.callback(1, null);
             return;
         }
         String orderId = params.get("orderId");
@@ -401,6 +412,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
         super.logout(force);
         userId = null;
         token = null;
+        setSessionTokenId(null);
         if (loginCallback != null) {
             isSwitchLogout = false;
             loginCallback.callback(4, "");
@@ -410,6 +422,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
     @Override
     public void exit(final CallbackListener<String> paramCallbackListener) {
         super.exit(paramCallbackListener);
+        exitCallback = paramCallbackListener;
         SYSDKPlatform.getInstance().doExit();
     }
 
