@@ -19,6 +19,8 @@ public class GameActivity extends Activity {
 	static final String TAG = "Game";
 
 	private TelvaToSDK sdk;
+	/** the init answer's code, -1 until it came */
+	int initCode = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +31,7 @@ public class GameActivity extends Activity {
 			@Override
 			public void callback(int statusCode, String msg) {
 				Log.i(TAG, "init answered (" + statusCode + ", \"" + msg + "\")");
+				initCode = statusCode;
 				if (statusCode == 0) {
 					TelvaToUnityWrapper.login(new TelvaToUnityWrapper.LoginCallback() {
 						@Override

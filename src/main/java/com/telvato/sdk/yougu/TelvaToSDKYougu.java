@@ -81,8 +81,6 @@ public class TelvaToSDKYougu extends TelvaToSDK {
         config.put("name", getAppName(getContext()));
         config.put("shortName", name);
         config.put("direction", "0");
-        SYSDK.getInstance().setDebug(false);
-        SYSDK.getInstance().init(getContext(), config);
         SYSDKPlatform.getInstance().setListener(new SYSDKListener() {
 
             @Override
@@ -259,6 +257,8 @@ public class TelvaToSDKYougu extends TelvaToSDK {
 
             }
         });
+        SYSDK.getInstance().setDebug(false);
+        SYSDK.getInstance().init(getContext(), config);
     }
 
 

@@ -1,0 +1,106 @@
+package com.telvato.wrapper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.telvato.constant.ChannelGeneralInvokeType;
+import com.telvato.sdk.R;
+import com.telvato.sdk.TelvaToSDK;
+import com.telvato.standin.StandIns;
+import com.telvato.ui.UserAgreement;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The game's calls on TelvaToUnityWrapper, each from the static call down the chain to its answer. */
+@RunWith(RobolectricTestRunner.class)
+public class TelvaToUnityWrapperTest {
+	private static final String USER_CENTER = String.valueOf(ChannelGeneralInvokeType.PlatformUserCenter);
+
+	private Activity game;
+	private final List<String> initAnswers = new ArrayList<>();
+
+	@Before
+	public void startGame() throws Exception {
+		StandIns.start();
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private void initialize() throws InterruptedException {
+		// the SDK keeps the activity it was first given (once per process in a game); each test has its own
+		TelvaToSDK.setContext(game);
+		TelvaToUnityWrapper.initialization(game, (code, msg) -> initAnswers.add(code + "," + msg));
+		await(() -> !initAnswers.isEmpty());
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > deadline) {
+				fail("no answer in time");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void userAgreementAgreedOnItsScreenAnswersOneAndIsRemembered() {
+		List<Integer> answers = new ArrayList<>();
+		TelvaToUnityWrapper.UserAgreement(game, answers::add);
+		Intent shown = shadowOf(game).getNextStartedActivity();
+		assertEquals(UserAgreement.class.getName(), shown.getComponent().getClassName());
+		assertTrue(game.isFinishing());
+
+		UserAgreement screen = Robolectric.buildActivity(UserAgreement.class, shown).setup().get();
+		screen.findViewById(R.id.confirmButton).performClick();
+		assertEquals(Arrays.asList(1), answers);
+		assertTrue(screen.isFinishing());
+
+		Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+		TelvaToUnityWrapper.UserAgreement(next, answers::add);
+		assertEquals(Arrays.asList(1, 1), answers);
+		assertNull(shadowOf(next).getNextStartedActivity());
+	}
+
+	@Test
+	public void userAgreementDisagreeAsksToLeave() {
+		UserAgreement screen = Robolectric.buildActivity(UserAgreement.class).setup().get();
+		screen.findViewById(R.id.exitButton).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(ask.isShowing());
+		assertEquals("不同意并退出", ask.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertFalse(screen.isFinishing());
+		assertFalse(TelvaToUnityWrapper.isUserAgreement(screen));
+	}
+
+	@Test
+	public void permissionStateFollowsTheGrant() {
+		TelvaToSDK.setContext(game);
+		assertEquals(PackageManager.PERMISSION_DENIED, TelvaToUnityWrapper.getPermissionState(Manifest.permission.RECORD_AUDIO));
+		shadowOf(game.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		assertEquals(PackageManager.PERMISSION_GRANTED, TelvaToUnityWrapper.getPermissionState(Manifest.permission.RECORD_AUDIO));
+	}
+}
