@@ -409,7 +409,7 @@ public final class StandInServer {
 				return m();
 			}
 			case "unsetPhone":
-				if (!sameMobile(me, phoneKey(str(q, "phone")))) {
+				if (!phoneKey(str(q, "phone")).equals(me.mobile)) {
 					throw refuse("手机号与绑定的手机号不一致");
 				}
 				useCode(me.mobile, "unset", str(q, "code"));
@@ -614,7 +614,7 @@ public final class StandInServer {
 				}
 				break;
 			case "unset":
-				if (!sameMobile(signedIn(me), phone)) {
+				if (!phone.equals(signedIn(me).mobile)) {
 					throw refuse("手机号与绑定的手机号不一致");
 				}
 				phone = me.mobile;
@@ -885,19 +885,6 @@ public final class StandInServer {
 			}
 		}
 		return null;
-	}
-
-	/** The bound phone, sent whole or masked as the SDK shows it ("138****5678"). */
-	private static boolean sameMobile(Account a, String phone) {
-		if (a.mobile == null || a.mobile.length() != phone.length()) {
-			return false;
-		}
-		for (int i = 0; i < phone.length(); i++) {
-			if (phone.charAt(i) != '*' && phone.charAt(i) != a.mobile.charAt(i)) {
-				return false;
-			}
-		}
-		return true;
 	}
 
 	private static String phoneKey(String phone) {

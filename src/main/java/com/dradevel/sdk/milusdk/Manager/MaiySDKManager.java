@@ -27,6 +27,7 @@ import com.dradevel.sdk.milusdk.ui.activity.interfaces.MemberInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.ReportCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.UserInfoCallBack;
 import com.dradevel.sdk.milusdk.util.DataRequestUtil;
+import com.dradevel.sdk.milusdk.widget.FloatViewImpl;
 import com.dradevel.sdk.milusdk.widget.SpUtil;
 
 import java.util.ArrayList;
@@ -83,6 +84,7 @@ public class MaiySDKManager {
     public void showFloatView(Activity activity) {
         mContext = activity;
         SpUtil.setShowBall(true);
+        FloatViewImpl.show(activity);
     }
 
     public void showPay(Activity activity, String roleId, String money, String serverId, String productName,
@@ -168,6 +170,7 @@ public class MaiySDKManager {
      */
     public void recycle() {
         SpUtil.setShowBall(false);
+        FloatViewImpl.hide();
     }
 
     /**
@@ -177,6 +180,7 @@ public class MaiySDKManager {
         SPUtils.remove(mContext, AppConstant.SP_KEY_LOGIN_INFO, AppConstant.SP_KEY_MEMBER_INFO,
                 AppConstant.SP_KEY_STRING_ALTUSERNAME, AppConstant.SP_KEY_STRING_ALIAS);
         SpUtil.setShowBall(false);
+        FloatViewImpl.hide();
     }
 
     /**

@@ -114,7 +114,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
 
                     mPresenter.getVerifyCode(sb.toString(), "2");
                 }else{
-                    mPresenter.getVerifyCode(getphone,"4");
+                    mPresenter.getVerifyCode(DataUtil.getphone(mContext),"4");
                 }
 
             }
@@ -144,7 +144,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
                         }
                     });
                 }else{
-                    DataRequestUtil.getInstance(mContext).unsetPhone(getphone,getcode, new CeateAltCallBacks() {
+                    DataRequestUtil.getInstance(mContext).unsetPhone(DataUtil.getphone(mContext),getcode, new CeateAltCallBacks() {
                         @Override
                         public void getCallBack() {
                             Toast.makeText(mContext, "手机号解绑成功", Toast.LENGTH_SHORT).show();

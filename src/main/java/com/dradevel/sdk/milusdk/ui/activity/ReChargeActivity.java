@@ -102,7 +102,7 @@ public class ReChargeActivity extends BaseActivity<ReChargePresenter> implements
     @Override
     public void getReChargeSuccess(GetRechargeinfo dealLisInfo) {
         try {
-            if (dealLisInfo.getList() == null || dealLisInfo.getList().size() == 0 || "0".equals(dealLisInfo.getPagination().getTotalCount())) {
+            if (dealLisInfo.getList() == null || dealLisInfo.getList().size() == 0 || dealLisInfo.getPagination().getTotalCount() == 0) {
                 no_data_view.setVisibility(View.VISIBLE);
             } else {
                 if (Page.page == 1) {

@@ -114,7 +114,7 @@ public class ActivityFragment extends BasesFragment<NewActPresenter> implements 
     @Override
     public void getGameActivityListSuccess(GetGameActivityListInfo getGameActivityListInfo) {
         try {
-            if (getGameActivityListInfo.getList() == null || getGameActivityListInfo.getList().size() == 0 || "0".equals(getGameActivityListInfo.getPagination().getTotalCount())) {
+            if (getGameActivityListInfo.getList() == null || getGameActivityListInfo.getList().size() == 0 || getGameActivityListInfo.getPagination().getTotalCount() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
             } else {
                 if (Page.page == 1) {

@@ -40,9 +40,8 @@ public class AllTheBagsFragment extends BasesFragment<GitBagPresenter> implement
     }
 
 
-    public static ActivityFragment01 newInstance(Intent intent) {
-        ActivityFragment01 fragment01 = new ActivityFragment01();
-        return fragment01;
+    public static AllTheBagsFragment newInstance(Intent intent) {
+        return new AllTheBagsFragment();
     }
 
     @Override
@@ -80,6 +79,7 @@ public class AllTheBagsFragment extends BasesFragment<GitBagPresenter> implement
     public void onEventMainThread(String position) {
         switch (position) {
             case "AllGiftBagAdapter":
+                Page.page = 1;
                 load();
                 break;
         }
@@ -128,7 +128,7 @@ public class AllTheBagsFragment extends BasesFragment<GitBagPresenter> implement
     @Override
     public void getGiftListSuccess(GiftBagListInfo giftBagListInfoS) {
         try {
-            if (giftBagListInfoS.getList() == null || giftBagListInfoS.getList().size() == 0 || "0".equals(giftBagListInfoS.getPagination().getTotalCount())) {
+            if (giftBagListInfoS.getList() == null || giftBagListInfoS.getList().size() == 0 || giftBagListInfoS.getPagination().getTotalCount() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
             } else {
                 if (Page.page == 1) {
@@ -148,4 +148,9 @@ public class AllTheBagsFragment extends BasesFragment<GitBagPresenter> implement
     }
 
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -73,7 +73,7 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements De
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TradeDetailActivity.startAction(mContext, dealLisInfo.getList().get(position).getId());
+        TradeDetailActivity.startAction(mContext, ((DealLisInfo.DealList) parent.getItemAtPosition(position)).getId());
 
     }
 
@@ -111,7 +111,7 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements De
     @Override
     public void getDealListSuccess(DealLisInfo dealLisInfo) {
         try {
-            if (dealLisInfo.getList() == null || dealLisInfo.getList().size() == 0 || "0".equals(dealLisInfo.getPagination().getTotalCount())) {
+            if (dealLisInfo.getList() == null || dealLisInfo.getList().size() == 0 || dealLisInfo.getPagination().getTotalCount() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
             } else {
                 if (Page.page == 1) {
@@ -119,6 +119,7 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements De
                 }
                 this.dealLisInfo = dealLisInfo;
                 dealListAdapter.addData(dealLisInfo.getList());
+                noDataView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
         }

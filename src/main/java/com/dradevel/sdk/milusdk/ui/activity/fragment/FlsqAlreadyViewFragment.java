@@ -40,7 +40,6 @@ public class FlsqAlreadyViewFragment extends BasesFragment<FlsqAlreadyViewPresen
     @Override
     public void initView() {
         initViewPage();
-        mPresenter.getFlsqList(pagination);
         ToRefresh();
     }
 

@@ -52,14 +52,6 @@ public class FlsqViewFragment extends BasesFragment<FlsqViewPresenter> implement
 
 
 	@Override
-	public void onStart() {
-		super.onStart();
-		todayKFAdapter.clearData();
-		todayPage.page = 1;
-		mPresenter.getFlsqList(todayPage);
-	}
-
-	@Override
 	public void onResume() {
 		super.onResume();
 		todayPage.page = 1;
@@ -108,7 +100,7 @@ public class FlsqViewFragment extends BasesFragment<FlsqViewPresenter> implement
 
 	@Override
 	public void getFlsqListFail() {
-		noDataView.setVisibility(View.GONE);
+		noDataView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class MyVoucherFragment extends BasesFragment<NewActPresenter> implements
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AdWebViewActivity.startAction(mContext,getGameActivityListInfos.getList().get(position).getId(),"","",false);
+        AdWebViewActivity.startAction(mContext,((GetGameActivityListInfo.getGameActivityList) parent.getItemAtPosition(position)).getId(),"","",false);
     }
     public void ToRefresh() {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -101,7 +101,7 @@ public class MyVoucherFragment extends BasesFragment<NewActPresenter> implements
     @Override
     public void getGameActivityListSuccess(GetGameActivityListInfo getGameActivityListInfo) {
         try {
-        if (getGameActivityListInfo.getList()==null||getGameActivityListInfo.getList().size() == 0||"0".equals(getGameActivityListInfo.getPagination().getTotalCount())) {
+        if (getGameActivityListInfo.getList()==null||getGameActivityListInfo.getList().size() == 0||getGameActivityListInfo.getPagination().getTotalCount() == 0) {
             noDataView.setVisibility(View.VISIBLE);
         }else {
             if (Page.page == 1) {

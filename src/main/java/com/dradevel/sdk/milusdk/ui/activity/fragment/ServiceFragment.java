@@ -220,6 +220,8 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
                 startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
             } catch (Exception e) {
             }
+        } else if (v.getId() == rl_wx_fuzhi.getId()) {
+            StringUtil.copyContents(mContext, kefuInfos.getKefu_info().getWechat_public_number_title(), "微信公众号已复制到剪切板");
         } else if (v.getId() == tv_weixin.getId()) {
             if (DeviceUtil.isWeixinAvilible(mContext)) {
                 StringUtil.copyContents(mContext, kefuInfos.getKefu_info().getWechat_public_number_title(), "微信公众号已复制到剪切板");

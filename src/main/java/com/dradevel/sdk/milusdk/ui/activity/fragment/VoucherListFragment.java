@@ -74,7 +74,7 @@ public class VoucherListFragment extends BasesFragment<NewActPresenter> implemen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AdWebViewActivity.startAction(mContext,getGameActivityListInfos.getList().get(position).getId(),"","",false);
+        AdWebViewActivity.startAction(mContext,((GetGameActivityListInfo.getGameActivityList) parent.getItemAtPosition(position)).getId(),"","",false);
 
     }
 
@@ -115,7 +115,7 @@ public class VoucherListFragment extends BasesFragment<NewActPresenter> implemen
     @Override
     public void getGameActivityListSuccess(GetGameActivityListInfo getGameActivityListInfo) {
         try {
-            if (getGameActivityListInfo.getList() != null && getGameActivityListInfo.getList().size() != 0 && !"0".equals(getGameActivityListInfo.getPagination().getTotalCount())){
+            if (getGameActivityListInfo.getList() != null && getGameActivityListInfo.getList().size() != 0 && getGameActivityListInfo.getPagination().getTotalCount() != 0){
                 if (Page.page==1){
                     gameActivityAdapter.clearData();
                 }

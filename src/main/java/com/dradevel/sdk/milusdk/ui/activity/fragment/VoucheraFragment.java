@@ -84,14 +84,14 @@ public class VoucheraFragment extends BasesFragment<VoucherPresenter> implements
     public  void getvouchersSuccess(VouchersInfo vouchersInfo) {
         gameInfos=vouchersInfo;
         try {
-            if (vouchersInfo.getList() != null && vouchersInfo.getList().size() != 0 && !"0".equals(vouchersInfo.getPagination().getTotalCount())){
+            if (vouchersInfo.getList() != null && vouchersInfo.getList().size() != 0 && vouchersInfo.getPagination().getTotalCount() != 0){
                 if (pagination.page==1){
                     foreshowAdapter.clearData();
                 }
                 foreshowAdapter.addData(vouchersInfo.getList(),1);
                 StringUtil.setListViewHeightBasedOnChildren(tradeListView);
                 noDataView.setVisibility(View.GONE);
-            }else {
+            }else if (pagination.page==1) {
                 foreshowAdapter.clearData();
                 noDataView.setVisibility(View.VISIBLE);
                 ll_bottom.setVisibility(View.GONE);

@@ -91,14 +91,14 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
     @Override
     public  void getvouchersSuccess(VouchersInfo vouchersInfo) {
         try {
-            if (vouchersInfo.getList() != null && vouchersInfo.getList().size()!=0 && !"0".equals(vouchersInfo.getPagination().getTotalCount())){
+            if (vouchersInfo.getList() != null && vouchersInfo.getList().size()!=0 && vouchersInfo.getPagination().getTotalCount() != 0){
                 if (pagination.page==1){
                     foreshowAdapter.clearData();
                 }
                 gameInfos=vouchersInfo;
                 foreshowAdapter.addData(vouchersInfo.getList(),1);
                 noDataView.setVisibility(View.GONE);
-            }else {
+            }else if (pagination.page==1) {
                 foreshowAdapter.clearData();
                 noDataView.setVisibility(View.VISIBLE);
                 ll_bottom.setVisibility(View.GONE);

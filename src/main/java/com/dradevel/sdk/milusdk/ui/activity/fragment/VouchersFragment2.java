@@ -66,6 +66,7 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
     public void onEventMainThread(String position) {
         switch (position) {
             case "sxmydjj":
+                pagination.page = 1;
                 loadData();
                 break;
             default:
@@ -89,14 +90,14 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
     @Override
     public  void getvouchersSuccess(VouchersInfo vouchersInfo) {
         try {
-            if (vouchersInfo.getList() != null && vouchersInfo.getList().size()!=0 && !"0".equals(vouchersInfo.getPagination().getTotalCount())){
+            if (vouchersInfo.getList() != null && vouchersInfo.getList().size()!=0 && vouchersInfo.getPagination().getTotalCount() != 0){
                 if (pagination.page==1){
                     foreshowAdapter.clearData();
                 }
                 gameInfos=vouchersInfo;
                 foreshowAdapter.addData(vouchersInfo.getList(),2);
                 noDataView.setVisibility(View.GONE);
-            }else {
+            }else if (pagination.page==1) {
                 foreshowAdapter.clearData();
                 noDataView.setVisibility(View.VISIBLE);
                 ll_bottom.setVisibility(View.GONE);
@@ -145,4 +146,9 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
 
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
