@@ -1,0 +1,129 @@
+package com.dradevel.sdk.milusdk.ui.activity;
+
+import static com.dradevel.sdk.milusdk.ui.activity.Screens.click;
+import static com.dradevel.sdk.milusdk.ui.activity.Screens.opened;
+import static com.dradevel.sdk.milusdk.ui.activity.Screens.tapRow;
+import static com.dradevel.sdk.milusdk.ui.activity.Screens.text;
+import static com.dradevel.sdk.milusdk.ui.activity.Screens.until;
+import static com.dradevel.sdk.milusdk.ui.activity.Screens.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.dradevel.sdk.milusdk.DataBase.DBHelper;
+import com.dradevel.sdk.milusdk.net.Api;
+import com.dradevel.sdk.milusdk.net.AppConstant;
+import com.dradevel.sdk.milusdk.net.SPUtils;
+import com.dradevel.sdk.milusdk.ui.activity.fragment.DealFragment;
+import com.telvato.standin.StandInServer;
+import com.telvato.standin.StandIns;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab of the personal centre and the screens it opens, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+    private StandInServer server;
+    private String username;
+    private MyCenter centre;
+    private View home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIns.start();
+        Activity game = Robolectric.setupActivity(Activity.class);
+        username = Screens.signIn(game);
+        MyCenter.startAction(game);
+        centre = opened(MyCenter.class);
+        home = centre.getWindow().getDecorView();
+        until(() -> text(home, "tv_tips").length() > 0);
+    }
+
+    @Test
+    public void changedPasswordIsKeptByTheServerAndTheSavedAccount() throws Exception {
+        click(home, "rl_xiugai");
+        ChangePasswordActivity screen = opened(ChangePasswordActivity.class);
+        type(screen, "ed_verification", Screens.PASSWORD);
+        type(screen, "ed_mima", "newpass1");
+        type(screen, "ed_pass_sure", "newpass1");
+        click(screen.getWindow().getDecorView(), "denglu");
+        until(screen::isFinishing);
+        assertEquals("newpass1", new DBHelper(screen).getAccounts().get(0).getPassWord());
+        Api.getDefault().login(Screens.body("{\"username\":\"" + username + "\",\"password\":\"newpass1\"}"))
+                .toBlocking().single();
+    }
+
+    @Test
+    public void realNameAndPhoneShowOnTheHomePageAndTheUnbindSendsTheBoundNumber() throws Exception {
+        click(home, "rl_shiming");
+        CertificationActivity cert = opened(CertificationActivity.class);
+        type(cert, "ed_verification", "张三");
+        type(cert, "ed_mima", "110101199003070011");
+        click(cert.getWindow().getDecorView(), "denglu");
+        until(cert::isFinishing);
+        until(() -> "已实名".equals(text(home, "tv_myname")));
+
+        Thread.sleep(1600); // the home page takes one tap each 1.5 s
+        click(home, "ll_bangding");
+        BindingPhone bind = opened(BindingPhone.class);
+        View screen = bind.getWindow().getDecorView();
+        type(bind, "phone", "13812345678");
+        click(screen, "tv_dianji");
+        until(() -> server.verificationCode("13812345678") != null);
+        type(bind, "ed_verification", server.verificationCode("13812345678"));
+        click(screen, "bt_bangding");
+        until(bind::isFinishing);
+        until(() -> "解绑手机号".equals(text(home, "tv_phone")));
+
+        // unbinding shows the number masked, and sends the bound number itself
+        BindingPhone unbind = Robolectric.setupActivity(BindingPhone.class);
+        View screen2 = unbind.getWindow().getDecorView();
+        assertEquals("138****5678", text(screen2, "phone"));
+        click(screen2, "tv_dianji");
+        until(() -> server.verificationCode("13812345678") != null);
+        type(unbind, "ed_verification", server.verificationCode("13812345678"));
+        click(screen2, "bt_bangding");
+        until(unbind::isFinishing);
+        until(() -> "绑定手机号".equals(text(home, "tv_phone")));
+    }
+
+    @Test
+    public void autoLoginSwitchTurnsOnAndOff() throws Exception {
+        click(home, "ll_zidong_denglu");
+        assertTrue(SPUtils.getSharedBooleanData(centre, AppConstant.SP_KEY_KAIGUAN));
+        Thread.sleep(1600);
+        click(home, "im_islogoin");
+        assertFalse(SPUtils.getSharedBooleanData(centre, AppConstant.SP_KEY_KAIGUAN));
+    }
+
+    @Test
+    public void tradeOpensItsDetailAndItsPictures() throws Exception {
+        click(home, "ll_zxcz");
+        DealFragment deals = opened(DealFragment.class);
+        ListView list = view(deals, "newListView");
+        until(() -> list.getAdapter().getCount() == 2);
+        tapRow(list, 1);
+        TradeDetailActivity detail = opened(TradeDetailActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        until(() -> view(screen, "trade_view_parent").getVisibility() == View.VISIBLE);
+        assertEquals("新区小号转让", text(screen, "trade_title_text"));
+        assertEquals("¥30.00", text(screen, "trade_price_text"));
+        tapRow((GridView) view(screen, "pic_parent"), 1);
+        PhotosShowActivity photos = opened(PhotosShowActivity.class);
+        assertEquals("2/2", text(photos.getWindow().getDecorView(), "tag_text"));
+    }
+
+    private static void type(Activity screen, String id, String text) {
+        ((EditText) view(screen, id)).setText(text);
+    }
+}
