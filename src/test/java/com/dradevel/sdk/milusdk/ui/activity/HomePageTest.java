@@ -58,7 +58,9 @@ public class HomePageTest {
         type(screen, "ed_pass_sure", "newpass1");
         click(screen.getWindow().getDecorView(), "denglu");
         until(screen::isFinishing);
-        assertEquals("newpass1", new DBHelper(screen).getAccounts().get(0).getPassWord());
+        try (DBHelper accounts = new DBHelper(screen)) {
+            assertEquals("newpass1", accounts.getAccounts().get(0).getPassWord());
+        }
         Api.getDefault().login(Screens.body("{\"username\":\"" + username + "\",\"password\":\"newpass1\"}"))
                 .toBlocking().single();
     }

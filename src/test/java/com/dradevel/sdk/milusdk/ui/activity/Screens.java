@@ -62,7 +62,9 @@ final class Screens {
         });
         presenter.login("", username, PASSWORD);
         until(done::get);
-        new DBHelper(activity).saveAccount(username, PASSWORD);
+        try (DBHelper accounts = new DBHelper(activity)) {
+            accounts.saveAccount(username, PASSWORD);
+        }
         return username;
     }
 

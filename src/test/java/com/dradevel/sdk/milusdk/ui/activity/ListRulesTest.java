@@ -1,0 +1,118 @@
+package com.dradevel.sdk.milusdk.ui.activity;
+
+import static com.dradevel.sdk.milusdk.ui.activity.Screens.body;
+import static com.dradevel.sdk.milusdk.ui.activity.Screens.click;
+import static com.dradevel.sdk.milusdk.ui.activity.Screens.opened;
+import static com.dradevel.sdk.milusdk.ui.activity.Screens.until;
+import static com.dradevel.sdk.milusdk.ui.activity.Screens.view;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import com.dradevel.sdk.milusdk.bean.MemberInfo;
+import com.dradevel.sdk.milusdk.net.Api;
+import com.dradevel.sdk.milusdk.util.layout.SmartRefreshLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telvato.standin.StandInServer;
+import com.telvato.standin.StandIns;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** What the centre's lists share, on the recharge records: pages of 20, the next at the end, refresh, the empty view. */
+@RunWith(RobolectricTestRunner.class)
+public class ListRulesTest {
+    private StandInServer server;
+    private Activity game;
+    private String username;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIns.start();
+        game = Robolectric.setupActivity(Activity.class);
+        username = Screens.signIn(game);
+    }
+
+    @Test
+    public void nextPageLoadsAtTheEndUntilAllAreShownAndRefreshStartsAgainFromPageOne() throws Exception {
+        payOrders(25);
+        ListView list = recharges();
+        until(() -> list.getCount() == 20);
+        ScrollView scroll = (ScrollView) list.getParent();
+        endOf(scroll);
+        until(() -> list.getCount() == 25);
+        endOf(scroll);
+        until(() -> "数据全部加载完毕".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(25, list.getCount());
+
+        scroll.scrollTo(0, 0);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) scroll.getParent();
+        touch(refresh, MotionEvent.ACTION_DOWN, 0);
+        touch(refresh, MotionEvent.ACTION_MOVE, 150);
+        touch(refresh, MotionEvent.ACTION_MOVE, 300);
+        touch(refresh, MotionEvent.ACTION_UP, 300);
+        until(() -> list.getCount() == 20);
+    }
+
+    @Test
+    public void emptyListShowsTheEmptyView() throws Exception {
+        ListView list = recharges();
+        ReChargeActivity screen = (ReChargeActivity) list.getContext();
+        until(() -> view(screen, "no_data_view").getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getCount());
+    }
+
+    private ListView recharges() throws Exception {
+        MyCenter.startAction(game);
+        MyCenter centre = opened(MyCenter.class);
+        click(centre.getWindow().getDecorView(), "rl_chongzhi_jl");
+        return view(opened(ReChargeActivity.class), "newListView");
+    }
+
+    /** Enters an alt, signs in to the gateway with it and has count orders of 1 yuan paid. */
+    private void payOrders(int count) throws Exception {
+        Api.getDefault().createAlt(body("{\"alias\":\"小号1\"}")).toBlocking().single();
+        MemberInfo alt = Api.getDefault().enter(body("{\"altUsername\":\"" + username + "_1\"}")).toBlocking().single().data;
+        String uid = gateway("login?username=" + username + "_1&sign=" + alt.getSign() + "&logintime=" + alt.getLoginTime())
+                .get("uid").getAsString();
+        for (int i = 0; i < count; i++) {
+            server.markPaid(gateway("order?uid=" + uid + "&amount=1&rolename=r&psname=s").get("orderno").getAsString());
+        }
+    }
+
+    private JsonObject gateway(String query) throws Exception {
+        try (InputStream in = new URL(server.gatewayUrl() + query).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("data");
+        }
+    }
+
+    /** Scrolls down to the end, as the user's fling does. */
+    private static void endOf(ScrollView scroll) throws Exception {
+        until(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
+        int end = scroll.getChildAt(0).getHeight() - scroll.getHeight();
+        scroll.scrollTo(0, end - 50);
+        scroll.scrollTo(0, end);
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
