@@ -1,0 +1,377 @@
+package com.sy.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.dradevel.sdk.milusdk.bean.LoginInfo;
+import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
+import com.dradevel.sdk.milusdk.net.AppConstant;
+import com.dradevel.sdk.milusdk.net.SPUtils;
+import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
+import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
+import com.dradevel.sdk.milusdk.ui.activity.PayWebActivity;
+import com.google.gson.Gson;
+import com.s.core.c.ConsoleLog;
+import com.s.core.common.SdkConfig;
+import com.sy.framework.platform.SYSDKPlatform;
+import com.telvato.standin.StandInServer;
+import com.telvato.standin.StandIns;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Each job from the call the channel makes on SYSDK / SYSDKPlatform, through the platform plugin to the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+public class SYSDKTest {
+    private static int users;
+    private StandInServer server;
+    private Activity activity;
+    private final List<ConsoleLog> calls = new ArrayList<>();
+    private int awaited;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIns.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> config = new HashMap<>();
+        config.put("name", "演示游戏");
+        config.put("shortName", "demo");
+        config.put("direction", "0");
+        // as the channel does: init first, the listener after
+        SYSDK.getInstance().setDebug(false);
+        SYSDK.getInstance().init(activity, config);
+        SYSDKPlatform.getInstance().setListener((code, result) -> calls.add(new ConsoleLog(code, result)));
+        awaited = calls.size();
+    }
+
+    @After
+    public void tearDown() {
+        SYSDK.getInstance().release();
+        SYSDKPlatform.getInstance().setListener((code, result) -> { });
+        SYSDKPlatform.getInstance().setListener(null);
+    }
+
+    @Test
+    public void initAnswersCode1ThoughTheListenerComesAfter() {
+        assertEquals(1, calls.get(0).action);
+    }
+
+    @Test
+    public void loginVerifiesTheMiluAnswerAtTheGatewayAndAnswersCode3WithTheUser() throws Exception {
+        LogincallBack answer = login();
+        Map<String, String> user = calls.get(calls.size() - 1).result;
+        assertEquals(answer.altUsername, user.get("platformUserId"));
+        assertEquals("1", user.get("platformId"));
+        assertFalse(user.get("userId").isEmpty());
+        assertFalse(user.get("token").isEmpty());
+        assertTrue(SYSDKPlatform.getInstance().isLogined());
+    }
+
+    @Test
+    public void aRefusedLoginOpensTheMiluLoginOnceMoreThenAnswersCode4() throws Exception {
+        SYSDKPlatform.getInstance().doLogin();
+        assertStarted(LoginViewActivity.class);
+        Thread.sleep(2100); // the platform ignores a second doLogin within 2 s
+        ChooseTrumpetActivity.loginlistener.loginSuccess(new LogincallBack("nobody", 1, "forged"));
+        long deadline = System.currentTimeMillis() + 10_000;
+        Intent again;
+        while ((again = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+        assertNotNull("login opened again", again);
+        ChooseTrumpetActivity.loginlistener.loginSuccess(new LogincallBack("nobody", 1, "forged"));
+        Map<String, String> error = await(4);
+        assertEquals("30000", error.get("code"));
+        assertEquals("登录token超时", error.get("message"));
+        assertFalse(SYSDKPlatform.getInstance().isLogined());
+    }
+
+    @Test
+    public void anOrderFromTheGatewayGoesToTheMiluPayPage() throws Exception {
+        login();
+        SYSDKPlatform.getInstance().setRoleInfo(role("S1 星火1服"));
+        SYSDKPlatform.getInstance().doPay(payInfo("6", "1"));
+        Intent pay = awaitStarted(PayWebActivity.class);
+        List<String> orders = server.orders();
+        assertEquals(orders.get(orders.size() - 1), pay.getStringExtra("attach"));
+        assertEquals("6.0", pay.getStringExtra("money"));
+        assertEquals("r1", pay.getStringExtra("roleid"));
+        assertEquals("s1", pay.getStringExtra("serverid"));
+    }
+
+    @Test
+    public void aRefusedOrderAnswersCode8WithTheReason() throws Exception {
+        login();
+        SYSDKPlatform.getInstance().doPay(payInfo("6", "1"));
+        assertEquals("角色信息为空，未调用setRoleInfo?", await(8).get("message"));
+        SYSDKPlatform.getInstance().setRoleInfo(role("S1 星火1服"));
+        SYSDKPlatform.getInstance().doPay(payInfo("0", "1"));
+        assertEquals("支付信息中productPrice必须大于0", await(8).get("message"));
+
+        // the gateway refuses: recharge closed (30010) or another refusal, each after its message box
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int[] errno = {30010};
+        gateway.createContext("/", ex -> {
+            byte[] body = ("{\"errno\":" + errno[0] + ",\"errmsg\":\"拒绝" + errno[0] + "\",\"title\":\"提示\"}")
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        gateway.start();
+        try {
+            for (int code : new int[]{30010, 40001}) {
+                errno[0] = code;
+                SdkConfig.getInstance().setApiURL("http://127.0.0.1:" + gateway.getAddress().getPort() + "/");
+                SYSDKPlatform.getInstance().doPay(payInfo("6", "1"));
+                AlertDialog box = awaitDialog();
+                box.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                Map<String, String> error = await(8);
+                assertEquals("" + code, error.get("code"));
+                assertEquals("拒绝" + code, error.get("message"));
+            }
+        } finally {
+            gateway.stop(0);
+        }
+
+        // the gateway cannot be reached
+        SdkConfig.getInstance().setApiURL("http://127.0.0.1:" + closedPort() + "/");
+        SYSDKPlatform.getInstance().doPay(payInfo("6", "1"));
+        assertEquals("-1", await(8).get("code"));
+    }
+
+    @Test
+    public void antiAddictionCertifiesTheRealNameAndAnswersCode13() throws Exception {
+        SYSDKPlatform.getInstance().doAntiAddictionQuery();
+        assertTrue("not logged in", await(14).get("message").contains("未登录"));
+
+        login(); // a new account has no real name: the gateway asks for the certification dialog
+        SYSDKPlatform.getInstance().doAntiAddictionQuery();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<View> views = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), views);
+        List<EditText> edits = new ArrayList<>();
+        Button certify = null;
+        for (View v : views) {
+            if (v instanceof EditText) {
+                edits.add((EditText) v);
+            } else if (v instanceof Button && "立即认证".contentEquals(((Button) v).getText())) {
+                certify = (Button) v;
+            }
+        }
+        edits.get(0).setText("张三");
+        edits.get(1).setText("110101199003071234");
+        certify.performClick();
+        assertEquals("2", await(13).get("result")); // adult
+    }
+
+    @Test
+    public void roleInfoIsCheckedThenReportedToMilu() throws Exception {
+        LogincallBack answer = login();
+        SYSDKPlatform.getInstance().setRoleInfo(role(""));
+        assertEquals("角色信息->区服名为空", ShadowToast.getTextOfLatestToast());
+
+        SYSDKPlatform.getInstance().setRoleInfo(role("S1 星火1服"));
+        long deadline = System.currentTimeMillis() + 10_000;
+        StandInServer.RoleReport report;
+        while ((report = reportOf(answer.altUsername, "S1 星火1服")) == null && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+        assertNotNull("role reported", report);
+        assertEquals("r1", report.roleId);
+        assertEquals("30", report.roleLevel);
+        assertEquals("s1", report.zoneId);
+        assertEquals("S1 星火1服", report.zoneName);
+    }
+
+    @Test
+    public void exitAnswersCode9() {
+        SYSDKPlatform.getInstance().doExit();
+        await(9);
+    }
+
+    @Test
+    public void accountSwitchLogsOutWithCode5ThenOpensTheLoginAgain() throws Exception {
+        login();
+        Thread.sleep(2100); // the platform ignores a second doLogin within 2 s
+        SYSDKPlatform.getInstance().doAccountSwitch();
+        await(5);
+        assertFalse(SYSDKPlatform.getInstance().isLogined());
+        assertStarted(LoginViewActivity.class);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** doLogin, then the answer the milu screens give once the user has logged in and entered an alt; waits for code 3. */
+    private LogincallBack login() throws Exception {
+        SYSDKPlatform.getInstance().doLogin();
+        assertStarted(LoginViewActivity.class);
+        String name = "fw" + (++users) + "_" + System.currentTimeMillis() % 100000;
+        milu("register", null, null, "{\"username\":\"" + name + "\",\"password\":\"secret1\"}");
+        JSONObject login = milu("login", null, null, "{\"username\":\"" + name + "\",\"password\":\"secret1\"}");
+        String token = login.getString("token");
+        String alt = milu("createAlt", name, token, "{\"alias\":\"小号1\"}").getString("altUsername");
+        JSONObject enter = milu("enter", name, token, "{\"altUsername\":\"" + alt + "\"}");
+        // what the milu screens keep of the login, as they keep it
+        SPUtils.setSharedObjectData(activity, AppConstant.SP_KEY_LOGIN_INFO, new Gson().fromJson(login.toString(), LoginInfo.class));
+        SPUtils.setSharedStringData(activity, AppConstant.SP_KEY_STRING_USERNAME, name);
+        SPUtils.setSharedStringData(activity, AppConstant.SP_KEY_STRING_ALTUSERNAME, alt);
+        LogincallBack answer = new LogincallBack(alt, enter.getLong("loginTime"), enter.getString("sign"));
+        ChooseTrumpetActivity.loginlistener.loginSuccess(answer);
+        await(3);
+        return answer;
+    }
+
+    private JSONObject milu(String api, String username, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://" + server.miluHost() + "/api/" + api).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        if (username != null) {
+            c.setRequestProperty("username", username);
+            c.setRequestProperty("token", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            JSONObject answer = new JSONObject(s.next());
+            assertEquals(api + ": " + answer, 0, answer.getInt("code"));
+            JSONObject data = answer.optJSONObject("data");
+            return data != null ? data : new JSONObject();
+        }
+    }
+
+    private static Map<String, String> role(String zoneName) {
+        Map<String, String> role = new HashMap<>();
+        role.put("roleId", "r1");
+        role.put("roleName", "勇者");
+        role.put("roleLevel", "30");
+        role.put("roleVipLevel", "0");
+        role.put("zoneId", "s1");
+        role.put("zoneName", zoneName);
+        role.put("balance", "0");
+        role.put("isNewRole", "0");
+        return role;
+    }
+
+    private static Map<String, String> payInfo(String price, String count) {
+        Map<String, String> info = role("S1 星火1服");
+        info.put("productId", "p60");
+        info.put("productName", "60钻石");
+        info.put("productPrice", price);
+        info.put("productCount", count);
+        info.put("productType", "0");
+        info.put("coinRate", "100");
+        info.put("coinName", "钻石");
+        return info;
+    }
+
+    private StandInServer.RoleReport reportOf(String alt, String zoneName) {
+        for (StandInServer.RoleReport r : server.roleReports()) {
+            if (alt.equals(r.altUsername) && zoneName.equals(r.zoneName)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a callback after those already awaited and checks its code. */
+    private Map<String, String> await(int code) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (calls.size() == awaited && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+        assertTrue("callback " + code + " expected", calls.size() > awaited);
+        awaited = calls.size();
+        ConsoleLog last = calls.get(awaited - 1);
+        assertEquals("callback " + last.action + " " + last.result, code, last.action);
+        return last.result;
+    }
+
+    /** Waits for a new message box (not the progress dialog) to show. */
+    private AlertDialog awaitDialog() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        long deadline = System.currentTimeMillis() + 10_000;
+        Dialog d;
+        while (((d = ShadowDialog.getLatestDialog()) == before || d instanceof ProgressDialog || !d.isShowing())
+                && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+        return (AlertDialog) d;
+    }
+
+    private Intent awaitStarted(Class<?> screen) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        Intent started;
+        while ((started = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+        assertNotNull(screen.getSimpleName() + " expected", started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private void assertStarted(Class<?> screen) {
+        awaitStarted(screen);
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static int closedPort() throws Exception {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
