@@ -145,7 +145,7 @@ public final class StandInServer {
 	private final List<RoleReport> reports = new ArrayList<>();
 	private final List<Map<String, Object>> activities = new ArrayList<>(), gifts = new ArrayList<>(),
 			vouchers = new ArrayList<>(), trades = new ArrayList<>(), guides = new ArrayList<>();
-	private boolean checkAuth, checkAdult;
+	private boolean checkAuth, checkAdult, webPay;
 	private int serial;
 	private byte[] image;
 	private HttpsServer miluServer;
@@ -199,6 +199,11 @@ public final class StandInServer {
 	public synchronized void setRealNameRules(boolean checkAuth, boolean checkAdult) {
 		this.checkAuth = checkAuth;
 		this.checkAdult = checkAdult;
+	}
+
+	/** Game setting sent with each new order: pay on the web page (use_web_pay) instead of the milu pay page. */
+	public synchronized void setWebPay(boolean webPay) {
+		this.webPay = webPay;
 	}
 
 	/** Makes a registered account a tester, who may enter any alt by name (testEnter). */
@@ -807,7 +812,8 @@ public final class StandInServer {
 				}
 				Order o = new Order("SO" + System.currentTimeMillis() + (++serial), a.owner, p);
 				orders.put(o.orderno, o);
-				return m("orderno", o.orderno, "sid", p.getOrDefault("psid", ""));
+				return m("orderno", o.orderno, "sid", p.getOrDefault("psid", ""), "sdk", m("use_web_pay", webPay ? 1 : 0,
+						"web_pay_url", base() + "pay?attach=" + o.orderno + "&amount=" + o.amount));
 			}
 			case "idcardadd": {
 				Account owner = accounts.get(gatewayUser(p).owner);

@@ -17,35 +17,25 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.dradevel.sdk.milusdk.bean.LoginInfo;
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
-import com.dradevel.sdk.milusdk.net.AppConstant;
-import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
 import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
 import com.dradevel.sdk.milusdk.ui.activity.PayWebActivity;
-import com.google.gson.Gson;
 import com.s.core.c.ConsoleLog;
 import com.s.core.common.SdkConfig;
 import com.sy.framework.platform.SYSDKPlatform;
 import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Each job from the call the channel makes on SYSDK / SYSDKPlatform, through the platform plugin to the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class SYSDKTest {
-    private static int users;
     private StandInServer server;
     private Activity activity;
     private final List<ConsoleLog> calls = new ArrayList<>();
@@ -241,40 +230,10 @@ public class SYSDKTest {
     private LogincallBack login() throws Exception {
         SYSDKPlatform.getInstance().doLogin();
         assertStarted(LoginViewActivity.class);
-        String name = "fw" + (++users) + "_" + System.currentTimeMillis() % 100000;
-        milu("register", null, null, "{\"username\":\"" + name + "\",\"password\":\"secret1\"}");
-        JSONObject login = milu("login", null, null, "{\"username\":\"" + name + "\",\"password\":\"secret1\"}");
-        String token = login.getString("token");
-        String alt = milu("createAlt", name, token, "{\"alias\":\"小号1\"}").getString("altUsername");
-        JSONObject enter = milu("enter", name, token, "{\"altUsername\":\"" + alt + "\"}");
-        // what the milu screens keep of the login, as they keep it
-        SPUtils.setSharedObjectData(activity, AppConstant.SP_KEY_LOGIN_INFO, new Gson().fromJson(login.toString(), LoginInfo.class));
-        SPUtils.setSharedStringData(activity, AppConstant.SP_KEY_STRING_USERNAME, name);
-        SPUtils.setSharedStringData(activity, AppConstant.SP_KEY_STRING_ALTUSERNAME, alt);
-        LogincallBack answer = new LogincallBack(alt, enter.getLong("loginTime"), enter.getString("sign"));
+        LogincallBack answer = StandIns.enterNewAlt(activity, null);
         ChooseTrumpetActivity.loginlistener.loginSuccess(answer);
         await(3);
         return answer;
-    }
-
-    private JSONObject milu(String api, String username, String token, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://" + server.miluHost() + "/api/" + api).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        if (username != null) {
-            c.setRequestProperty("username", username);
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            JSONObject answer = new JSONObject(s.next());
-            assertEquals(api + ": " + answer, 0, answer.getInt("code"));
-            JSONObject data = answer.optJSONObject("data");
-            return data != null ? data : new JSONObject();
-        }
     }
 
     private static Map<String, String> role(String zoneName) {

@@ -116,7 +116,7 @@ public final class SPlatformWrapper extends SBasePlatform {
 			@Override
 			public void run() {
 				MaiySDKManager.getInstance(getActivity()).showPay(getActivity(),
-						roleInfo.roleId, "" + payInfo.productPrice,
+						roleInfo.roleId, "" + payInfo.productPrice * payInfo.productCount,
 						roleInfo.zoneId, payInfo.productName, payInfo.productDesc,
 						order.orderId, new OnPaymentListener() {
 							@Override
@@ -143,6 +143,28 @@ public final class SPlatformWrapper extends SBasePlatform {
 	@Override
 	public void setRoleInfo(Map<String, String> info) {
 		super.setRoleInfo(info);
+		reportRole();
+	}
+
+	@Override
+	public void onRoleLevelUpgrade(int nowLevel) {
+		super.onRoleLevelUpgrade(nowLevel);
+		reportRole();
+	}
+
+	@Override
+	public void onRoleNameUpdate(String newName) {
+		super.onRoleNameUpdate(newName);
+		reportRole();
+	}
+
+	/**
+	 * 把当前角色信息上报米鹿（进入游戏、创建角色、升级、改名时）
+	 */
+	private void reportRole() {
+		if (roleInfo == null) {
+			return;
+		}
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -278,12 +278,14 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	public final void doPay(Map<String, String> payInfo) {
 		super.doPay(payInfo);
 
+		// 未调用setRoleInfo时支付信息里也没有角色字段，先行拒绝再解析
+		if (payInfo == null || roleInfo == null) {
+			doPayFailure(SErrorPlatform.getPayError(payInfo == null ? "支付信息为空" : "角色信息为空，未调用setRoleInfo?"));
+			return;
+		}
 		this.payInfo = new SPayInfo(payInfo);
 
 		String errorMessage = null;
-		if (payInfo == null) {
-			errorMessage = "支付信息为空";
-		}
 		if (getUser() == null) {
 			errorMessage = "未登录状态不能支付";
 		}
@@ -295,9 +297,6 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 		}
 		if (this.payInfo.coinRate <= 0) {
 			errorMessage = "支付信息中coinRate必须大于0";
-		}
-		if (roleInfo == null) {
-			errorMessage = "角色信息为空，未调用setRoleInfo?";
 		}
 
 		if (errorMessage != null) {

@@ -9,11 +9,14 @@ import android.os.Looper;
 
 import com.dradevel.sdk.milusdk.bean.LoginInfo;
 import com.dradevel.sdk.milusdk.bean.MemberInfo;
+import com.dradevel.sdk.milusdk.bean.ObjectBean;
 import com.dradevel.sdk.milusdk.interfaces.OnReportedDataListener;
+import com.dradevel.sdk.milusdk.interfaces.OnUserInfoListener;
 import com.dradevel.sdk.milusdk.interfaces.PayStatusErrorMsg;
 import com.dradevel.sdk.milusdk.interfaces.PayStatusListener;
 import com.dradevel.sdk.milusdk.interfaces.ReporteErrorMsg;
 import com.dradevel.sdk.milusdk.interfaces.ReportedDataCallback;
+import com.dradevel.sdk.milusdk.interfaces.UserInfoErrorMsg;
 import com.dradevel.sdk.milusdk.net.Api;
 import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.ui.activity.contract.LoginContract;
@@ -30,13 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** The manager's report and pay-status answers, as the server gives them. */
+/** The manager's report, pay-status and user-info answers, as the server gives them. */
 @RunWith(RobolectricTestRunner.class)
 public class MaiySDKManagerTest {
     private StandInServer server;
@@ -71,6 +78,37 @@ public class MaiySDKManagerTest {
         server.markPaid(attach);
         assertEquals("1", payStatus(attach));
         assertEquals("error:-1", payStatus(""));
+    }
+
+    @Test
+    public void userInfoAnswersTheRealNameKeysBeforeAndAfterCertification() throws Exception {
+        enterAnAlt("info" + System.nanoTime() % 100000);
+        assertEquals("{isOversea=false, isAuth=false, age=0, isAdult=false}", userInfo());
+        Api.getDefault().certification(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                "{\"name\":\"张三\",\"id\":\"110101199003071234\"}")).toBlocking().single();
+        int age = Period.between(LocalDate.of(1990, 3, 7), LocalDate.now()).getYears();
+        assertEquals("{isOversea=false, isAuth=true, age=" + age + ", isAdult=true}", userInfo());
+    }
+
+    /** The keys and values getUserinfo answers, in their order. */
+    private String userInfo() throws Exception {
+        final AtomicReference<String> result = new AtomicReference<>();
+        manager.getUserinfo(activity, new OnUserInfoListener() {
+            @Override
+            public void getUserinfoSuccess(List<ObjectBean> list) {
+                Map<String, Object> info = new LinkedHashMap<>();
+                for (ObjectBean bean : list) {
+                    info.put(bean.getKey(), bean.getValue());
+                }
+                result.set(info.toString());
+            }
+
+            @Override
+            public void getUserInfoError(UserInfoErrorMsg error) {
+                result.set("error:" + error.msg);
+            }
+        });
+        return await(result);
     }
 
     private String report(String roleId) throws Exception {

@@ -29,6 +29,8 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.interfaces.OnPaymentListener;
+import com.dradevel.sdk.milusdk.interfaces.PayStatusErrorMsg;
+import com.dradevel.sdk.milusdk.interfaces.PayStatusListener;
 import com.dradevel.sdk.milusdk.interfaces.PaymentCallbackInfo;
 import com.dradevel.sdk.milusdk.interfaces.PaymentErrorMsg;
 import com.dradevel.sdk.milusdk.interfaces.WeChatManager;
@@ -268,7 +270,7 @@ public class PayWebActivity extends BaseActivity {
     }
 
     boolean isFirst = true;
-    String money = "";
+    String money = "0";
     StringBuffer urlBuffer = new StringBuffer();
     boolean isPay = false;
     private boolean isGoPay = false;
@@ -283,6 +285,7 @@ public class PayWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void payresult(String result) {
+            queryPayResult();
         }
 
         @JavascriptInterface
@@ -392,6 +395,10 @@ public class PayWebActivity extends BaseActivity {
             switch (msg.what) {
                 case RQF_PAY: {
                     String result = (String) msg.obj;
+                    if (paymentListener == null) { // 充值页没有接收结果的监听
+                        finish();
+                        break;
+                    }
                     if (result != null) {
                         String[] result_obj = result.split(";");
                         int resultStatus = Integer.parseInt(result_obj[0].substring(result_obj[0].indexOf("{") + 1, result_obj[0].lastIndexOf("}")));
@@ -420,6 +427,7 @@ public class PayWebActivity extends BaseActivity {
                         msg_e.money = Double.parseDouble(money);
                         PayWebActivity.paymentListener.paymentError(msg_e);
                     }
+                    paymentListener = null; // 结果已送出，关闭页面时不再按取消处理
                     finish();
                     break;
                 }
@@ -433,6 +441,36 @@ public class PayWebActivity extends BaseActivity {
     public void logoutUser() {
     }
 
+    /**
+     * 页面外完成的支付（H5页面、微信插件、外部应用）向服务器查询本订单是否已支付：已支付按成功处理，
+     * 未支付关闭页面（按取消处理），查询失败按无法判别处理
+     */
+    private void queryPayResult() {
+        moxsdkmanager.getPayStatus(this, getIntent().getStringExtra("attach"), new PayStatusListener() {
+            @Override
+            public void getPayStatusSuccess(int payStatus) {
+                if (payStatus == 1) {
+                    handler.obtainMessage(RQF_PAY, "resultStatus={9000};memo={支付成功}").sendToTarget();
+                } else {
+                    finish();
+                }
+            }
+
+            @Override
+            public void getPayStatusError(PayStatusErrorMsg errorMsg) {
+                handler.obtainMessage(RQF_PAY).sendToTarget();
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 122) { // 微信支付插件返回
+            queryPayResult();
+        }
+    }
+
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && wv.canGoBack()) {
@@ -443,10 +481,11 @@ public class PayWebActivity extends BaseActivity {
                 finish();
             }
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            return super.onKeyDown(keyCode, event);
+            return true;
         }
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -463,7 +502,10 @@ public class PayWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        paymentListener.paymentClose();
+        if (paymentListener != null) {
+            paymentListener.paymentClose();
+            paymentListener = null;
+        }
         if (wv != null) {
             wv.stopLoading();
             wv.loadUrl("about:blank");
@@ -477,12 +519,13 @@ public class PayWebActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (isGoPay) {
+            isGoPay = false;
             new AlertDialog.Builder(PayWebActivity.this)
                     .setMessage("是否支付完成？")
                     .setPositiveButton("是的", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            finish();
+                            queryPayResult();
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override

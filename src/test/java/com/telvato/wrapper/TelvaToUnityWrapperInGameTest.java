@@ -1,0 +1,294 @@
+package com.telvato.wrapper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
+import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
+import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
+import com.dradevel.sdk.milusdk.ui.activity.PayWebActivity;
+import com.dradevel.sdk.milusdk.util.Constants;
+import com.dradevel.sdk.milusdk.util.ResourceUtil;
+import com.s.core.activity.SWebActivity;
+import com.sy.framework.SYSDK;
+import com.telvato.sdk.TelvaToSDK;
+import com.telvato.standin.StandInServer;
+import com.telvato.standin.StandIns;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** A logged-in player's calls on TelvaToUnityWrapper: pay, role data, real-name query and exit, down to the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class TelvaToUnityWrapperInGameTest {
+	private StandInServer server;
+	private Activity game;
+	private final List<String> logins = new ArrayList<>();
+	private final List<String> pays = new ArrayList<>();
+	private final TelvaToUnityWrapper.PayCallback payCallback = (code, orderId) -> pays.add(code + "," + orderId);
+
+	@Before
+	public void startGame() throws Exception {
+		server = StandIns.start();
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+		TelvaToSDK.setContext(game);
+		List<Integer> init = new ArrayList<>();
+		TelvaToUnityWrapper.initialization(game, (code, msg) -> init.add(code));
+		await(() -> !init.isEmpty());
+	}
+
+	@After
+	public void release() {
+		SYSDK.getInstance().release();
+	}
+
+	@Test
+	public void payIsRefusedBeforeLoginBeforeARoleAndForACountOfZero() throws Exception {
+		TelvaToUnityWrapper.pay("G1", "9527", "小书童", "p60", "60钻石", "6", 1, "", payCallback);
+		assertEquals(Arrays.asList("1,"), pays);
+
+		login(null);
+		Thread.sleep(600); // the channel refuses a second pay within 500 ms
+		TelvaToUnityWrapper.pay("G2", "9527", "小书童", "p60", "60钻石", "6", 1, "", payCallback);
+		await(() -> pays.size() == 2);
+		TelvaToUnityWrapper.setChannelStatistics(statistics(1, 30));
+		Thread.sleep(600);
+		TelvaToUnityWrapper.pay("G3", "9527", "小书童", "p60", "60钻石", "6", 0, "", payCallback);
+		await(() -> pays.size() == 3);
+		assertEquals(Arrays.asList("1,", "1,G2", "1,G3"), pays);
+	}
+
+	@Test
+	public void payInTheAlipayAppAnswersZeroOnceTheServerHasTheOrderPaid() throws Exception {
+		login(null);
+		TelvaToUnityWrapper.setChannelStatistics(statistics(1, 30));
+		TelvaToUnityWrapper.pay("G4", "9527", "小书童", "p60", "60钻石", "6", 2, "", payCallback);
+		ActivityController<PayWebActivity> page = openPayPage();
+		assertEquals("12.0", page.getIntent().getStringExtra("money"));
+
+		shadowOf(webView(page)).getWebViewClient().shouldOverrideUrlLoading(webView(page), "alipays://platformapi/startApp");
+		assertEquals("alipays", shadowOf(page.get()).getNextStartedActivity().getData().getScheme());
+		page.pause().resume(); // back from the Alipay app
+		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(asked.isShowing());
+		server.markPaid(page.getIntent().getStringExtra("attach"));
+		asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> !pays.isEmpty());
+		assertTrue(page.get().isFinishing());
+		page.pause().resume();
+		assertEquals("asked once", asked, ShadowAlertDialog.getLatestAlertDialog());
+		page.stop().destroy();
+		assertEquals(Arrays.asList("0,G4"), pays);
+	}
+
+	@Test
+	public void whatThePayPageBridgeReportsUnpaidOrClosedAnswersOne() throws Exception {
+		login(null);
+		TelvaToUnityWrapper.setChannelStatistics(statistics(13, 30));
+		TelvaToUnityWrapper.pay("orderId=G5&itemId=p60&itemName=60%E9%92%BB%E7%9F%B3&itemUnitPrice=6&itemCount=1", payCallback);
+		ActivityController<PayWebActivity> page = openPayPage();
+		PayWebActivity.JsToJava maiyou = bridge(page);
+		maiyou.openUrl("https://example.org/help");
+		assertEquals(Intent.ACTION_VIEW, shadowOf(page.get()).getNextStartedActivity().getAction());
+		maiyou.openApp("com.example.box", "https://example.org/box");
+		assertEquals("https://example.org/box", shadowOf(page.get()).getNextStartedActivity().getDataString());
+		maiyou.openAppView("com.example.box", "", "com.example.box.GameActivity", "42");
+		assertEquals("42", shadowOf(page.get()).getNextStartedActivity().getStringExtra("gameId"));
+		maiyou.alipayapp("app_id=1&biz_content={}"); // the Alipay stand-in answers: the user cancelled
+		await(() -> !pays.isEmpty());
+		assertTrue(page.get().isFinishing());
+		page.pause().stop().destroy();
+
+		// the WeChat plug-in's result and the page's payresult are asked of the server: unpaid closes the page
+		install(Constants.WECHAT_PLUG_PACKAGE_NAME);
+		install("com.tencent.mm");
+		page = payAgain("G6");
+		bridge(page).weChatAppPay("wx-token");
+		Intent plugIn = shadowOf(page.get()).getNextStartedActivityForResult().intent;
+		assertEquals(Constants.WECHAT_PLUG_ACTIVITY, plugIn.getComponent().getClassName());
+		shadowOf(page.get()).receiveResult(plugIn, Activity.RESULT_OK, null);
+		closeWhenFinished(page);
+		page = payAgain("G7");
+		bridge(page).payresult("done");
+		closeWhenFinished(page);
+
+		// a closed page is a cancel; other keys leave it open
+		page = payAgain("G8");
+		page.get().onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(page.get().isFinishing());
+		bridge(page).closeView();
+		closeWhenFinished(page);
+		assertEquals(Arrays.asList("1,G5", "1,G6", "1,G7", "1,G8"), pays);
+	}
+
+	@Test
+	public void webPayOpensTheOrdersWebPage() throws Exception {
+		login(null);
+		TelvaToUnityWrapper.setChannelStatistics(statistics(1, 30));
+		server.setWebPay(true);
+		try {
+			TelvaToUnityWrapper.pay("G9", "9527", "小书童", "p60", "60钻石", "6", 1, "", payCallback);
+			Intent web = awaitStarted(SWebActivity.class);
+			List<String> orders = server.orders();
+			assertTrue(web.getStringExtra("url").contains("attach=" + orders.get(orders.size() - 1)));
+		} finally {
+			server.setWebPay(false);
+		}
+	}
+
+	@Test
+	public void roleDataReachesTheMiluReportOnCreateEnterLevelAndName() throws Exception {
+		String alt = login(null);
+		TelvaToUnityWrapper.setChannelStatistics(statistics(7, 1));
+		assertEquals("小书童 1", awaitReport(alt, 1));
+		TelvaToUnityWrapper.setChannelStatistics(statistics(1, 30));
+		assertEquals("小书童 30", awaitReport(alt, 2));
+		TelvaToUnityWrapper.setRoleLevel(31);
+		assertEquals("小书童 31", awaitReport(alt, 3));
+		TelvaToUnityWrapper.setRoleName("大书童");
+		assertEquals("大书童 31", awaitReport(alt, 4));
+	}
+
+	@Test
+	public void realNameQueryAnswersSixWithTheServerCodeThenTheAge() throws Exception {
+		String born = LocalDate.now().minusYears(17).format(DateTimeFormatter.BASIC_ISO_DATE);
+		login("110101" + born + "1234");
+		TelvaToUnityWrapper.checkServer(7);
+		await(() -> logins.size() == 2);
+		assertEquals("6,7", logins.get(1));
+		assertEquals(16, TelvaToUnityWrapper.getChannelAge());
+		JSONObject identity = new JSONObject(TelvaToUnityWrapper.getChannelIdentity());
+		assertTrue(identity.getBoolean("realName"));
+		assertEquals("1", identity.getString("other"));
+	}
+
+	@Test
+	public void exitFinishesTheGamesActivity() throws Exception {
+		List<Integer> answers = new ArrayList<>();
+		// TelvaToUnityWrapper.exit() then ends the process on 0, so the test asks its channel with its own callback
+		TelvaToSDK.getSDK().exit((code, msg) -> answers.add(code));
+		assertTrue(game.isFinishing());
+		assertEquals(Arrays.asList(0), answers);
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	/** The game's login, answered by the milu screens for a new player (with a real name when idCard is given). */
+	private String login(String idCard) throws Exception {
+		TelvaToUnityWrapper.login((code, uid, data) -> logins.add(code + "," + data));
+		awaitStarted(LoginViewActivity.class);
+		LogincallBack answer = StandIns.enterNewAlt(game, idCard);
+		ChooseTrumpetActivity.loginlistener.loginSuccess(answer);
+		await(() -> !logins.isEmpty());
+		assertTrue(logins.get(0), logins.get(0).startsWith("0,"));
+		return answer.altUsername;
+	}
+
+	private static String statistics(int type, int level) {
+		return "{\"type\":" + type + ",\"roleId\":9527,\"roleName\":\"小书童\",\"roleLevel\":" + level
+				+ ",\"vip\":1,\"zoneId\":3,\"zoneName\":\"华府\",\"guildName\":\"\",\"gold\":100,\"diamond\":60}";
+	}
+
+	private ActivityController<PayWebActivity> payAgain(String orderId) throws Exception {
+		Thread.sleep(600); // the channel refuses a second pay within 500 ms
+		TelvaToUnityWrapper.pay(orderId, "9527", "小书童", "p60", "60钻石", "6", 1, "", payCallback);
+		return openPayPage();
+	}
+
+	private ActivityController<PayWebActivity> openPayPage() throws Exception {
+		return Robolectric.buildActivity(PayWebActivity.class, awaitStarted(PayWebActivity.class)).setup();
+	}
+
+	private static WebView webView(ActivityController<PayWebActivity> page) {
+		return page.get().findViewById(ResourceUtil.getId(page.get(), "webview"));
+	}
+
+	private static PayWebActivity.JsToJava bridge(ActivityController<PayWebActivity> page) {
+		return (PayWebActivity.JsToJava) shadowOf(webView(page)).getJavascriptInterface("maiyou");
+	}
+
+	/** Waits until the page closes itself, then destroys it as the system would, and waits for the pay answer. */
+	private void closeWhenFinished(ActivityController<PayWebActivity> page) throws Exception {
+		int before = pays.size();
+		await(() -> page.get().isFinishing());
+		page.pause().stop().destroy();
+		await(() -> pays.size() > before);
+	}
+
+	private static void install(String packageName) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	/** "roleName roleLevel" of the nth role report of this alt, once it has arrived. */
+	private String awaitReport(String alt, int nth) throws Exception {
+		List<StandInServer.RoleReport> mine = new ArrayList<>();
+		await(() -> {
+			mine.clear();
+			for (StandInServer.RoleReport r : server.roleReports()) {
+				if (alt.equals(r.altUsername)) {
+					mine.add(r);
+				}
+			}
+			return mine.size() >= nth;
+		});
+		StandInServer.RoleReport r = mine.get(nth - 1);
+		assertEquals("9527 3 华府", r.roleId + " " + r.zoneId + " " + r.zoneName);
+		return r.roleName + " " + r.roleLevel;
+	}
+
+	private Intent awaitStarted(Class<?> screen) throws Exception {
+		Intent[] started = new Intent[1];
+		await(() -> {
+			Intent next = shadowOf(game).getNextStartedActivity();
+			if (next != null && next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+				started[0] = next;
+			}
+			return started[0] != null;
+		});
+		assertNotNull(started[0]);
+		return started[0];
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > deadline) {
+				fail("no answer in time");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+}
