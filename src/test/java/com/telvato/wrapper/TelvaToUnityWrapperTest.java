@@ -66,6 +66,13 @@ public class TelvaToUnityWrapperTest {
 	}
 
 	@Test
+	public void initializationAnswersZero() throws Exception {
+		initialize();
+		assertEquals(Arrays.asList("0,"), initAnswers);
+		assertTrue(TelvaToUnityWrapper.isInit());
+	}
+
+	@Test
 	public void userAgreementAgreedOnItsScreenAnswersOneAndIsRemembered() {
 		List<Integer> answers = new ArrayList<>();
 		TelvaToUnityWrapper.UserAgreement(game, answers::add);
@@ -97,10 +104,59 @@ public class TelvaToUnityWrapperTest {
 	}
 
 	@Test
+	public void logoutAnswersFourToTheLoginCallback() throws Exception {
+		initialize();
+		List<String> login = new ArrayList<>();
+		TelvaToUnityWrapper.login((code, uId, data) -> login.add(code + "|" + uId + "|" + data));
+		TelvaToUnityWrapper.logout();
+		await(() -> !login.isEmpty());
+		assertEquals(Arrays.asList("4||"), login);
+	}
+
+	@Test
+	public void generalInvokeUserCenterAnswersThroughTheInitCallback() throws Exception {
+		initialize();
+		TelvaToUnityWrapper.generalInvoke(ChannelGeneralInvokeType.PlatformUserCenter);
+		assertEquals(Arrays.asList("0,", "3," + USER_CENTER + "_1"), initAnswers);
+	}
+
+	@Test
+	public void callMethodReachesTheChannelsOwnMethods() throws Exception {
+		initialize();
+		TelvaToUnityWrapper.CallMethod("AdjustPlatUserCenter");
+		TelvaToUnityWrapper.CallMethod("generalInvoke", int.class, new Object[]{ChannelGeneralInvokeType.PlatformUserCenter});
+		assertEquals(Arrays.asList("0,", "3," + USER_CENTER + "_1", "3," + USER_CENTER + "_1"), initAnswers);
+	}
+
+	@Test
+	public void gettersAnswerFromTheChannelAndTheApp() throws Exception {
+		initialize();
+		assertTrue(TelvaToUnityWrapper.getChannelType().startsWith("yougu~"));
+		assertEquals("com.telvato.sdk", TelvaToUnityWrapper.getPackageName());
+		assertEquals("TelvaTo SDK", TelvaToUnityWrapper.getApplicationName());
+	}
+
+	@Test
 	public void permissionStateFollowsTheGrant() {
 		TelvaToSDK.setContext(game);
 		assertEquals(PackageManager.PERMISSION_DENIED, TelvaToUnityWrapper.getPermissionState(Manifest.permission.RECORD_AUDIO));
 		shadowOf(game.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		assertEquals(PackageManager.PERMISSION_GRANTED, TelvaToUnityWrapper.getPermissionState(Manifest.permission.RECORD_AUDIO));
+	}
+
+	@Test
+	public void requestPermissionAsksTheUser() throws Exception {
+		initialize();
+		TelvaToUnityWrapper.requestPermission(Manifest.permission.RECORD_AUDIO);
+		assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO),
+				Arrays.asList(shadowOf(game).getLastRequestedPermission().requestedPermissions));
+	}
+
+	@Test
+	public void copyToClipboardPutsTheText() throws Exception {
+		initialize();
+		TelvaToUnityWrapper.copyToClipboard("邀请码 A1B2");
+		ClipboardManager clipboard = game.getSystemService(ClipboardManager.class);
+		assertEquals("邀请码 A1B2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 }
