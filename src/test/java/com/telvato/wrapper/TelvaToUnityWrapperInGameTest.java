@@ -1,10 +1,10 @@
 package com.telvato.wrapper;
 
+import static com.telvato.wrapper.TelvaToUnityWrapperTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -33,7 +32,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -72,16 +70,14 @@ public class TelvaToUnityWrapperInGameTest {
 
 	@Test
 	public void payIsRefusedBeforeLoginBeforeARoleAndForACountOfZero() throws Exception {
-		TelvaToUnityWrapper.pay("G1", "9527", "小书童", "p60", "60钻石", "6", 1, "", payCallback);
+		pay("G1", 1);
 		assertEquals(Arrays.asList("1,"), pays);
 
 		login(null);
-		Thread.sleep(600); // the channel refuses a second pay within 500 ms
-		TelvaToUnityWrapper.pay("G2", "9527", "小书童", "p60", "60钻石", "6", 1, "", payCallback);
+		pay("G2", 1);
 		await(() -> pays.size() == 2);
 		TelvaToUnityWrapper.setChannelStatistics(statistics(1, 30));
-		Thread.sleep(600);
-		TelvaToUnityWrapper.pay("G3", "9527", "小书童", "p60", "60钻石", "6", 0, "", payCallback);
+		pay("G3", 0);
 		await(() -> pays.size() == 3);
 		assertEquals(Arrays.asList("1,", "1,G2", "1,G3"), pays);
 	}
@@ -90,7 +86,7 @@ public class TelvaToUnityWrapperInGameTest {
 	public void payInTheAlipayAppAnswersZeroOnceTheServerHasTheOrderPaid() throws Exception {
 		login(null);
 		TelvaToUnityWrapper.setChannelStatistics(statistics(1, 30));
-		TelvaToUnityWrapper.pay("G4", "9527", "小书童", "p60", "60钻石", "6", 2, "", payCallback);
+		pay("G4", 2);
 		ActivityController<PayWebActivity> page = openPayPage();
 		assertEquals("12.0", page.getIntent().getStringExtra("money"));
 
@@ -113,6 +109,7 @@ public class TelvaToUnityWrapperInGameTest {
 	public void whatThePayPageBridgeReportsUnpaidOrClosedAnswersOne() throws Exception {
 		login(null);
 		TelvaToUnityWrapper.setChannelStatistics(statistics(13, 30));
+		Thread.sleep(600); // past the channel's guard against a double click
 		TelvaToUnityWrapper.pay("orderId=G5&itemId=p60&itemName=60%E9%92%BB%E7%9F%B3&itemUnitPrice=6&itemCount=1", payCallback);
 		ActivityController<PayWebActivity> page = openPayPage();
 		PayWebActivity.JsToJava maiyou = bridge(page);
@@ -155,7 +152,7 @@ public class TelvaToUnityWrapperInGameTest {
 		TelvaToUnityWrapper.setChannelStatistics(statistics(1, 30));
 		server.setWebPay(true);
 		try {
-			TelvaToUnityWrapper.pay("G9", "9527", "小书童", "p60", "60钻石", "6", 1, "", payCallback);
+			pay("G9", 1);
 			Intent web = awaitStarted(SWebActivity.class);
 			List<String> orders = server.orders();
 			assertTrue(web.getStringExtra("url").contains("attach=" + orders.get(orders.size() - 1)));
@@ -217,9 +214,14 @@ public class TelvaToUnityWrapperInGameTest {
 				+ ",\"vip\":1,\"zoneId\":3,\"zoneName\":\"华府\",\"guildName\":\"\",\"gold\":100,\"diamond\":60}";
 	}
 
+	/** The game buys count × item p60 at 6, past the channel's guard against a double click (500 ms). */
+	private void pay(String orderId, int count) throws InterruptedException {
+		Thread.sleep(600);
+		TelvaToUnityWrapper.pay(orderId, "9527", "小书童", "p60", "60钻石", "6", count, "", payCallback);
+	}
+
 	private ActivityController<PayWebActivity> payAgain(String orderId) throws Exception {
-		Thread.sleep(600); // the channel refuses a second pay within 500 ms
-		TelvaToUnityWrapper.pay(orderId, "9527", "小书童", "p60", "60钻石", "6", 1, "", payCallback);
+		pay(orderId, 1);
 		return openPayPage();
 	}
 
@@ -279,16 +281,5 @@ public class TelvaToUnityWrapperInGameTest {
 		});
 		assertNotNull(started[0]);
 		return started[0];
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > deadline) {
-				fail("no answer in time");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 }

@@ -54,7 +54,7 @@ public class TelvaToUnityWrapperTest {
 		await(() -> !initAnswers.isEmpty());
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
+	static void await(BooleanSupplier done) throws InterruptedException {
 		long deadline = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > deadline) {
