@@ -686,7 +686,8 @@ public final class StandInServer {
 		}
 		return m("appName", GAME, "logo", base() + "img/logo.png", "icon", base() + "img/icon.png",
 				"tips", "温馨提示：每个账号最多可创建10个小号", "title", top.get("title"), "content", top.get("content"),
-				"activityList", popups, "list", servers, "transfer", base() + "doc/transfer", "is_change_speedv2", "0",
+				"activityList", popups, "list", servers, "is_change_speedv2", "0",
+				"transfer", "小号可申请转入本平台的其他游戏，每个小号30天内限转一次",
 				"altNotice", "", "authTopTips", "根据国家规定，游戏用户需进行实名认证", "authBottomTips", "您的信息仅用于实名认证",
 				"adultTips", "根据防沉迷规定，未成年人仅可在周五、周六、周日20时至21时进行游戏",
 				"xhBanner", m("isJump", 0, "type", "inner", "jumpUrl", base() + "doc/banner"),

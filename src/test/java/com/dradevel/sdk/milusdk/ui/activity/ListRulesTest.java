@@ -1,6 +1,5 @@
 package com.dradevel.sdk.milusdk.ui.activity;
 
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.body;
 import static com.dradevel.sdk.milusdk.ui.activity.Screens.click;
 import static com.dradevel.sdk.milusdk.ui.activity.Screens.opened;
 import static com.dradevel.sdk.milusdk.ui.activity.Screens.until;
@@ -14,8 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-import com.dradevel.sdk.milusdk.bean.MemberInfo;
-import com.dradevel.sdk.milusdk.net.Api;
+import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
+import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.util.layout.SmartRefreshLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,18 +37,17 @@ import java.nio.charset.StandardCharsets;
 public class ListRulesTest {
     private StandInServer server;
     private Activity game;
-    private String username;
 
     @Before
     public void setUp() throws Exception {
         server = StandIns.start();
         game = Robolectric.setupActivity(Activity.class);
-        username = Screens.signIn(game);
+        MaiySDKManager.init(game);
     }
 
     @Test
     public void nextPageLoadsAtTheEndUntilAllAreShownAndRefreshStartsAgainFromPageOne() throws Exception {
-        payOrders(25);
+        payOrders(StandIns.enterNewAlt(game, null), 25);
         ListView list = recharges();
         until(() -> list.getCount() == 20);
         ScrollView scroll = (ScrollView) list.getParent();
@@ -70,6 +68,7 @@ public class ListRulesTest {
 
     @Test
     public void emptyListShowsTheEmptyView() throws Exception {
+        StandIns.enterNewAlt(game, null);
         ListView list = recharges();
         ReChargeActivity screen = (ReChargeActivity) list.getContext();
         until(() -> view(screen, "no_data_view").getVisibility() == View.VISIBLE);
@@ -83,11 +82,9 @@ public class ListRulesTest {
         return view(opened(ReChargeActivity.class), "newListView");
     }
 
-    /** Enters an alt, signs in to the gateway with it and has count orders of 1 yuan paid. */
-    private void payOrders(int count) throws Exception {
-        Api.getDefault().createAlt(body("{\"alias\":\"小号1\"}")).toBlocking().single();
-        MemberInfo alt = Api.getDefault().enter(body("{\"altUsername\":\"" + username + "_1\"}")).toBlocking().single().data;
-        String uid = gateway("login?username=" + username + "_1&sign=" + alt.getSign() + "&logintime=" + alt.getLoginTime())
+    /** Signs in to the gateway with the alt entered and has count orders of 1 yuan paid. */
+    private void payOrders(LogincallBack alt, int count) throws Exception {
+        String uid = gateway("login?username=" + alt.altUsername + "&sign=" + alt.sign + "&logintime=" + alt.logintime)
                 .get("uid").getAsString();
         for (int i = 0; i < count; i++) {
             server.markPaid(gateway("order?uid=" + uid + "&amount=1&rolename=r&psname=s").get("orderno").getAsString());
