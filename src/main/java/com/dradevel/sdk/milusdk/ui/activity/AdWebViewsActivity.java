@@ -134,7 +134,7 @@ public class AdWebViewsActivity extends BaseActivity implements View.OnClickList
 		headerMap.put("game-version", Util.getVersionCode(mContext, mContext.getPackageName()) + "");
 		headerMap.put("agent", Util.getChannel(this));
 		headerMap.put("username", DataUtil.getUserName(this));
-		headerMap.put("alt-username", DeviceUtil.getSystemVersion());
+		headerMap.put("alt-username", DataUtil.getAltUsername(this));
 		headerMap.put("token", DataUtil.getToken(this));
 		headerMap.put("device-model",
 				DeviceUtil.getPhoneModel());

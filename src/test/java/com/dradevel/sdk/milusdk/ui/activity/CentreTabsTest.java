@@ -8,6 +8,7 @@ import static com.dradevel.sdk.milusdk.ui.activity.Screens.until;
 import static com.dradevel.sdk.milusdk.ui.activity.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,12 +16,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.net.Api;
+import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
 import com.telvato.standin.StandIns;
 
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
@@ -138,6 +143,18 @@ public class CentreTabsTest {
         ListView guides = view(guide, "viewPage");
         until(() -> guides.getCount() == 3);
         assertEquals("如何领取礼包？", text(guides.getAdapter().getView(1, null, guides), "guide_name"));
+    }
+
+    @Test
+    public void webPageIsOpenedForTheSignedInUserAndAlt() throws Exception {
+        LogincallBack alt = StandIns.enterNewAlt(centre, null);
+        AdWebViewsActivity.startAction(centre, "https://127.0.0.1/doc/banner", "服务条款");
+        AdWebViewsActivity page = opened(AdWebViewsActivity.class);
+        assertEquals("服务条款", text(page.getWindow().getDecorView(), "tv_titles"));
+        ShadowWebView web = shadowOf((WebView) view(page, "webview"));
+        assertEquals("https://127.0.0.1/doc/banner?username=" + DataUtil.getUserName(page) + "&token=" + DataUtil.getToken(page),
+                web.getLastLoadedUrl());
+        assertEquals(alt.altUsername, web.getLastAdditionalHttpHeaders().get("alt-username"));
     }
 
     /** The view of page i of the ViewPager "viewPage" under root. */

@@ -5,14 +5,17 @@ import static com.dradevel.sdk.milusdk.ui.activity.Screens.text;
 import static com.dradevel.sdk.milusdk.ui.activity.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
+import com.dradevel.sdk.milusdk.util.ResourceUtil;
 import com.dradevel.sdk.milusdk.widget.FloatViewImpl;
 import com.dradevel.sdk.milusdk.widget.SpUtil;
 import com.telvato.standin.StandIns;
@@ -64,6 +67,8 @@ public class FloatBallTest {
         assertEquals("未实名", text(home, "tv_myname"));
         assertEquals("绑定手机号", text(home, "tv_phone"));
         assertEquals("0", text(home, "tv_taibi"));
+        ImageView vip = Screens.view(home, "tv_play");
+        assertEquals(ResourceUtil.getMipapId(centre, "vip0"), shadowOf(vip.getDrawable()).getCreatedFromResId());
 
         MaiySDKManager.getInstance(next).recycle();
         assertNull(ball.getParent());
