@@ -106,7 +106,7 @@ public class FlsqFAQctivity extends BaseActivity<FlsqViewPresenter> implements V
         if (oncePage.page==1) {
             onceKFAdapter.clearData();
         }
-        onceKFAdapter.addAllData(guideInfo.getGuide_list());
+        onceKFAdapter.addData(guideInfo.getGuide_list());
         guideInfos =guideInfo;
     }
 
