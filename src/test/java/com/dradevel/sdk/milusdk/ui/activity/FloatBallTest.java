@@ -2,13 +2,13 @@ package com.dradevel.sdk.milusdk.ui.activity;
 
 import static com.dradevel.sdk.milusdk.ui.activity.Screens.opened;
 import static com.dradevel.sdk.milusdk.ui.activity.Screens.text;
+import static com.dradevel.sdk.milusdk.ui.activity.Screens.touch;
 import static com.dradevel.sdk.milusdk.ui.activity.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,12 +79,5 @@ public class FloatBallTest {
         View last = decor.getChildAt(decor.getChildCount() - 1);
         assertEquals(FloatViewImpl.class, last.getClass());
         return last;
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

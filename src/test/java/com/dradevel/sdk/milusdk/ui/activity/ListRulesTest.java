@@ -2,12 +2,12 @@ package com.dradevel.sdk.milusdk.ui.activity;
 
 import static com.dradevel.sdk.milusdk.ui.activity.Screens.click;
 import static com.dradevel.sdk.milusdk.ui.activity.Screens.opened;
+import static com.dradevel.sdk.milusdk.ui.activity.Screens.touch;
 import static com.dradevel.sdk.milusdk.ui.activity.Screens.until;
 import static com.dradevel.sdk.milusdk.ui.activity.Screens.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -59,10 +59,10 @@ public class ListRulesTest {
 
         scroll.scrollTo(0, 0);
         SmartRefreshLayout refresh = (SmartRefreshLayout) scroll.getParent();
-        touch(refresh, MotionEvent.ACTION_DOWN, 0);
-        touch(refresh, MotionEvent.ACTION_MOVE, 150);
-        touch(refresh, MotionEvent.ACTION_MOVE, 300);
-        touch(refresh, MotionEvent.ACTION_UP, 300);
+        touch(refresh, MotionEvent.ACTION_DOWN, 10, 0);
+        touch(refresh, MotionEvent.ACTION_MOVE, 10, 150);
+        touch(refresh, MotionEvent.ACTION_MOVE, 10, 300);
+        touch(refresh, MotionEvent.ACTION_UP, 10, 300);
         until(() -> list.getCount() == 20);
     }
 
@@ -104,12 +104,5 @@ public class ListRulesTest {
         int end = scroll.getChildAt(0).getHeight() - scroll.getHeight();
         scroll.scrollTo(0, end - 50);
         scroll.scrollTo(0, end);
-    }
-
-    private static void touch(View view, int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 10, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }
