@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dradevel.sdk.milusdk.bean.VouchersInfo;
 import com.dradevel.sdk.milusdk.net.StringUtil;
@@ -181,11 +180,10 @@ public class VoucherAdapter extends BaseAdapter {
                     DataRequestUtil.getInstance(mContext).receiveVoucher(itemModel.getId(), new VoucherCallBack() {
                         @Override
                         public void getCallBack(String result) {
-                            if (!"领取成功".equals(result)) {
-                                Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
-                                return;
+                            // 领取失败时 RxSubscriber 已提示服务器的原因
+                            if ("领取成功".equals(result)) {
+                                mOnItemClickListener.onItemClick(itemModel.getGame_id(),itemModel.getGame_name());
                             }
-                            mOnItemClickListener.onItemClick(itemModel.getGame_id(),itemModel.getGame_name());
                         }
                     });
 

@@ -105,6 +105,8 @@ public class CentreTabsTest {
         Api.getDefault().receiveVoucher(Screens.body("{\"id\":\"2\"}")).toBlocking().single();
         click(row(open, 0), "ll_lingqu");
         until(() -> "您已领取过该代金券".equals(ShadowToast.getTextOfLatestToast()));
+        long settled = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > settled); // a reload, were one asked, would be back by now
         assertEquals(2, rows(open).getCount());
     }
 
