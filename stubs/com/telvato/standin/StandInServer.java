@@ -51,7 +51,8 @@ import javax.net.ssl.SSLContext;
  * {"code":0,"msg":"…","data":…} (reportBehavior: a bare ReportBean); the user is known by the
  * username/token/alt-username headers. GET serves the pay page and plain-colour images.</li>
  * <li>the S framework gateway over HTTP: login, activate, order, idcardadd, answered in
- * {"errno":0,"errmsg":"…","data":{…}}; its login checks the loginTime and sign that milu's enter gave.</li>
+ * {"errno":0,"errmsg":"…","data":{…}}; its login checks the loginTime and sign that milu's enter gave, and
+ * answers 30002 while a new game version is published ({@link #publishUpdate}), whose package GET *.apk serves.</li>
  * </ul>
  * State is kept in memory and every answer is computed from the requests. Billing answers unpaid unless a test's
  * own call marks an order paid ({@link #markPaid}). The TLS key pair is the one the build makes with keytool
@@ -148,6 +149,11 @@ public final class StandInServer {
 	private boolean checkAuth, checkAdult;
 	private int serial;
 	private byte[] image;
+	/** the published game version: its name, number, whether it is forced, and its package */
+	private String updateName;
+	private int updateCode;
+	private boolean updateForced;
+	private byte[] updatePackage;
 	private HttpsServer miluServer;
 	private HttpServer gatewayServer;
 
@@ -216,6 +222,22 @@ public final class StandInServer {
 		return new ArrayList<>(orders.keySet());
 	}
 
+	/** Publishes a new game version (null withdraws it): while one is, the gateway's login asks to update first. */
+	public synchronized void publishUpdate(String versionName, boolean forced) {
+		updateName = versionName;
+		updateForced = forced;
+		updatePackage = versionName == null ? null : new byte[64 * 1024];
+		if (versionName != null) {
+			updateCode++;
+			random.nextBytes(updatePackage);
+		}
+	}
+
+	/** The package of the published version, as its download URL serves it, or null. */
+	public synchronized byte[] updatePackage() {
+		return updatePackage;
+	}
+
 	public void stop() {
 		miluServer.stop(0);
 		gatewayServer.stop(0);
@@ -257,6 +279,13 @@ public final class StandInServer {
 				} else {
 					type = "text/html; charset=utf-8";
 					out = page(api, query(ex.getRequestURI().getRawQuery(), new HashMap<>())).getBytes(StandardCharsets.UTF_8);
+				}
+			} else if (!isMilu && api.endsWith(".apk")) {
+				type = "application/vnd.android.package-archive";
+				out = updatePackage();
+				if (out == null) {
+					ex.sendResponseHeaders(404, -1);
+					return;
 				}
 			} else if (isMilu) {
 				out = gson.toJson(milu(api, body, ex.getRequestHeaders())).getBytes(StandardCharsets.UTF_8);
@@ -759,6 +788,11 @@ public final class StandInServer {
 	// ---------------------------------------------------------------- gateway
 
 	private synchronized Object gateway(String api, Map<String, String> p) {
+		if ("login".equals(api) && updateName != null) {
+			return m("errno", 30002, "errmsg", "发现新版本" + updateName + "|更新后才能进入游戏", "title", "版本更新",
+					"is_update_by_self", 1, "open_type", 1, "vcode", updateCode, "vname", updateName,
+					"updateurl", gatewayUrl() + "update" + updateCode + ".apk", "isforce", updateForced ? 1 : 0);
+		}
 		try {
 			return m("errno", 0, "errmsg", "成功", "data", gatewayData(api, p));
 		} catch (Refusal r) {

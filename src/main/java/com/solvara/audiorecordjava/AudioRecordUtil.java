@@ -43,7 +43,7 @@ public class AudioRecordUtil {
     
     public static void SetRecordData(String fileName,String data,boolean play) throws Exception
     {
-    	String recoardPath = recordPathPre + File.pathSeparator + fileName + File.pathSeparator + ".amr";
+    	String recoardPath = recordPathPre + File.separator + fileName + ".amr";
     	
  		try{
  			DecoderBase64File(data,recoardPath);
@@ -58,7 +58,7 @@ public class AudioRecordUtil {
     
     public static boolean HasRecordData(String fileName)
     {
-		String recoardPath = recordPathPre + File.pathSeparator + fileName + File.pathSeparator + ".amr";
+		String recoardPath = recordPathPre + File.separator + fileName + ".amr";
 		File file = new File(recoardPath);
         if(file.exists()){
             return true;
@@ -97,7 +97,7 @@ public class AudioRecordUtil {
     
     public static void PlayRecord(String fileName) throws IllegalArgumentException, SecurityException, IllegalStateException, IOException{
         if(mplayer == null) mplayer = new MediaPlayer();
-        String recoardPath = recordPathPre + File.pathSeparator + fileName + File.pathSeparator + ".amr";
+        String recoardPath = recordPathPre + File.separator + fileName + ".amr";
         mplayer.reset();
         File file = new File(recoardPath);
         if(file.exists()){
@@ -119,7 +119,7 @@ public class AudioRecordUtil {
 	    			CreateMediaRecorder();
 	    			
 	    			currentRecordFile = UUID.randomUUID().toString().replace("-", "");
-	    			currentRecordPath = recordPathPre+ File.pathSeparator +currentRecordFile+File.pathSeparator+".amr";
+	    			currentRecordPath = recordPathPre+ File.separator +currentRecordFile+".amr";
 	    			
 	    			mMediaRecorder.setOutputFile(currentRecordPath);  
 					mMediaRecorder.prepare();  
@@ -141,7 +141,7 @@ public class AudioRecordUtil {
 	    	}
 			if(state==STOP_RECORDING){
 				String encode = EncodeBase64File(currentRecordPath);
-				float time = (System.currentTimeMillis() - startTime)/1000;
+				float time = (System.currentTimeMillis() - startTime)/1000f;
 				String result = encode+SPLIT_RECORD_STRING+time+SPLIT_RECORD_STRING+currentRecordFile;
 				UnityPlayer.UnitySendMessage("ChannelGameObject", "RecordComplete", result);
 			}

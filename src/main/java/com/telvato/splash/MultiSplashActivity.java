@@ -20,6 +20,7 @@ public abstract class MultiSplashActivity extends Activity
 	private RelativeLayout layout;
 	private ImageView image;
 	private SplashSequence sequence = new SplashSequence();
+	private boolean played;
 	
 	protected int layoutId = -1;
 	
@@ -66,7 +67,8 @@ public abstract class MultiSplashActivity extends Activity
     protected void onResume()
     {
 		super.onResume();
-		
+		if (played) return;
+		played = true;
 		sequence.play(this, new SplashListener()
 		{
 			@Override

@@ -21,6 +21,7 @@ public abstract class SingleSplashActivity extends Activity
 	private ImageView image;
 	
 	private SplashImage _splashImage;
+	private boolean played;
 	
 	protected boolean isShowSplashInCreate = true;
 	
@@ -75,8 +76,9 @@ public abstract class SingleSplashActivity extends Activity
     {
 		super.onResume();
 		
-		if (isShowSplashInCreate)
+		if (isShowSplashInCreate && !played)
 		{
+			played = true;
 			_splashImage.play(this, new SplashListener()
 			{
 				@Override

@@ -137,7 +137,7 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
         //添加同意按钮
         acceptButton = new Button(context);
         acceptButton.setId(acceptId);
-        LinearLayout.LayoutParams acLayoutParams = reLayoutParams;
+        LinearLayout.LayoutParams acLayoutParams = new LinearLayout.LayoutParams(reLayoutParams);
         acLayoutParams.leftMargin = 20;
         acceptButton.setLayoutParams(acLayoutParams);
         acceptButton.setText(I18n.getInstance().getString("accept"));
@@ -199,7 +199,7 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
         contentLayout.setVisibility(View.INVISIBLE);
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)headLayout.getLayoutParams();
-        params.height = params.height - 10;
+        if (params.height < 0) params.height = headLayout.getHeight() - 10;
         headLayout.setLayoutParams(params);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)contentContainer.getLayoutParams();
 

@@ -2,6 +2,7 @@ package com.galbelix.android.notify;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -14,6 +15,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -181,8 +183,13 @@ public class PushService extends Service
 										NotificationManager manager=(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 										Intent intent=new Intent(context,cls);
-										PendingIntent pi=PendingIntent.getActivity(context, 0, intent,0);
+										PendingIntent pi=PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_IMMUTABLE);
 										Notification.Builder builder=new Notification.Builder(context);  
+										if(Build.VERSION.SDK_INT >= 26)
+										{
+											manager.createNotificationChannel(new NotificationChannel("push_service", getApplicationName(), NotificationManager.IMPORTANCE_DEFAULT));
+											builder=new Notification.Builder(context, "push_service");
+										}
 										builder.setContentIntent(pi)  
 							                    .setWhen(System.currentTimeMillis())  
 							                    .setAutoCancel(true)  
@@ -213,7 +220,7 @@ public class PushService extends Service
 							}
 						} catch (InterruptedException e) 
 						{
-							e.printStackTrace();
+							return;
 						}
 					}
 				}
@@ -234,7 +241,7 @@ public class PushService extends Service
     	editor.commit();
     	
 		notifyList.clear();
-		System.exit(0);
+		if(thread != null) thread.interrupt();
 		super.onDestroy();
 		Log.e("push_service", "push_service destroy-----------------");
 	}
