@@ -1,0 +1,167 @@
+package com.telvato.sdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.s.core.c.AppInfo;
+import com.s.core.common.SdkConfig;
+import com.s.core.entity.SAppUpdateInfo;
+import com.s.core.entity.SError;
+import com.s.plugin.platform.entity.SLoginVerify;
+import com.s.plugin.platform.request.SLoginVerifyHandler;
+import com.s.plugin.platform.request.SLoginVerifyListener;
+import com.telvato.dialog.CakeResolveDialog;
+import com.telvato.standin.StandInServer;
+import com.telvato.standin.StandIns;
+import com.telvato.ui.DownloadCircleDialog;
+import com.telvato.utils.SdUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A new version of the game: downloaded with its progress shown, then handed to the system's installer. */
+@RunWith(RobolectricTestRunner.class)
+public class ApkUpdateTest {
+	private static final String APK = "application/vnd.android.package-archive";
+
+	private StandInServer server;
+	private Activity game;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StandIns.start();
+		server.publishUpdate("2.0", false);
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void withdraw() {
+		server.publishUpdate(null, false);
+	}
+
+	private static <T> T await(Supplier<T> result) {
+		long deadline = System.currentTimeMillis() + 10000;
+		T t;
+		while ((t = result.get()) == null || Boolean.FALSE.equals(t)) {
+			if (System.currentTimeMillis() > deadline) {
+				fail("no answer in time");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return t;
+	}
+
+	private static Button button(View view, String text) {
+		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+			return (Button) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Button b = button(((ViewGroup) view).getChildAt(i), text);
+			if (b != null) {
+				return b;
+			}
+		}
+		return null;
+	}
+
+	/** The installer is shown the downloaded package. */
+	private void assertInstalls(Intent install, String path) throws Exception {
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(APK, install.getType());
+		assertTrue(install.getData().getPath(), install.getData().getPath().endsWith(path));
+		assertArrayEquals(server.updatePackage(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+	}
+
+	@Test
+	public void downloadApkShowsItsProgressAsksForUnknownSourcesThenInstalls() throws Exception {
+		TelvaToSDK.setContext(game);
+		TelvaToSDK sdk = TelvaToSDK.getSDK(game);
+		sdk.onCreate();
+		sdk.downloadApk(game, server.gatewayUrl() + "game.apk");
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof DownloadCircleDialog && progress.isShowing());
+		await(() -> !progress.isShowing());
+		assertEquals("下载完成！", ((TextView) progress.findViewById(R.id.tv_msg)).getText().toString());
+
+		// unknown sources not allowed yet: the game asks, the user allows it in the settings
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(ask instanceof CakeResolveDialog && ask.isShowing());
+		button(ask.getWindow().getDecorView(), "确定").performClick();
+		ShadowActivity.IntentForResult settings = shadowOf(game).getNextStartedActivityForResult();
+		assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.getAction());
+		assertEquals(10086, settings.requestCode);
+		shadowOf(game.getPackageManager()).setCanRequestPackageInstalls(true);
+		sdk.onActivityResult(10086, Activity.RESULT_OK, null);
+
+		Intent install = shadowOf(game).getNextStartedActivity();
+		assertInstalls(install, SdUtils.getDownloadPath() + "wsmj.apk");
+		assertEquals("SDK 24+ hands no file: URI on", "content", install.getData().getScheme());
+		ProviderInfo provider = game.getPackageManager().resolveContentProvider(install.getData().getAuthority(), 0);
+		assertTrue(provider.grantUriPermissions && (install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+	}
+
+	@Test
+	public void theGatewaysUpdateAnswerDownloadsAndInstallsTheNewVersion() throws Exception {
+		Map<String, String> config = new HashMap<>();
+		config.put("name", "演示游戏");
+		config.put("shortName", "demo");
+		config.put("direction", "0");
+		SdkConfig.getInstance().setAppInfo(new AppInfo(config));
+		Map<String, String> params = new HashMap<>();
+		params.put("username", "alt1");
+		new SLoginVerifyHandler(game, params, new SLoginVerifyListener() {
+			public void onLoginVerifySuccess(SLoginVerify loginVerify) {
+				fail("not before the update");
+			}
+
+			public void onLoginVerifyFailure(SError error) {
+				fail(error.message);
+			}
+
+			public void onGameUpdate(SAppUpdateInfo update) {
+				fail("the game updates itself");
+			}
+
+			public void onActivateCanceled() {
+				fail();
+			}
+		});
+		AlertDialog update = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		assertInstalls(await(() -> shadowOf(game).getNextStartedActivity()), "/SDownload/demo_update.apk");
+	}
+}
