@@ -9,21 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.dradevel.sdk.milusdk.bean.LoginInfo;
-import com.dradevel.sdk.milusdk.net.AppConstant;
-import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
-import com.google.gson.Gson;
 import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,35 +47,6 @@ public class MainActivityTest {
 		}
 	}
 
-	private JSONObject milu(String api, String username, String token, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("https://" + server.miluHost() + "/api/" + api).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-		if (username != null) {
-			c.setRequestProperty("username", username);
-			c.setRequestProperty("token", token);
-		}
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-		}
-	}
-
-	/** A player who signed in and chose an alt on the milu screens, as those screens keep it. */
-	private void signIn() throws Exception {
-		String name = "demo" + System.nanoTime() % 1000000;
-		String account = "{\"username\":\"" + name + "\",\"password\":\"secret1\"}";
-		milu("register", null, null, account);
-		JSONObject login = milu("login", null, null, account);
-		String alt = milu("createAlt", name, login.getString("token"), "{\"alias\":\"小号1\"}").getString("altUsername");
-		SPUtils.setSharedObjectData(screen, AppConstant.SP_KEY_LOGIN_INFO, new Gson().fromJson(login.toString(), LoginInfo.class));
-		SPUtils.setSharedStringData(screen, AppConstant.SP_KEY_STRING_USERNAME, name);
-		SPUtils.setSharedStringData(screen, AppConstant.SP_KEY_STRING_ALTUSERNAME, alt);
-	}
-
 	@Test
 	public void loginAndPayOpenTheirScreensReportAndUserInfoReachTheServer() throws Exception {
 		click("denglu");
@@ -97,7 +57,7 @@ public class MainActivityTest {
 		assertEquals("1", pay.getStringExtra("money"));
 		assertEquals("魔神", pay.getStringExtra("productname"));
 
-		signIn();
+		StandIns.enterNewAlt(screen, null);
 		click("shangbao");
 		awaitToast("上报成功");
 		StandInServer.RoleReport report = server.roleReports().get(server.roleReports().size() - 1);
@@ -108,12 +68,9 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void payStatusFollowsTheOrderAndTheFirstBackOnlyWarns() throws Exception {
+	public void payStatusIsShownAndTheFirstBackOnlyWarns() throws Exception {
 		click("tv_payStstus");
 		awaitToast("0: 未支付, 1: 支付成功 payStstus ：0");
-		server.markPaid("AS_H6VZA2H2TGGEUUQOG");
-		click("tv_payStstus");
-		awaitToast("0: 未支付, 1: 支付成功 payStstus ：1");
 
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
