@@ -557,7 +557,8 @@ public final class StandInServer {
 	}
 
 	private Object register(JsonObject q) {
-		String username = str(q, "username");
+		// a phone comes as "area-phone", as its verification code was asked for
+		String username = "phone".equals(str(q, "type")) ? phoneKey(str(q, "username")) : str(q, "username");
 		String password = password(q, "password");
 		Account a = new Account(username, password);
 		if (accounts.containsKey(username)) {
@@ -702,9 +703,10 @@ public final class StandInServer {
 	}
 
 	private Object areas() {
-		String[][] countries = {{"Z", "中国", "+86"}, {"Z", "中国香港", "+852"}, {"Z", "中国澳门", "+853"},
-				{"Z", "中国台湾", "+886"}, {"M", "美国", "+1"}, {"M", "马来西亚", "+60"}, {"R", "日本", "+81"},
-				{"H", "韩国", "+82"}, {"X", "新加坡", "+65"}};
+		// phone codes without "+": the list shows "+" before them
+		String[][] countries = {{"Z", "中国", "86"}, {"Z", "中国香港", "852"}, {"Z", "中国澳门", "853"},
+				{"Z", "中国台湾", "886"}, {"M", "美国", "1"}, {"M", "马来西亚", "60"}, {"R", "日本", "81"},
+				{"H", "韩国", "82"}, {"X", "新加坡", "65"}};
 		Map<String, List<Object>> byKey = new TreeMap<>();
 		for (String[] c : countries) {
 			byKey.computeIfAbsent(c[0], k -> new ArrayList<>()).add(m("countryName", c[1], "phoneCode", c[2]));

@@ -67,7 +67,7 @@ public class getXhListAdapter extends BaseAdapter {
         } else {
             viewHolder = (Holder) view.getTag();
         }
-        if (mDatas != null || mDatas.size() > 0) {
+        if (mDatas != null && mDatas.size() > 0) {
             getXhList.xhlist item = mDatas.get(i);
             viewHolder.tv_xhName.setText(item.getAlias());
             if (type) {

@@ -446,9 +446,12 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                     DataRequestUtil.getInstance(mContext).renameAlt(AltUsername, ed_xhname.getText().toString().trim(), new CeateAltCallBacks() {
                         @Override
                         public void getCallBack() {
-                            SPUtils.setSharedStringData(mContext, "sp_key_string_alias", Alias);
+                            if (AltUsername.equals(DataUtil.getAltUsername(mContext))) {
+                                SPUtils.setSharedStringData(mContext, "sp_key_string_alias", ed_xhname.getText().toString().trim());
+                            }
                             dialog.dismiss();
                             xh_type = true;
+                            tv_bianji.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "darkgrey")));
                             tv_bianji.setText("编辑");
                             load();
                         }

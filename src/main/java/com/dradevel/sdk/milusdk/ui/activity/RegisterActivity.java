@@ -176,8 +176,6 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             }
         } else if (v.getId() == tvServer.getId()) {
             AdWebViewsActivity.startAction(mContext, DataUtil.getGeneral(mContext).getContractUrl(), "服务条款");
-        } else if (v.getId() == tvServer.getId()) {
-            insertData(flag);
         } else if (v.getId() == zhuce.getId()) {
             insertData(flag);
         } else if (v.getId() == tvUserRegis.getId()) {
@@ -206,10 +204,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         VerifCode = edVerification.getText().toString().trim();
         password = edMima.getText().toString().trim();
         if (checkInput(phonenumber, VerifCode, password, yuedu)) {
+            // 与发送验证码时的号码一致：区号-手机号
+            String number = tv_areaCode.getText().toString().trim().replace("+", "") + "-" + phonenumber;
             if (flag) {
-                mPresenter.register("2", password, phonenumber, VerifCode);
+                mPresenter.register("2", password, number, VerifCode);
             } else {
-                mPresenter.forgetPwd(phonenumber, password, VerifCode);
+                mPresenter.forgetPwd(number, password, VerifCode);
             }
         }
     }

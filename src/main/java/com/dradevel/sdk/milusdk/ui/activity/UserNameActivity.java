@@ -1,7 +1,6 @@
 package com.dradevel.sdk.milusdk.ui.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -69,10 +69,8 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
     private SQLiteDatabase mDatabase;
 
     private String password;
-    private static Context cntext;
 
     public static void startAction(Context mContext) {
-        cntext = mContext;
         Intent intent = new Intent(mContext, UserNameActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
@@ -156,8 +154,9 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
         } else if (v.getId() == llServer.getId()) {
 
         } else if (v.getId() == zhuce.getId()) {
-            if (ContextCompat.checkSelfPermission(cntext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions((Activity) cntext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+            // Android 10 起存入相册不需要此权限（Android 13 起也无法再获得）
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             } else {
                 Log.d("milu", "requestMyPermissions: 有写SD权限");
                 insertData();
