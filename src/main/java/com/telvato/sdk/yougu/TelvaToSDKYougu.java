@@ -110,6 +110,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                             token = result.get("token");
                             userId = result.get("userId");
                             userIdTime = System.currentTimeMillis();
+                            setSessionTokenId(userId);
                             loginCallback.callback(0, token + "###" + userId);
                         } else {
                             userId = null;

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -75,7 +77,7 @@ public class LoginScreensTest {
         await(register::isFinishing);
 
         assertEquals(phone, new DBHelper(register).getAccounts().get(0).getUserName());
-        logIn(phone, "secret1");
+        logIn(Robolectric.setupActivity(LoginViewActivity.class), phone, "secret1");
     }
 
     @Test
@@ -92,10 +94,7 @@ public class LoginScreensTest {
         await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
 
-        type(login, R.id.et_password, "secret1");
-        login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
-        next(login, ChooseTrumpetActivity.class);
+        logIn(login, name, "secret1");
     }
 
     @Test
@@ -115,10 +114,7 @@ public class LoginScreensTest {
         row.findViewById(R.id.rl_xhitem).performClick();
         assertEquals(first, text(login, R.id.et_username));
         assertEquals("secret1", text(login, R.id.et_password));
-
-        login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
-        next(login, ChooseTrumpetActivity.class);
+        logIn(login, first, "secret1");
     }
 
     @Test
@@ -154,27 +150,26 @@ public class LoginScreensTest {
         reset.findViewById(R.id.zhuce).performClick();
         await(reset::isFinishing);
 
-        LoginViewActivity again = next(reset, LoginViewActivity.class);
-        type(again, R.id.et_username, phone);
-        type(again, R.id.et_password, "secret2");
-        again.findViewById(R.id.btn_login).performClick();
-        await(again::isFinishing);
+        logIn(next(reset, LoginViewActivity.class), phone, "secret2");
     }
 
     // ---------------------------------------------------------------- helpers
 
-    /** Logs in on the login screen and checks that the alt choice opens. */
-    private void logIn(String name, String password) throws Exception {
-        LoginViewActivity login = Robolectric.setupActivity(LoginViewActivity.class);
+    /** Logs in on this login screen and waits for the alt choice it opens to load its list. */
+    public static ChooseTrumpetActivity logIn(LoginViewActivity login, String name, String password) throws Exception {
         type(login, R.id.et_username, name);
         type(login, R.id.et_password, password);
         login.findViewById(R.id.btn_login).performClick();
         await(login::isFinishing);
-        next(login, ChooseTrumpetActivity.class);
+        ChooseTrumpetActivity choose = next(login, ChooseTrumpetActivity.class);
+        assertEquals(name, text(choose, R.id.tv_userName));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+        return choose;
     }
 
     /** An account registered by username straight on the server (the screens' way is tested above). */
-    private String account(String password) {
+    public static String account(String password) {
         String name = "u" + System.nanoTime() % 100000000;
         post("register", "{\"username\":\"" + name + "\",\"password\":\"" + password + "\"}");
         return name;
@@ -199,22 +194,22 @@ public class LoginScreensTest {
                 .toBlocking().single().isSuccess());
     }
 
-    static <A extends Activity> A next(Activity from, Class<A> type) {
+    public static <A extends Activity> A next(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
