@@ -2,6 +2,7 @@ package com.dradevel.sdk.milusdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,13 +69,7 @@ public class LoginScreensTest {
     public void registerByPhoneWithTheCodeSentToIt() throws Exception {
         String phone = phone();
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
-        type(register, R.id.phone, phone);
-        register.findViewById(R.id.tv_dianji).performClick();
-        await(() -> server.verificationCode(phone) != null);
-        type(register, R.id.ed_verification, server.verificationCode(phone));
-        type(register, R.id.ed_mima, "secret1");
-        register.findViewById(R.id.zhuce).performClick();
-        await(register::isFinishing);
+        submitWithTheCodeSent(register, phone, "secret1");
 
         assertEquals(phone, new DBHelper(register).getAccounts().get(0).getUserName());
         logIn(Robolectric.setupActivity(LoginViewActivity.class), phone, "secret1");
@@ -87,12 +82,12 @@ public class LoginScreensTest {
         type(login, R.id.et_username, name);
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
 
         type(login, R.id.et_password, "wrong12");
         login.findViewById(R.id.btn_login).performClick();
         await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
 
         logIn(login, name, "secret1");
     }
@@ -118,7 +113,7 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void theChosenAreaCodeGoesBeforeThePhone() throws Exception {
+    public void theChosenAreaCodeIsShownBeforeThePhone() throws Exception {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
         register.findViewById(R.id.ll_areaCode).performClick();
         Intent asked = shadowOf(register).getNextStartedActivityForResult().intent;
@@ -142,18 +137,23 @@ public class LoginScreensTest {
         login.findViewById(R.id.tv_forget_password).performClick();
         RegisterActivity reset = next(login, RegisterActivity.class);
         assertEquals("忘记密码", text(reset, R.id.tv_titles));
-        type(reset, R.id.phone, phone);
-        reset.findViewById(R.id.tv_dianji).performClick();
-        await(() -> server.verificationCode(phone) != null);
-        type(reset, R.id.ed_verification, server.verificationCode(phone));
-        type(reset, R.id.ed_mima, "secret2");
-        reset.findViewById(R.id.zhuce).performClick();
-        await(reset::isFinishing);
+        submitWithTheCodeSent(reset, phone, "secret2");
 
         logIn(next(reset, LoginViewActivity.class), phone, "secret2");
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Asks for a code for the phone, types the one the server sent and the password, and submits. */
+    private void submitWithTheCodeSent(RegisterActivity screen, String phone, String password) throws Exception {
+        type(screen, R.id.phone, phone);
+        screen.findViewById(R.id.tv_dianji).performClick();
+        await(() -> server.verificationCode(phone) != null);
+        type(screen, R.id.ed_verification, server.verificationCode(phone));
+        type(screen, R.id.ed_mima, password);
+        screen.findViewById(R.id.zhuce).performClick();
+        await(screen::isFinishing);
+    }
 
     /** Logs in on this login screen and waits for the alt choice it opens to load its list. */
     public static ChooseTrumpetActivity logIn(LoginViewActivity login, String name, String password) throws Exception {
