@@ -134,7 +134,9 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
                 Toast.makeText(mContext,"验证码不得为空",Toast.LENGTH_SHORT).show();
             }else {
                 if (TextUtils.isEmpty(DataUtil.getphone(mContext))) {
-                    DataRequestUtil.getInstance(mContext).setPhone(getphone,getcode, new CeateAltCallBacks() {
+                    // 与发送验证码时的号码一致：区号-手机号
+                    String number = tv_areaCode.getText().toString().trim().replace("+", "") + "-" + getphone;
+                    DataRequestUtil.getInstance(mContext).setPhone(number,getcode, new CeateAltCallBacks() {
                         @Override
                         public void getCallBack() {
                             Toast.makeText(mContext, "手机号绑定成功", Toast.LENGTH_SHORT).show();
