@@ -180,7 +180,10 @@ public class VoucherAdapter extends BaseAdapter {
                     DataRequestUtil.getInstance(mContext).receiveVoucher(itemModel.getId(), new VoucherCallBack() {
                         @Override
                         public void getCallBack(String result) {
-                            mOnItemClickListener.onItemClick(itemModel.getGame_id(),itemModel.getGame_name());
+                            // 领取失败时 RxSubscriber 已提示服务器的原因
+                            if ("领取成功".equals(result)) {
+                                mOnItemClickListener.onItemClick(itemModel.getGame_id(),itemModel.getGame_name());
+                            }
                         }
                     });
 

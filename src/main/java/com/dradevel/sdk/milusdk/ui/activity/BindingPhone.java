@@ -114,7 +114,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
 
                     mPresenter.getVerifyCode(sb.toString(), "2");
                 }else{
-                    mPresenter.getVerifyCode(getphone,"4");
+                    mPresenter.getVerifyCode(DataUtil.getphone(mContext),"4");
                 }
 
             }
@@ -134,7 +134,9 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
                 Toast.makeText(mContext,"验证码不得为空",Toast.LENGTH_SHORT).show();
             }else {
                 if (TextUtils.isEmpty(DataUtil.getphone(mContext))) {
-                    DataRequestUtil.getInstance(mContext).setPhone(getphone,getcode, new CeateAltCallBacks() {
+                    // 与发送验证码时的号码一致：区号-手机号
+                    String number = tv_areaCode.getText().toString().trim().replace("+", "") + "-" + getphone;
+                    DataRequestUtil.getInstance(mContext).setPhone(number,getcode, new CeateAltCallBacks() {
                         @Override
                         public void getCallBack() {
                             Toast.makeText(mContext, "手机号绑定成功", Toast.LENGTH_SHORT).show();
@@ -144,7 +146,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
                         }
                     });
                 }else{
-                    DataRequestUtil.getInstance(mContext).unsetPhone(getphone,getcode, new CeateAltCallBacks() {
+                    DataRequestUtil.getInstance(mContext).unsetPhone(DataUtil.getphone(mContext),getcode, new CeateAltCallBacks() {
                         @Override
                         public void getCallBack() {
                             Toast.makeText(mContext, "手机号解绑成功", Toast.LENGTH_SHORT).show();
