@@ -23,7 +23,6 @@ public abstract class BasesFragment<P extends BasePresenter> extends Fragment {
         View view = instantiateView(inflater, container, savedInstanceState);
         mPresenter = BasePresenter.create(mContext, this);
         initView();
-        isPrepared = true;
         return view;
     }
 

@@ -9,20 +9,12 @@ import android.widget.ListView;
  */
 public class ExpandListView extends ListView {
 
-    public ExpandListView(Context context) {
-        super(context);
-    }
+	public ExpandListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    public ExpandListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public ExpandListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
-    }
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
 }

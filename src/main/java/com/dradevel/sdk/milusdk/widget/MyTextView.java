@@ -9,12 +9,12 @@ import android.widget.TextView;
  */
 public class MyTextView extends TextView {
 
-    public MyTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public MyTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    @Override
-    public boolean isFocused() {
-        return true;
-    }
+	@Override
+	public boolean isFocused() {
+		return true;
+	}
 }
