@@ -24,11 +24,6 @@ public class Fragment {
     View mView;
     boolean mHidden;
     boolean mDetached;
-    private Bundle mArguments;
-    private boolean mUserVisibleHint = true;
-
-    public Fragment() {
-    }
 
     public final FragmentActivity getActivity() {
         return mActivity;
@@ -39,89 +34,36 @@ public class Fragment {
     }
 
     public final Resources getResources() {
-        if (mActivity == null) {
-            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-        }
         return mActivity.getResources();
-    }
-
-    public final String getString(int resId) {
-        return getResources().getString(resId);
-    }
-
-    public void setArguments(Bundle args) {
-        mArguments = args;
-    }
-
-    public final Bundle getArguments() {
-        return mArguments;
     }
 
     public View getView() {
         return mView;
     }
 
-    public final boolean isAdded() {
-        return mActivity != null;
-    }
-
+    /** The pager adapter tells its pages whether each is the current one. */
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        mUserVisibleHint = isVisibleToUser;
-    }
-
-    public boolean getUserVisibleHint() {
-        return mUserVisibleHint;
     }
 
     public final FragmentManager getChildFragmentManager() {
         if (mChildFragmentManager == null) {
             mChildFragmentManager = new FragmentManager(null, this);
-            mChildFragmentManager.dispatch(Math.min(mState, FragmentManager.RESUMED));
+            mChildFragmentManager.dispatch(mState);
         }
         return mChildFragmentManager;
     }
 
     public void startActivity(Intent intent) {
-        if (mActivity == null) {
-            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-        }
         mActivity.startActivity(intent);
-    }
-
-    public void onAttach(Context context) {
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-    }
-
-    public void onActivityCreated(Bundle savedInstanceState) {
-    }
-
-    public void onStart() {
-    }
-
     public void onResume() {
     }
 
-    public void onPause() {
-    }
-
-    public void onStop() {
-    }
-
-    public void onDestroyView() {
-    }
-
     public void onDestroy() {
-    }
-
-    public void onDetach() {
     }
 }

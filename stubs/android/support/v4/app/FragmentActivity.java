@@ -1,7 +1,7 @@
 /*
  * Stand-in for android.support.v4.app.FragmentActivity (Android support library v4), which no registry here serves.
  * Only the members the project calls: an Activity whose lifecycle takes the fragments of its
- * getSupportFragmentManager() along (created with it, views made on start, started, resumed, and back down).
+ * getSupportFragmentManager() along (created with it, views made on start, resumed, and back down).
  */
 package android.support.v4.app;
 
@@ -25,8 +25,7 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        mFragments.dispatch(FragmentManager.ACTIVITY_CREATED);
-        mFragments.dispatch(FragmentManager.STARTED);
+        mFragments.dispatch(FragmentManager.VIEW_CREATED);
     }
 
     @Override
@@ -37,14 +36,8 @@ public class FragmentActivity extends Activity {
 
     @Override
     protected void onPause() {
-        mFragments.dispatch(FragmentManager.STARTED);
+        mFragments.dispatch(FragmentManager.VIEW_CREATED);
         super.onPause();
-    }
-
-    @Override
-    protected void onStop() {
-        mFragments.dispatch(FragmentManager.ACTIVITY_CREATED);
-        super.onStop();
     }
 
     @Override

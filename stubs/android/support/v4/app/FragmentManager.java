@@ -1,8 +1,8 @@
 /*
  * Stand-in for android.support.v4.app.FragmentManager (Android support library v4), which no registry here serves.
  * Only the members the project calls. It holds the fragments of one FragmentActivity (or, as a child manager, of one
- * Fragment) and moves each of them through its lifecycle as far as its host has got: attach and create, then the view
- * (made by onCreateView and added to its container view), start, resume, and back down the same way.
+ * Fragment) and moves each of them through its lifecycle as far as its host has got: attached, then its view (made by
+ * onCreateView and added to its container view), resumed, and back down the same way.
  */
 package android.support.v4.app;
 
@@ -15,9 +15,9 @@ public class FragmentManager {
 
     static final int INITIALIZING = 0;
     static final int CREATED = 1;
-    static final int ACTIVITY_CREATED = 2;
-    static final int STARTED = 3;
-    static final int RESUMED = 4;
+    /** The view is made (from the host's onStart). */
+    static final int VIEW_CREATED = 2;
+    static final int RESUMED = 3;
 
     private final FragmentActivity mHost;
     private final Fragment mParent;
@@ -74,60 +74,28 @@ public class FragmentManager {
 
     private void moveToState(Fragment f, int target) {
         while (f.mState < target) {
-            switch (f.mState) {
-                case INITIALIZING:
-                    f.mActivity = host();
-                    f.onAttach(f.mActivity);
-                    f.onCreate(null);
-                    f.mState = CREATED;
-                    dispatchChild(f, CREATED);
-                    break;
-                case CREATED:
-                    createView(f);
-                    f.mState = ACTIVITY_CREATED;
-                    dispatchChild(f, ACTIVITY_CREATED);
-                    break;
-                case ACTIVITY_CREATED:
-                    f.onStart();
-                    f.mState = STARTED;
-                    dispatchChild(f, STARTED);
-                    break;
-                default:
-                    f.onResume();
-                    f.mState = RESUMED;
-                    dispatchChild(f, RESUMED);
-                    break;
+            if (f.mState == INITIALIZING) {
+                f.mActivity = host();
+            } else if (f.mState == CREATED) {
+                createView(f);
+            } else {
+                f.onResume();
             }
+            f.mState++;
+            dispatchChild(f, f.mState);
         }
         while (f.mState > target) {
-            switch (f.mState) {
-                case RESUMED:
-                    dispatchChild(f, STARTED);
-                    f.onPause();
-                    f.mState = STARTED;
-                    break;
-                case STARTED:
-                    dispatchChild(f, ACTIVITY_CREATED);
-                    f.onStop();
-                    f.mState = ACTIVITY_CREATED;
-                    break;
-                case ACTIVITY_CREATED:
-                    dispatchChild(f, CREATED);
-                    f.onDestroyView();
-                    if (f.mView != null && f.mContainer != null) {
-                        f.mContainer.removeView(f.mView);
-                    }
-                    f.mView = null;
-                    f.mState = CREATED;
-                    break;
-                default:
-                    dispatchChild(f, INITIALIZING);
-                    f.onDestroy();
-                    f.onDetach();
-                    f.mActivity = null;
-                    f.mState = INITIALIZING;
-                    break;
+            dispatchChild(f, f.mState - 1);
+            if (f.mState == VIEW_CREATED) {
+                if (f.mView != null && f.mContainer != null) {
+                    f.mContainer.removeView(f.mView);
+                }
+                f.mView = null;
+            } else if (f.mState == CREATED) {
+                f.onDestroy();
+                f.mActivity = null;
             }
+            f.mState--;
         }
     }
 
@@ -149,9 +117,7 @@ public class FragmentManager {
             if (f.mHidden) {
                 f.mView.setVisibility(View.GONE);
             }
-            f.onViewCreated(f.mView, null);
         }
-        f.onActivityCreated(null);
     }
 
     private static void dispatchChild(Fragment f, int state) {

@@ -16,10 +16,6 @@ import java.util.WeakHashMap;
 
 public class RecyclerView extends ListView {
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -28,7 +24,7 @@ public class RecyclerView extends ListView {
     }
 
     public void setAdapter(final Adapter adapter) {
-        adapter.mRows = new BaseAdapter() {
+        super.setAdapter(new BaseAdapter() {
             private final WeakHashMap<View, ViewHolder> mHolders = new WeakHashMap<>();
 
             @Override
@@ -57,8 +53,7 @@ public class RecyclerView extends ListView {
                 adapter.onBindViewHolder(holder, position);
                 return holder.itemView;
             }
-        };
-        super.setAdapter(adapter.mRows);
+        });
     }
 
     public void scrollToPosition(int position) {
@@ -66,8 +61,6 @@ public class RecyclerView extends ListView {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        BaseAdapter mRows;
-
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
@@ -77,21 +70,12 @@ public class RecyclerView extends ListView {
         public long getItemId(int position) {
             return -1;
         }
-
-        public final void notifyDataSetChanged() {
-            if (mRows != null) {
-                mRows.notifyDataSetChanged();
-            }
-        }
     }
 
     public abstract static class ViewHolder {
         public final View itemView;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
     }
