@@ -32,10 +32,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** 1 while the child is pulled down, -1 while it is pulled up, else 0. */
     private int mPull;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
