@@ -68,10 +68,9 @@ public final class StandInServer {
 
 	/** A role report received by the milu API. */
 	public static final class RoleReport {
-		public final String username, altUsername, roleId, roleName, roleLevel, zoneId, zoneName;
+		public final String altUsername, roleId, roleName, roleLevel, zoneId, zoneName;
 
-		RoleReport(String username, String altUsername, JsonObject q) {
-			this.username = username;
+		RoleReport(String altUsername, JsonObject q) {
 			this.altUsername = altUsername;
 			roleId = str(q, "roleId");
 			roleName = str(q, "roleName");
@@ -241,11 +240,6 @@ public final class StandInServer {
 	/** The package of the published version, as its download URL serves it, or null. */
 	public synchronized byte[] updatePackage() {
 		return updatePackage;
-	}
-
-	public void stop() {
-		miluServer.stop(0);
-		gatewayServer.stop(0);
 	}
 
 	/**
@@ -454,9 +448,8 @@ public final class StandInServer {
 				for (Alt a : me.alts) {
 					list.add(m("altUsername", a.altUsername, "alias", a.alias));
 				}
-				return m("list", list, "alertInfo", m("show", false, "isShow", false, "jumpType", "", "value", "",
-						"img", "", "title", "", "content", "", "button", "", "copy", false, "isCopy", false,
-						"copyContent", "", "jump", false, "isJump", false));
+				return m("list", list, "alertInfo", m("show", false, "jumpType", "", "value", "", "img", "", "title", "",
+						"content", "", "button", "", "copy", false, "copyContent", "", "jump", false));
 			}
 			case "createAlt": {
 				String alias = str(q, "alias");
@@ -507,7 +500,7 @@ public final class StandInServer {
 				if (str(q, "roleId").isEmpty()) {
 					throw refuse("角色信息不完整");
 				}
-				reports.add(new RoleReport(me.username, a.altUsername, q));
+				reports.add(new RoleReport(a.altUsername, q));
 				return m();
 			}
 			case "getGifts": {
@@ -518,8 +511,7 @@ public final class StandInServer {
 					String key = me.gifts.get(g.get("id"));
 					if (mine ? key != null : type.isEmpty() || type.equals(g.get("type"))) {
 						Map<String, Object> item = m("id", g.get("id"), "name", g.get("name"), "content", g.get("content"),
-								"vip_level_desc", g.get("vip_level_desc"), "received", key != null,
-								"isReceived", key != null, "game", g.get("game"));
+								"vip_level_desc", g.get("vip_level_desc"), "received", key != null, "game", g.get("game"));
 						item.put("giftKey", key);
 						list.add(item);
 					}
@@ -670,12 +662,9 @@ public final class StandInServer {
 		boolean authenticated = a.realNameStatus != 0;
 		boolean adult = a.realNameStatus == 2;
 		return m("username", a.username, "mobile", a.mobile == null ? "" : a.mobile, "mobileCode", a.mobileCode,
-				"vipGrade", vip(a), "test", a.tester, "isTest", a.tester, "checkAuth", checkAuth, "isCheckAuth", checkAuth,
-				"checkAdult", checkAdult, "isCheckAdult", checkAdult,
-				"authenticated", authenticated, "isAuthenticated", authenticated,
-				"realNameAuthentication", m("authenticated", authenticated, "isAuthenticated", authenticated,
-						"adult", adult, "isAdult", adult, "name", a.realName == null ? "" : a.realName,
-						"id", a.idCard == null ? "" : a.idCard),
+				"vipGrade", vip(a), "test", a.tester, "checkAuth", checkAuth, "checkAdult", checkAdult,
+				"authenticated", authenticated, "realNameAuthentication", m("authenticated", authenticated,
+						"adult", adult, "name", a.realName == null ? "" : a.realName, "id", a.idCard == null ? "" : a.idCard),
 				"tips", a.alts.isEmpty() ? "请先创建小号" : "请选择小号进入游戏", "ptb", "0", "balance", "0.00");
 	}
 
