@@ -345,11 +345,8 @@ public final class StandInServer {
 			case "sendVerificationCode": return sendCode(q, me);
 			case "reset": {
 				String phone = phoneKey(str(q, "phone"));
+				useCode(phone, "reset", str(q, "code"), null);
 				Account a = byMobile(phone);
-				if (a == null) {
-					throw refuse("该手机号未注册");
-				}
-				useCode(phone, "reset", str(q, "code"));
 				a.password = password(q, "password");
 				a.token = null;
 				return m();
@@ -419,28 +416,16 @@ public final class StandInServer {
 				me.password = password(q, "newPassword");
 				return m();
 			case "certification":
-				if (me.realNameStatus != 0) {
-					throw refuse("该账号已实名认证");
-				}
 				realName(me, str(q, "name"), str(q, "id"));
 				return member(me);
 			case "setPhone": {
 				String phone = phoneKey(str(q, "phone"));
-				if (me.mobile != null) {
-					throw refuse("该账号已绑定手机号");
-				}
-				if (byMobile(phone) != null) {
-					throw refuse("该手机号已被绑定");
-				}
-				me.mobileCode = useCode(phone, "set", str(q, "code"))[2];
+				me.mobileCode = useCode(phone, "set", str(q, "code"), me)[2];
 				me.mobile = phone;
 				return m();
 			}
 			case "unsetPhone":
-				if (!phoneKey(str(q, "phone")).equals(me.mobile)) {
-					throw refuse("手机号与绑定的手机号不一致");
-				}
-				useCode(me.mobile, "unset", str(q, "code"));
+				useCode(phoneKey(str(q, "phone")), "unset", str(q, "code"), me);
 				me.mobile = null;
 				return m();
 			case "getAlts": {
@@ -452,10 +437,7 @@ public final class StandInServer {
 						"content", "", "button", "", "copy", false, "copyContent", "", "jump", false));
 			}
 			case "createAlt": {
-				String alias = str(q, "alias");
-				if (alias.isEmpty()) {
-					throw refuse("小号名称不能为空");
-				}
+				String alias = alias(q);
 				if (me.alts.size() >= 10) {
 					throw refuse("每个账号最多可创建10个小号");
 				}
@@ -465,11 +447,7 @@ public final class StandInServer {
 				return m("altUsername", a.altUsername, "alias", alias);
 			}
 			case "renameAlt": {
-				Alt a = ownAlt(me, str(q, "altUsername"));
-				if (str(q, "alias").isEmpty()) {
-					throw refuse("小号名称不能为空");
-				}
-				a.alias = str(q, "alias");
+				ownAlt(me, str(q, "altUsername")).alias = alias(q);
 				return m();
 			}
 			case "enter": {
@@ -568,12 +546,8 @@ public final class StandInServer {
 				List<Map<String, Object>> list = new ArrayList<>();
 				List<Order> paidOrders = paidOrders(me);
 				if ("rebate".equals(str(q, "type")) && !paidOrders.isEmpty()) {
-					double total = 0;
-					for (Order o : paidOrders) {
-						total += Double.parseDouble(o.amount);
-					}
 					list.add(m("game_name", GAME, "game_icon", base() + "img/icon.png",
-							"can_rebate_amount", String.format("%.2f", total),
+							"can_rebate_amount", String.format("%.2f", total(paidOrders)),
 							"last_recharge_time", "" + paidOrders.get(paidOrders.size() - 1).paidAt));
 				}
 				return page(list, q);
@@ -591,13 +565,7 @@ public final class StandInServer {
 			throw refuse("该用户名已被注册");
 		}
 		if ("phone".equals(str(q, "type"))) {
-			if (!username.matches("\\d{5,15}")) {
-				throw refuse("手机号格式错误");
-			}
-			if (byMobile(username) != null) {
-				throw refuse("该手机号已注册");
-			}
-			a.mobileCode = useCode(username, "register", str(q, "code"))[2];
+			a.mobileCode = useCode(username, "register", str(q, "code"), null)[2];
 			a.mobile = username;
 		} else if (!username.matches("[A-Za-z0-9_]{4,20}")) {
 			throw refuse("用户名须为4-20位字母、数字或下划线");
@@ -619,8 +587,15 @@ public final class StandInServer {
 	private Object sendCode(JsonObject q, Account me) {
 		String raw = str(q, "phone");
 		String phone = phoneKey(raw);
-		String area = raw.contains("-") ? raw.substring(0, raw.lastIndexOf('-')) : "86";
 		String type = str(q, "type");
+		checkPhone(type, phone, me);
+		String area = "unset".equals(type) ? me.mobileCode : raw.contains("-") ? raw.substring(0, raw.lastIndexOf('-')) : "86";
+		codes.put(phone, new String[] {type, String.format("%06d", random.nextInt(1000000)), area});
+		return m();
+	}
+
+	/** What the phone must meet for this type of code; checked when the code is sent and again when it is used. */
+	private void checkPhone(String type, String phone, Account me) {
 		switch (type) {
 			case "register":
 				if (byMobile(phone) != null || accounts.containsKey(phone)) {
@@ -644,8 +619,6 @@ public final class StandInServer {
 				if (!phone.equals(signedIn(me).mobile)) {
 					throw refuse("手机号与绑定的手机号不一致");
 				}
-				phone = me.mobile;
-				area = me.mobileCode;
 				break;
 			default:
 				throw refuse("验证码类型错误");
@@ -653,8 +626,6 @@ public final class StandInServer {
 		if (!phone.matches("\\d{5,15}")) {
 			throw refuse("手机号格式错误");
 		}
-		codes.put(phone, new String[] {type, String.format("%06d", random.nextInt(1000000)), area});
-		return m();
 	}
 
 	/** Member info: the account's state as getMemberInfo, enter and certification answer it. */
@@ -843,9 +814,6 @@ public final class StandInServer {
 			}
 			case "idcardadd": {
 				Account owner = accounts.get(gatewayUser(p).owner);
-				if (owner.realNameStatus != 0) {
-					throw refuse("该账号已实名认证");
-				}
 				realName(owner, p.getOrDefault("name", ""), p.getOrDefault("idcard", ""));
 				return m("real_name_status", owner.realNameStatus);
 			}
@@ -865,6 +833,9 @@ public final class StandInServer {
 
 	/** Records the real name on the account; the status is the age bucket: 2 adult, 1 16-17, 3 8-15, 4 under 8. */
 	private void realName(Account a, String name, String id) {
+		if (a.realNameStatus != 0) {
+			throw refuse("该账号已实名认证");
+		}
 		if (name.trim().isEmpty()) {
 			throw refuse("请输入真实姓名");
 		}
@@ -894,12 +865,17 @@ public final class StandInServer {
 		return out;
 	}
 
-	/** VIP grade from what the account has paid: 1 from 100, 2 from 500, 3 from 1000. */
-	private int vip(Account a) {
+	private static double total(List<Order> orders) {
 		double total = 0;
-		for (Order o : paidOrders(a)) {
+		for (Order o : orders) {
 			total += Double.parseDouble(o.amount);
 		}
+		return total;
+	}
+
+	/** VIP grade from what the account has paid: 1 from 100, 2 from 500, 3 from 1000. */
+	private int vip(Account a) {
+		double total = total(paidOrders(a));
 		return total >= 1000 ? 3 : total >= 500 ? 2 : total >= 100 ? 1 : 0;
 	}
 
@@ -923,8 +899,9 @@ public final class StandInServer {
 		return phone.substring(phone.lastIndexOf('-') + 1).trim();
 	}
 
-	/** Checks a verification code of this type for this phone and uses it up; answers {type, code, area code}. */
-	private String[] useCode(String phone, String type, String code) {
+	/** Checks the phone and this type of verification code for it, and uses the code up; answers {type, code, area}. */
+	private String[] useCode(String phone, String type, String code, Account me) {
+		checkPhone(type, phone, me);
 		String[] c = codes.get(phone);
 		if (c == null || !c[0].equals(type) || !c[1].equals(code)) {
 			throw refuse("验证码错误");
@@ -939,6 +916,14 @@ public final class StandInServer {
 			throw refuse("该小号不存在");
 		}
 		return a;
+	}
+
+	private static String alias(JsonObject q) {
+		String alias = str(q, "alias");
+		if (alias.isEmpty()) {
+			throw refuse("小号名称不能为空");
+		}
+		return alias;
 	}
 
 	private static String password(JsonObject q, String key) {
