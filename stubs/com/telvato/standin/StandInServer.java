@@ -1,3 +1,16 @@
+/*
+ * Stand-in for the SDK maker's two services, which cannot be had here (not their code: written from the callers
+ * in this project). One object serves, in-process on 127.0.0.1 with free ports:
+ * - the milu API over HTTPS: the 40 POST endpoints of com.dradevel.sdk.milusdk.net.ApiService, answered in
+ *   {"code":0,"msg":"…","data":…} (reportBehavior: a bare ReportBean); the user is known by the
+ *   username/token/alt-username headers. GET serves the pay page and plain-colour images.
+ * - the S framework gateway over HTTP: login, activate, order, idcardadd, answered in
+ *   {"errno":0,"errmsg":"…","data":{…}}; its login checks the loginTime and sign that milu's enter gave, and
+ *   answers 30002 while a new game version is published (publishUpdate), whose package GET *.apk serves.
+ * State is kept in memory and every answer is computed from the requests. Billing answers unpaid unless a test's
+ * own call marks an order paid (markPaid). The TLS key pair is the one the build makes with keytool
+ * (system property test.tls.server.keystore).
+ */
 package com.telvato.standin;
 
 import com.google.gson.Gson;
@@ -43,21 +56,6 @@ import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in for the SDK maker's two services, which cannot be had here (not their code: written from the callers
- * in this project). One object serves, in-process on 127.0.0.1 with free ports:
- * <ul>
- * <li>the milu API over HTTPS: the 40 POST endpoints of com.dradevel.sdk.milusdk.net.ApiService, answered in
- * {"code":0,"msg":"…","data":…} (reportBehavior: a bare ReportBean); the user is known by the
- * username/token/alt-username headers. GET serves the pay page and plain-colour images.</li>
- * <li>the S framework gateway over HTTP: login, activate, order, idcardadd, answered in
- * {"errno":0,"errmsg":"…","data":{…}}; its login checks the loginTime and sign that milu's enter gave, and
- * answers 30002 while a new game version is published ({@link #publishUpdate}), whose package GET *.apk serves.</li>
- * </ul>
- * State is kept in memory and every answer is computed from the requests. Billing answers unpaid unless a test's
- * own call marks an order paid ({@link #markPaid}). The TLS key pair is the one the build makes with keytool
- * (system property test.tls.server.keystore).
- */
 public final class StandInServer {
 	private static final String KEYSTORE_PROPERTY = "test.tls.server.keystore";
 	private static final char[] KEYSTORE_PASSWORD = "changeit".toCharArray();

@@ -16,7 +16,7 @@ public class PermissionChecker {
     private static final int PERMISSION_DENIED_APP_OP = -2;
 
     public static int checkSelfPermission(Context context, String permission) {
-        if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             return PackageManager.PERMISSION_DENIED;
         }
         String op = AppOpsManager.permissionToOp(permission);
