@@ -1,3 +1,16 @@
+/*
+ * Stand-in for the SDK maker's two services, which cannot be had here (not their code: written from the callers
+ * in this project). One object serves, in-process on 127.0.0.1 with free ports:
+ * - the milu API over HTTPS: the 40 POST endpoints of com.dradevel.sdk.milusdk.net.ApiService, answered in
+ *   {"code":0,"msg":"…","data":…} (reportBehavior: a bare ReportBean); the user is known by the
+ *   username/token/alt-username headers. GET serves the pay page and plain-colour images.
+ * - the S framework gateway over HTTP: login, activate, order, idcardadd, answered in
+ *   {"errno":0,"errmsg":"…","data":{…}}; its login checks the loginTime and sign that milu's enter gave, and
+ *   answers 30002 while a new game version is published (publishUpdate), whose package GET *.apk serves.
+ * State is kept in memory and every answer is computed from the requests. Billing answers unpaid unless a test's
+ * own call marks an order paid (markPaid). The TLS key pair is the one the build makes with keytool
+ * (system property test.tls.server.keystore).
+ */
 package com.telvato.standin;
 
 import com.google.gson.Gson;
@@ -43,21 +56,6 @@ import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in for the SDK maker's two services, which cannot be had here (not their code: written from the callers
- * in this project). One object serves, in-process on 127.0.0.1 with free ports:
- * <ul>
- * <li>the milu API over HTTPS: the 40 POST endpoints of com.dradevel.sdk.milusdk.net.ApiService, answered in
- * {"code":0,"msg":"…","data":…} (reportBehavior: a bare ReportBean); the user is known by the
- * username/token/alt-username headers. GET serves the pay page and plain-colour images.</li>
- * <li>the S framework gateway over HTTP: login, activate, order, idcardadd, answered in
- * {"errno":0,"errmsg":"…","data":{…}}; its login checks the loginTime and sign that milu's enter gave, and
- * answers 30002 while a new game version is published ({@link #publishUpdate}), whose package GET *.apk serves.</li>
- * </ul>
- * State is kept in memory and every answer is computed from the requests. Billing answers unpaid unless a test's
- * own call marks an order paid ({@link #markPaid}). The TLS key pair is the one the build makes with keytool
- * (system property test.tls.server.keystore).
- */
 public final class StandInServer {
 	private static final String KEYSTORE_PROPERTY = "test.tls.server.keystore";
 	private static final char[] KEYSTORE_PASSWORD = "changeit".toCharArray();
@@ -68,10 +66,9 @@ public final class StandInServer {
 
 	/** A role report received by the milu API. */
 	public static final class RoleReport {
-		public final String username, altUsername, roleId, roleName, roleLevel, zoneId, zoneName;
+		public final String altUsername, roleId, roleName, roleLevel, zoneId, zoneName;
 
-		RoleReport(String username, String altUsername, JsonObject q) {
-			this.username = username;
+		RoleReport(String altUsername, JsonObject q) {
 			this.altUsername = altUsername;
 			roleId = str(q, "roleId");
 			roleName = str(q, "roleName");
@@ -243,11 +240,6 @@ public final class StandInServer {
 		return updatePackage;
 	}
 
-	public void stop() {
-		miluServer.stop(0);
-		gatewayServer.stop(0);
-	}
-
 	/**
 	 * The key pair the build made, served by the first TLS provider: under Robolectric that is Conscrypt, and the
 	 * JDK's own TLS must not be asked for there (its named groups fail to initialise with Conscrypt first).
@@ -351,11 +343,8 @@ public final class StandInServer {
 			case "sendVerificationCode": return sendCode(q, me);
 			case "reset": {
 				String phone = phoneKey(str(q, "phone"));
+				useCode(phone, "reset", str(q, "code"), null);
 				Account a = byMobile(phone);
-				if (a == null) {
-					throw refuse("该手机号未注册");
-				}
-				useCode(phone, "reset", str(q, "code"));
 				a.password = password(q, "password");
 				a.token = null;
 				return m();
@@ -425,28 +414,16 @@ public final class StandInServer {
 				me.password = password(q, "newPassword");
 				return m();
 			case "certification":
-				if (me.realNameStatus != 0) {
-					throw refuse("该账号已实名认证");
-				}
 				realName(me, str(q, "name"), str(q, "id"));
 				return member(me);
 			case "setPhone": {
 				String phone = phoneKey(str(q, "phone"));
-				if (me.mobile != null) {
-					throw refuse("该账号已绑定手机号");
-				}
-				if (byMobile(phone) != null) {
-					throw refuse("该手机号已被绑定");
-				}
-				me.mobileCode = useCode(phone, "set", str(q, "code"))[2];
+				me.mobileCode = useCode(phone, "set", str(q, "code"), me)[2];
 				me.mobile = phone;
 				return m();
 			}
 			case "unsetPhone":
-				if (!phoneKey(str(q, "phone")).equals(me.mobile)) {
-					throw refuse("手机号与绑定的手机号不一致");
-				}
-				useCode(me.mobile, "unset", str(q, "code"));
+				useCode(phoneKey(str(q, "phone")), "unset", str(q, "code"), me);
 				me.mobile = null;
 				return m();
 			case "getAlts": {
@@ -454,15 +431,11 @@ public final class StandInServer {
 				for (Alt a : me.alts) {
 					list.add(m("altUsername", a.altUsername, "alias", a.alias));
 				}
-				return m("list", list, "alertInfo", m("show", false, "isShow", false, "jumpType", "", "value", "",
-						"img", "", "title", "", "content", "", "button", "", "copy", false, "isCopy", false,
-						"copyContent", "", "jump", false, "isJump", false));
+				return m("list", list, "alertInfo", m("show", false, "jumpType", "", "value", "", "img", "", "title", "",
+						"content", "", "button", "", "copy", false, "copyContent", "", "jump", false));
 			}
 			case "createAlt": {
-				String alias = str(q, "alias");
-				if (alias.isEmpty()) {
-					throw refuse("小号名称不能为空");
-				}
+				String alias = alias(q);
 				if (me.alts.size() >= 10) {
 					throw refuse("每个账号最多可创建10个小号");
 				}
@@ -472,11 +445,7 @@ public final class StandInServer {
 				return m("altUsername", a.altUsername, "alias", alias);
 			}
 			case "renameAlt": {
-				Alt a = ownAlt(me, str(q, "altUsername"));
-				if (str(q, "alias").isEmpty()) {
-					throw refuse("小号名称不能为空");
-				}
-				a.alias = str(q, "alias");
+				ownAlt(me, str(q, "altUsername")).alias = alias(q);
 				return m();
 			}
 			case "enter": {
@@ -507,7 +476,7 @@ public final class StandInServer {
 				if (str(q, "roleId").isEmpty()) {
 					throw refuse("角色信息不完整");
 				}
-				reports.add(new RoleReport(me.username, a.altUsername, q));
+				reports.add(new RoleReport(a.altUsername, q));
 				return m();
 			}
 			case "getGifts": {
@@ -518,8 +487,7 @@ public final class StandInServer {
 					String key = me.gifts.get(g.get("id"));
 					if (mine ? key != null : type.isEmpty() || type.equals(g.get("type"))) {
 						Map<String, Object> item = m("id", g.get("id"), "name", g.get("name"), "content", g.get("content"),
-								"vip_level_desc", g.get("vip_level_desc"), "received", key != null,
-								"isReceived", key != null, "game", g.get("game"));
+								"vip_level_desc", g.get("vip_level_desc"), "received", key != null, "game", g.get("game"));
 						item.put("giftKey", key);
 						list.add(item);
 					}
@@ -576,12 +544,8 @@ public final class StandInServer {
 				List<Map<String, Object>> list = new ArrayList<>();
 				List<Order> paidOrders = paidOrders(me);
 				if ("rebate".equals(str(q, "type")) && !paidOrders.isEmpty()) {
-					double total = 0;
-					for (Order o : paidOrders) {
-						total += Double.parseDouble(o.amount);
-					}
 					list.add(m("game_name", GAME, "game_icon", base() + "img/icon.png",
-							"can_rebate_amount", String.format("%.2f", total),
+							"can_rebate_amount", String.format("%.2f", total(paidOrders)),
 							"last_recharge_time", "" + paidOrders.get(paidOrders.size() - 1).paidAt));
 				}
 				return page(list, q);
@@ -599,13 +563,7 @@ public final class StandInServer {
 			throw refuse("该用户名已被注册");
 		}
 		if ("phone".equals(str(q, "type"))) {
-			if (!username.matches("\\d{5,15}")) {
-				throw refuse("手机号格式错误");
-			}
-			if (byMobile(username) != null) {
-				throw refuse("该手机号已注册");
-			}
-			a.mobileCode = useCode(username, "register", str(q, "code"))[2];
+			a.mobileCode = useCode(username, "register", str(q, "code"), null)[2];
 			a.mobile = username;
 		} else if (!username.matches("[A-Za-z0-9_]{4,20}")) {
 			throw refuse("用户名须为4-20位字母、数字或下划线");
@@ -627,8 +585,15 @@ public final class StandInServer {
 	private Object sendCode(JsonObject q, Account me) {
 		String raw = str(q, "phone");
 		String phone = phoneKey(raw);
-		String area = raw.contains("-") ? raw.substring(0, raw.lastIndexOf('-')) : "86";
 		String type = str(q, "type");
+		checkPhone(type, phone, me);
+		String area = "unset".equals(type) ? me.mobileCode : raw.contains("-") ? raw.substring(0, raw.lastIndexOf('-')) : "86";
+		codes.put(phone, new String[] {type, String.format("%06d", random.nextInt(1000000)), area});
+		return m();
+	}
+
+	/** What the phone must meet for this type of code; checked when the code is sent and again when it is used. */
+	private void checkPhone(String type, String phone, Account me) {
 		switch (type) {
 			case "register":
 				if (byMobile(phone) != null || accounts.containsKey(phone)) {
@@ -652,8 +617,6 @@ public final class StandInServer {
 				if (!phone.equals(signedIn(me).mobile)) {
 					throw refuse("手机号与绑定的手机号不一致");
 				}
-				phone = me.mobile;
-				area = me.mobileCode;
 				break;
 			default:
 				throw refuse("验证码类型错误");
@@ -661,8 +624,6 @@ public final class StandInServer {
 		if (!phone.matches("\\d{5,15}")) {
 			throw refuse("手机号格式错误");
 		}
-		codes.put(phone, new String[] {type, String.format("%06d", random.nextInt(1000000)), area});
-		return m();
 	}
 
 	/** Member info: the account's state as getMemberInfo, enter and certification answer it. */
@@ -670,12 +631,9 @@ public final class StandInServer {
 		boolean authenticated = a.realNameStatus != 0;
 		boolean adult = a.realNameStatus == 2;
 		return m("username", a.username, "mobile", a.mobile == null ? "" : a.mobile, "mobileCode", a.mobileCode,
-				"vipGrade", vip(a), "test", a.tester, "isTest", a.tester, "checkAuth", checkAuth, "isCheckAuth", checkAuth,
-				"checkAdult", checkAdult, "isCheckAdult", checkAdult,
-				"authenticated", authenticated, "isAuthenticated", authenticated,
-				"realNameAuthentication", m("authenticated", authenticated, "isAuthenticated", authenticated,
-						"adult", adult, "isAdult", adult, "name", a.realName == null ? "" : a.realName,
-						"id", a.idCard == null ? "" : a.idCard),
+				"vipGrade", vip(a), "test", a.tester, "checkAuth", checkAuth, "checkAdult", checkAdult,
+				"authenticated", authenticated, "realNameAuthentication", m("authenticated", authenticated,
+						"adult", adult, "name", a.realName == null ? "" : a.realName, "id", a.idCard == null ? "" : a.idCard),
 				"tips", a.alts.isEmpty() ? "请先创建小号" : "请选择小号进入游戏", "ptb", "0", "balance", "0.00");
 	}
 
@@ -854,9 +812,6 @@ public final class StandInServer {
 			}
 			case "idcardadd": {
 				Account owner = accounts.get(gatewayUser(p).owner);
-				if (owner.realNameStatus != 0) {
-					throw refuse("该账号已实名认证");
-				}
 				realName(owner, p.getOrDefault("name", ""), p.getOrDefault("idcard", ""));
 				return m("real_name_status", owner.realNameStatus);
 			}
@@ -876,6 +831,9 @@ public final class StandInServer {
 
 	/** Records the real name on the account; the status is the age bucket: 2 adult, 1 16-17, 3 8-15, 4 under 8. */
 	private void realName(Account a, String name, String id) {
+		if (a.realNameStatus != 0) {
+			throw refuse("该账号已实名认证");
+		}
 		if (name.trim().isEmpty()) {
 			throw refuse("请输入真实姓名");
 		}
@@ -905,12 +863,17 @@ public final class StandInServer {
 		return out;
 	}
 
-	/** VIP grade from what the account has paid: 1 from 100, 2 from 500, 3 from 1000. */
-	private int vip(Account a) {
+	private static double total(List<Order> orders) {
 		double total = 0;
-		for (Order o : paidOrders(a)) {
+		for (Order o : orders) {
 			total += Double.parseDouble(o.amount);
 		}
+		return total;
+	}
+
+	/** VIP grade from what the account has paid: 1 from 100, 2 from 500, 3 from 1000. */
+	private int vip(Account a) {
+		double total = total(paidOrders(a));
 		return total >= 1000 ? 3 : total >= 500 ? 2 : total >= 100 ? 1 : 0;
 	}
 
@@ -934,8 +897,9 @@ public final class StandInServer {
 		return phone.substring(phone.lastIndexOf('-') + 1).trim();
 	}
 
-	/** Checks a verification code of this type for this phone and uses it up; answers {type, code, area code}. */
-	private String[] useCode(String phone, String type, String code) {
+	/** Checks the phone and this type of verification code for it, and uses the code up; answers {type, code, area}. */
+	private String[] useCode(String phone, String type, String code, Account me) {
+		checkPhone(type, phone, me);
 		String[] c = codes.get(phone);
 		if (c == null || !c[0].equals(type) || !c[1].equals(code)) {
 			throw refuse("验证码错误");
@@ -950,6 +914,14 @@ public final class StandInServer {
 			throw refuse("该小号不存在");
 		}
 		return a;
+	}
+
+	private static String alias(JsonObject q) {
+		String alias = str(q, "alias");
+		if (alias.isEmpty()) {
+			throw refuse("小号名称不能为空");
+		}
+		return alias;
 	}
 
 	private static String password(JsonObject q, String key) {
