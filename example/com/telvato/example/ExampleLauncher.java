@@ -1,10 +1,10 @@
 package com.telvato.example;
 
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.telvato.standin.StandIns;
 
@@ -27,16 +27,14 @@ public class ExampleLauncher {
 	public void start() throws Exception {
 		StandIns.start();
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
-		Intent opened = null;
-		long deadline = System.currentTimeMillis() + 20000;
-		while (opened == null && game.get().initCode <= 0 && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			opened = shadowOf(game.get()).getNextStartedActivity();
-			Thread.sleep(10);
+		try {
+			await(() -> game.get().initCode > 0 || shadowOf(game.get()).peekNextStartedActivity() != null);
+		} finally {
+			for (ShadowLog.LogItem line : ShadowLog.getLogsForTag(GameActivity.TAG)) {
+				System.out.println(line.msg);
+			}
 		}
-		for (ShadowLog.LogItem line : ShadowLog.getLogsForTag(GameActivity.TAG)) {
-			System.out.println(line.msg);
-		}
+		Intent opened = shadowOf(game.get()).getNextStartedActivity();
 		assertNotNull("login opened no screen", opened);
 		System.out.println("login opened " + opened.getComponent().getClassName());
 		game.pause().stop().destroy();

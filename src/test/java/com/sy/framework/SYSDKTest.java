@@ -1,20 +1,18 @@
 package com.sy.framework;
 
+import static com.telvato.standin.Screens.button;
+import static com.telvato.standin.Screens.started;
+import static com.telvato.standin.Screens.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
@@ -94,15 +92,10 @@ public class SYSDKTest {
     @Test
     public void aRefusedLoginOpensTheMiluLoginOnceMoreThenAnswersCode4() throws Exception {
         SYSDKPlatform.getInstance().doLogin();
-        assertStarted(LoginViewActivity.class);
+        started(LoginViewActivity.class);
         Thread.sleep(2100); // the platform ignores a second doLogin within 2 s
         ChooseTrumpetActivity.loginlistener.loginSuccess(new LogincallBack("nobody", 1, "forged"));
-        long deadline = System.currentTimeMillis() + 10_000;
-        Intent again;
-        while ((again = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < deadline) {
-            idle();
-        }
-        assertNotNull("login opened again", again);
+        started(LoginViewActivity.class); // opened again
         ChooseTrumpetActivity.loginlistener.loginSuccess(new LogincallBack("nobody", 1, "forged"));
         Map<String, String> error = await(4);
         assertEquals("30000", error.get("code"));
@@ -115,7 +108,7 @@ public class SYSDKTest {
         login();
         SYSDKPlatform.getInstance().setRoleInfo(role("S1 星火1服"));
         SYSDKPlatform.getInstance().doPay(payInfo("6", "1"));
-        Intent pay = awaitStarted(PayWebActivity.class);
+        Intent pay = started(PayWebActivity.class);
         List<String> orders = server.orders();
         assertEquals(orders.get(orders.size() - 1), pay.getStringExtra("attach"));
         assertEquals("6.0", pay.getStringExtra("money"));
@@ -171,21 +164,11 @@ public class SYSDKTest {
 
         login(); // a new account has no real name: the gateway asks for the certification dialog
         SYSDKPlatform.getInstance().doAntiAddictionQuery();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), views);
-        List<EditText> edits = new ArrayList<>();
-        Button certify = null;
-        for (View v : views) {
-            if (v instanceof EditText) {
-                edits.add((EditText) v);
-            } else if (v instanceof Button && "立即认证".contentEquals(((Button) v).getText())) {
-                certify = (Button) v;
-            }
-        }
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<EditText> edits = views(dialog, EditText.class);
         edits.get(0).setText("张三");
         edits.get(1).setText("110101199003071234");
-        certify.performClick();
+        button(dialog, "立即认证").performClick();
         assertEquals("2", await(13).get("result")); // adult
     }
 
@@ -196,12 +179,7 @@ public class SYSDKTest {
         assertEquals("角色信息->区服名为空", ShadowToast.getTextOfLatestToast());
 
         SYSDKPlatform.getInstance().setRoleInfo(role("S1 星火1服"));
-        long deadline = System.currentTimeMillis() + 10_000;
-        StandInServer.RoleReport report;
-        while ((report = reportOf(answer.altUsername, "S1 星火1服")) == null && System.currentTimeMillis() < deadline) {
-            idle();
-        }
-        assertNotNull("role reported", report);
+        StandInServer.RoleReport report = StandIns.await(() -> reportOf(answer.altUsername, "S1 星火1服"));
         assertEquals("r1", report.roleId);
         assertEquals("30", report.roleLevel);
         assertEquals("s1", report.zoneId);
@@ -221,7 +199,7 @@ public class SYSDKTest {
         SYSDKPlatform.getInstance().doAccountSwitch();
         await(5);
         assertFalse(SYSDKPlatform.getInstance().isLogined());
-        assertStarted(LoginViewActivity.class);
+        started(LoginViewActivity.class);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -229,9 +207,7 @@ public class SYSDKTest {
     /** doLogin, then the answer the milu screens give once the user has logged in and entered an alt; waits for code 3. */
     private LogincallBack login() throws Exception {
         SYSDKPlatform.getInstance().doLogin();
-        assertStarted(LoginViewActivity.class);
-        LogincallBack answer = StandIns.enterNewAlt(activity, null);
-        ChooseTrumpetActivity.loginlistener.loginSuccess(answer);
+        LogincallBack answer = StandIns.answerLogin(activity, null);
         await(3);
         return answer;
     }
@@ -272,11 +248,7 @@ public class SYSDKTest {
 
     /** Waits for a callback after those already awaited and checks its code. */
     private Map<String, String> await(int code) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (calls.size() == awaited && System.currentTimeMillis() < deadline) {
-            idle();
-        }
-        assertTrue("callback " + code + " expected", calls.size() > awaited);
+        StandIns.await(() -> calls.size() > awaited);
         awaited = calls.size();
         ConsoleLog last = calls.get(awaited - 1);
         assertEquals("callback " + last.action + " " + last.result, code, last.action);
@@ -284,53 +256,17 @@ public class SYSDKTest {
     }
 
     /** Waits for a new message box (not the progress dialog) to show. */
-    private AlertDialog awaitDialog() {
+    private static AlertDialog awaitDialog() {
         Dialog before = ShadowDialog.getLatestDialog();
-        long deadline = System.currentTimeMillis() + 10_000;
-        Dialog d;
-        while (((d = ShadowDialog.getLatestDialog()) == before || d instanceof ProgressDialog || !d.isShowing())
-                && System.currentTimeMillis() < deadline) {
-            idle();
-        }
-        return (AlertDialog) d;
-    }
-
-    private Intent awaitStarted(Class<?> screen) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        Intent started;
-        while ((started = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < deadline) {
-            idle();
-        }
-        assertNotNull(screen.getSimpleName() + " expected", started);
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return started;
-    }
-
-    private void assertStarted(Class<?> screen) {
-        awaitStarted(screen);
-    }
-
-    private static void collect(View view, List<View> out) {
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return (AlertDialog) StandIns.await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != before && !(d instanceof ProgressDialog) && d.isShowing() ? d : null;
+        });
     }
 
     private static int closedPort() throws Exception {
         try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
             return s.getLocalPort();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
         }
     }
 }

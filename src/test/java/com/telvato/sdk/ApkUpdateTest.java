@@ -1,5 +1,8 @@
 package com.telvato.sdk;
 
+import static com.telvato.standin.Screens.button;
+import static com.telvato.standin.Screens.text;
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
-import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.s.core.c.AppInfo;
 import com.s.core.common.SdkConfig;
@@ -35,7 +33,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,36 +63,6 @@ public class ApkUpdateTest {
 		server.publishUpdate(null, false);
 	}
 
-	private static <T> T await(Supplier<T> result) {
-		long deadline = System.currentTimeMillis() + 10000;
-		T t;
-		while ((t = result.get()) == null || Boolean.FALSE.equals(t)) {
-			if (System.currentTimeMillis() > deadline) {
-				fail("no answer in time");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		return t;
-	}
-
-	private static Button button(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-			return (Button) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button b = button(((ViewGroup) view).getChildAt(i), text);
-			if (b != null) {
-				return b;
-			}
-		}
-		return null;
-	}
-
 	/** The installer is shown the downloaded package. */
 	private void assertInstalls(Intent install, String path) throws Exception {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -113,7 +80,7 @@ public class ApkUpdateTest {
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof DownloadCircleDialog && progress.isShowing());
 		await(() -> !progress.isShowing());
-		assertEquals("下载完成！", ((TextView) progress.findViewById(R.id.tv_msg)).getText().toString());
+		assertEquals("下载完成！", text(progress.getWindow().getDecorView(), "tv_msg"));
 
 		// unknown sources not allowed yet: the game asks, the user allows it in the settings
 		Dialog ask = ShadowDialog.getLatestDialog();

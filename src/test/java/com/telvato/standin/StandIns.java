@@ -1,17 +1,25 @@
 package com.telvato.standin;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.os.Looper;
 
+import com.dradevel.sdk.milusdk.DataBase.DBHelper;
+import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.bean.LoginInfo;
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.net.AppConstant;
+import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.net.SPUtils;
-import com.google.gson.Gson;
+import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
+import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
+import com.dradevel.sdk.milusdk.ui.activity.contract.LoginContract;
+import com.dradevel.sdk.milusdk.ui.activity.presenter.LoginPresenter;
 import com.s.core.common.SdkConfig;
 
 import java.io.IOException;
@@ -21,16 +29,25 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Supplier;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test side of the stand-in servers: starts {@link StandInServer} once (per Robolectric sandbox, which in practice
- * is once per test JVM) and points the SDK at it. Call {@link #start()} in each test's setup: Robolectric makes a new
- * application for every test, so the settings are put in again each time. The server is shared: tests do not stop it.
+ * is once per test JVM) and points the SDK at it; makes players on it; waits for its answers on the main thread.
+ * Call {@link #start()} in each test's setup: Robolectric makes a new application for every test, so the settings
+ * are put in again each time. The server is shared: tests do not stop it.
  */
 public final class StandIns {
+	public static final String PASSWORD = "secret1";
+
 	private static StandInServer server;
 	private static int users;
 
@@ -58,25 +75,88 @@ public final class StandIns {
 		return server;
 	}
 
+	/** Idles the main looper until result gives a value other than null or false (10 s at most); that value. */
+	public static <T> T await(Supplier<T> result) {
+		long deadline = System.currentTimeMillis() + 10000;
+		T t;
+		while ((t = result.get()) == null || Boolean.FALSE.equals(t)) {
+			if (System.currentTimeMillis() > deadline) {
+				fail("no answer in time; last toast: " + ShadowToast.getTextOfLatestToast());
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return t;
+	}
+
+	/** An account registered by username straight on the server (the screens' way is LoginScreensTest's); its name. */
+	public static String account(String password) throws Exception {
+		String name = "u" + (++users) + "_" + System.nanoTime() % 100000;
+		milu("register", null, null, "{\"username\":\"" + name + "\",\"password\":\"" + password + "\"}");
+		return name;
+	}
+
+	/** A new account signed in as the login screen does (its presenter, then the saved account); its name. */
+	public static String signIn(Activity activity) throws Exception {
+		MaiySDKManager.init(activity);
+		String name = account(PASSWORD);
+		AtomicBoolean done = new AtomicBoolean();
+		LoginPresenter presenter = new LoginPresenter();
+		presenter.setVM(activity, new LoginContract.View() {
+			public void loginSuccess(LoginInfo info) {
+				done.set(true);
+			}
+
+			public void loginFail() {
+				fail("login failed");
+			}
+
+			public void getAgentInfoSuccess(LoginInfo info) {
+			}
+
+			public void getAgentInfoFail() {
+			}
+		});
+		presenter.login("", name, PASSWORD);
+		await(done::get);
+		try (DBHelper accounts = new DBHelper(activity)) {
+			accounts.saveAccount(name, PASSWORD);
+		}
+		return name;
+	}
+
 	/**
-	 * What the milu screens leave once a player has registered, logged in (with a real name first when idCard is
-	 * given) and entered a new alt: kept in the app's preferences as the screens keep them. Returns the answer the
-	 * screens then give the login listener.
+	 * A new player signed in who then (with a real name first when idCard is given) has a new alt created and
+	 * entered, kept in the app's preferences as the screens keep them; the answer the screens then give the login
+	 * listener.
 	 */
-	public static LogincallBack enterNewAlt(Context ctx, String idCard) throws Exception {
-		String name = "p" + (++users) + "_" + System.currentTimeMillis() % 100000;
-		milu("register", null, null, "{\"username\":\"" + name + "\",\"password\":\"secret1\"}");
-		JSONObject login = milu("login", null, null, "{\"username\":\"" + name + "\",\"password\":\"secret1\"}");
-		String token = login.getString("token");
+	public static LogincallBack enterNewAlt(Activity activity, String idCard) throws Exception {
+		String name = signIn(activity);
+		String token = DataUtil.getToken(activity);
 		if (idCard != null) {
 			milu("certification", name, token, "{\"name\":\"张三\",\"id\":\"" + idCard + "\"}");
 		}
 		String alt = milu("createAlt", name, token, "{\"alias\":\"小号1\"}").getString("altUsername");
 		JSONObject enter = milu("enter", name, token, "{\"altUsername\":\"" + alt + "\"}");
-		SPUtils.setSharedObjectData(ctx, AppConstant.SP_KEY_LOGIN_INFO, new Gson().fromJson(login.toString(), LoginInfo.class));
-		SPUtils.setSharedStringData(ctx, AppConstant.SP_KEY_STRING_USERNAME, name);
-		SPUtils.setSharedStringData(ctx, AppConstant.SP_KEY_STRING_ALTUSERNAME, alt);
+		SPUtils.setSharedStringData(activity, AppConstant.SP_KEY_STRING_ALTUSERNAME, alt);
 		return new LogincallBack(alt, enter.getLong("loginTime"), enter.getString("sign"));
+	}
+
+	/** The milu login the game opened, answered as its screens answer once a new player has entered a new alt. */
+	public static LogincallBack answerLogin(Activity game, String idCard) throws Exception {
+		Screens.started(LoginViewActivity.class);
+		LogincallBack answer = enterNewAlt(game, idCard);
+		ChooseTrumpetActivity.loginlistener.loginSuccess(answer);
+		return answer;
+	}
+
+	/** A JSON request body, as the SDK sends it. */
+	public static RequestBody body(String json) {
+		return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 	}
 
 	private static JSONObject milu(String api, String username, String token, String body) throws Exception {

@@ -1,20 +1,20 @@
 package com.telvato.wrapper;
 
-import static com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivityTest.addAlt;
-import static com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivityTest.alias;
-import static com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivityTest.pick;
-import static com.dradevel.sdk.milusdk.ui.activity.LoginScreensTest.account;
-import static com.dradevel.sdk.milusdk.ui.activity.LoginScreensTest.await;
-import static com.dradevel.sdk.milusdk.ui.activity.LoginScreensTest.logIn;
-import static com.dradevel.sdk.milusdk.ui.activity.LoginScreensTest.next;
-import static com.dradevel.sdk.milusdk.ui.activity.LoginScreensTest.text;
+import static com.telvato.standin.Screens.addAlt;
+import static com.telvato.standin.Screens.alias;
+import static com.telvato.standin.Screens.click;
+import static com.telvato.standin.Screens.logIn;
+import static com.telvato.standin.Screens.opened;
+import static com.telvato.standin.Screens.tapRow;
+import static com.telvato.standin.Screens.text;
+import static com.telvato.standin.Screens.view;
+import static com.telvato.standin.StandIns.account;
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -57,8 +57,7 @@ public class LoginFromTheGameTest {
 
 	private LoginViewActivity login() throws Exception {
 		TelvaToUnityWrapper.login((code, uId, data) -> answers.add(code + "|" + uId + "|" + data));
-		await(() -> shadowOf(game).peekNextStartedActivity() != null);
-		return next(game, LoginViewActivity.class);
+		return opened(LoginViewActivity.class);
 	}
 
 	@Test
@@ -66,29 +65,29 @@ public class LoginFromTheGameTest {
 		String name = account("secret1");
 		ChooseTrumpetActivity choose = logIn(login(), name, "secret1");
 		// the day's activities cover the screen until closed; "not today" keeps them closed
-		View activities = choose.findViewById(R.id.ll_active);
+		View activities = view(choose, "ll_active");
 		await(() -> activities.getVisibility() == View.VISIBLE);
-		choose.findViewById(R.id.img_cb).performClick();
-		choose.findViewById(R.id.img_close).performClick();
+		click(choose, "img_cb");
+		click(choose, "img_close");
 		assertEquals(View.GONE, activities.getVisibility());
 		assertEquals(TimeUtil.formatData("yyyy-MM-dd", System.currentTimeMillis()),
 				SPUtils.getSharedStringData(choose, "sp_key_active"));
 
 		ListView alts = addAlt(choose, "小号甲");
 		Thread.sleep(ChooseTrumpetActivity.MIN_CLICK_DELAY_TIME);
-		choose.findViewById(R.id.tv_bianji).performClick();
-		assertEquals("完成", text(choose, R.id.tv_bianji));
-		pick(alts, 0);
-		AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
-		EditText alias = rename.findViewById(R.id.ed_xhname);
+		click(choose, "tv_bianji");
+		assertEquals("完成", text(choose, "tv_bianji"));
+		tapRow(alts, 0);
+		View rename = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+		EditText alias = view(rename, "ed_xhname");
 		assertEquals("小号甲", alias.getText().toString());
 		alias.setText("小号乙");
-		rename.findViewById(R.id.btnConfirm).performClick();
+		click(rename, "btnConfirm");
 		await(() -> "小号乙".equals(alias(alts, 0)));
-		assertEquals("编辑", text(choose, R.id.tv_bianji));
-		assertEquals(choose.getColor(R.color.darkgrey), ((TextView) choose.findViewById(R.id.tv_bianji)).getCurrentTextColor());
+		assertEquals("编辑", text(choose, "tv_bianji"));
+		assertEquals(choose.getColor(R.color.darkgrey), ((TextView) view(choose, "tv_bianji")).getCurrentTextColor());
 
-		pick(alts, 0);
+		tapRow(alts, 0);
 		await(() -> !answers.isEmpty());
 		String uid = TelvaToUnityWrapper.getPlatUid();
 		assertTrue(answers.get(0), answers.get(0).matches("0\\|" + uid + "\\|[0-9a-f]{32}###" + uid));
@@ -102,11 +101,11 @@ public class LoginFromTheGameTest {
 		String first = account("secret1");
 		String second = account("secret2");
 		ChooseTrumpetActivity choose = logIn(login(), first, "secret1");
-		choose.findViewById(R.id.tv_zhux).performClick();
+		click(choose, "tv_zhux");
 		assertTrue(choose.isFinishing());
 		assertFalse(DataUtil.isLogin(choose));
-		choose = logIn(next(choose, LoginViewActivity.class), second, "secret2");
-		pick(addAlt(choose, "小号甲"), 0);
+		choose = logIn(opened(LoginViewActivity.class), second, "secret2");
+		tapRow(addAlt(choose, "小号甲"), 0);
 		await(() -> answers.size() == 1);
 		String uid = TelvaToUnityWrapper.getPlatUid();
 		assertTrue(answers.get(0), answers.get(0).startsWith("0|" + uid + "|"));
@@ -116,9 +115,9 @@ public class LoginFromTheGameTest {
 		assertEquals("4||", answers.get(1));
 		Thread.sleep(2100); // the platform ignores a second doLogin within 2 s
 		LoginViewActivity again = login();
-		assertEquals(second, text(again, R.id.et_username));
+		assertEquals(second, text(again, "et_username"));
 		choose = logIn(again, second, "secret2");
-		pick(choose.findViewById(R.id.newListView), 0);
+		tapRow(view(choose, "newListView"), 0);
 		await(() -> answers.size() == 3);
 		assertTrue(answers.get(2), answers.get(2).startsWith("0|" + uid + "|"));
 	}

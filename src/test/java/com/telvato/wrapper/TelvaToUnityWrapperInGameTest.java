@@ -1,9 +1,10 @@
 package com.telvato.wrapper;
 
-import static com.telvato.wrapper.TelvaToUnityWrapperTest.await;
+import static com.telvato.standin.Screens.started;
+import static com.telvato.standin.Screens.view;
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,8 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
-import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
-import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
 import com.dradevel.sdk.milusdk.ui.activity.PayWebActivity;
 import com.dradevel.sdk.milusdk.util.Constants;
-import com.dradevel.sdk.milusdk.util.ResourceUtil;
 import com.s.core.activity.SWebActivity;
 import com.sy.framework.SYSDK;
 import com.telvato.sdk.TelvaToSDK;
@@ -129,7 +127,7 @@ public class TelvaToUnityWrapperInGameTest {
 		install("com.tencent.mm");
 		page = payAgain("G6");
 		bridge(page).weChatAppPay("wx-token");
-		Intent plugIn = shadowOf(page.get()).getNextStartedActivityForResult().intent;
+		Intent plugIn = shadowOf(page.get()).getNextStartedActivity(); // for a result: receiveResult needs its request code
 		assertEquals(Constants.WECHAT_PLUG_ACTIVITY, plugIn.getComponent().getClassName());
 		shadowOf(page.get()).receiveResult(plugIn, Activity.RESULT_OK, null);
 		closeWhenFinished(page);
@@ -153,7 +151,7 @@ public class TelvaToUnityWrapperInGameTest {
 		server.setWebPay(true);
 		try {
 			pay("G9", 1);
-			Intent web = awaitStarted(SWebActivity.class);
+			Intent web = started(SWebActivity.class);
 			List<String> orders = server.orders();
 			assertTrue(web.getStringExtra("url").contains("attach=" + orders.get(orders.size() - 1)));
 		} finally {
@@ -201,9 +199,7 @@ public class TelvaToUnityWrapperInGameTest {
 	/** The game's login, answered by the milu screens for a new player (with a real name when idCard is given). */
 	private String login(String idCard) throws Exception {
 		TelvaToUnityWrapper.login((code, uid, data) -> logins.add(code + "," + data));
-		awaitStarted(LoginViewActivity.class);
-		LogincallBack answer = StandIns.enterNewAlt(game, idCard);
-		ChooseTrumpetActivity.loginlistener.loginSuccess(answer);
+		LogincallBack answer = StandIns.answerLogin(game, idCard);
 		await(() -> !logins.isEmpty());
 		assertTrue(logins.get(0), logins.get(0).startsWith("0,"));
 		return answer.altUsername;
@@ -226,11 +222,11 @@ public class TelvaToUnityWrapperInGameTest {
 	}
 
 	private ActivityController<PayWebActivity> openPayPage() throws Exception {
-		return Robolectric.buildActivity(PayWebActivity.class, awaitStarted(PayWebActivity.class)).setup();
+		return Robolectric.buildActivity(PayWebActivity.class, started(PayWebActivity.class)).setup();
 	}
 
 	private static WebView webView(ActivityController<PayWebActivity> page) {
-		return page.get().findViewById(ResourceUtil.getId(page.get(), "webview"));
+		return view(page.get(), "webview");
 	}
 
 	private static PayWebActivity.JsToJava bridge(ActivityController<PayWebActivity> page) {
@@ -268,18 +264,5 @@ public class TelvaToUnityWrapperInGameTest {
 		StandInServer.RoleReport r = mine.get(nth - 1);
 		assertEquals("9527 3 华府", r.roleId + " " + r.zoneId + " " + r.zoneName);
 		return r.roleName + " " + r.roleLevel;
-	}
-
-	private Intent awaitStarted(Class<?> screen) throws Exception {
-		Intent[] started = new Intent[1];
-		await(() -> {
-			Intent next = shadowOf(game).getNextStartedActivity();
-			if (next != null && next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-				started[0] = next;
-			}
-			return started[0] != null;
-		});
-		assertNotNull(started[0]);
-		return started[0];
 	}
 }

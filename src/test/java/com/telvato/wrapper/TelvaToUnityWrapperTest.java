@@ -1,22 +1,21 @@
 package com.telvato.wrapper;
 
+import static com.telvato.standin.Screens.click;
+import static com.telvato.standin.Screens.opened;
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import com.telvato.constant.ChannelGeneralInvokeType;
-import com.telvato.sdk.R;
 import com.telvato.sdk.TelvaToSDK;
 import com.telvato.standin.StandIns;
 import com.telvato.ui.UserAgreement;
@@ -24,7 +23,6 @@ import com.telvato.ui.UserAgreement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,22 +45,11 @@ public class TelvaToUnityWrapperTest {
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	private void initialize() throws InterruptedException {
+	private void initialize() {
 		// the SDK keeps the activity it was first given (once per process in a game); each test has its own
 		TelvaToSDK.setContext(game);
 		TelvaToUnityWrapper.initialization(game, (code, msg) -> initAnswers.add(code + "," + msg));
 		await(() -> !initAnswers.isEmpty());
-	}
-
-	static void await(BooleanSupplier done) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > deadline) {
-				fail("no answer in time");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	@Test
@@ -76,12 +63,9 @@ public class TelvaToUnityWrapperTest {
 	public void userAgreementAgreedOnItsScreenAnswersOneAndIsRemembered() {
 		List<Integer> answers = new ArrayList<>();
 		TelvaToUnityWrapper.UserAgreement(game, answers::add);
-		Intent shown = shadowOf(game).getNextStartedActivity();
-		assertEquals(UserAgreement.class.getName(), shown.getComponent().getClassName());
+		UserAgreement screen = opened(UserAgreement.class);
 		assertTrue(game.isFinishing());
-
-		UserAgreement screen = Robolectric.buildActivity(UserAgreement.class, shown).setup().get();
-		screen.findViewById(R.id.confirmButton).performClick();
+		click(screen, "confirmButton");
 		assertEquals(Arrays.asList(1), answers);
 		assertTrue(screen.isFinishing());
 
@@ -94,7 +78,7 @@ public class TelvaToUnityWrapperTest {
 	@Test
 	public void userAgreementDisagreeAsksToLeave() {
 		UserAgreement screen = Robolectric.buildActivity(UserAgreement.class).setup().get();
-		screen.findViewById(R.id.exitButton).performClick();
+		click(screen, "exitButton");
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(ask.isShowing());
 		assertEquals("不同意并退出", ask.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());

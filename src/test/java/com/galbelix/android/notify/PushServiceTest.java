@@ -1,9 +1,9 @@
 package com.galbelix.android.notify;
 
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,13 +33,7 @@ public class PushServiceTest {
 		ServiceController<PushService> service = Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
 
 		NotificationManager manager = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
-		long deadline = System.currentTimeMillis() + 5000;
-		while (shadowOf(manager).size() == 0) {
-			if (System.currentTimeMillis() > deadline) {
-				fail("no notification in time");
-			}
-			Thread.sleep(50);
-		}
+		await(() -> shadowOf(manager).size() > 0);
 		Notification n = shadowOf(manager).getNotification(7);
 		assertEquals(game.getApplicationInfo().loadLabel(game.getPackageManager()).toString(), shadowOf(n).getContentTitle());
 		assertEquals("体力已回满", shadowOf(n).getContentText());

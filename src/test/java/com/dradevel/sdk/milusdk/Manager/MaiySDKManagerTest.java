@@ -1,14 +1,10 @@
 package com.dradevel.sdk.milusdk.Manager;
 
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
-import com.dradevel.sdk.milusdk.bean.LoginInfo;
-import com.dradevel.sdk.milusdk.bean.MemberInfo;
 import com.dradevel.sdk.milusdk.bean.ObjectBean;
 import com.dradevel.sdk.milusdk.interfaces.OnReportedDataListener;
 import com.dradevel.sdk.milusdk.interfaces.OnUserInfoListener;
@@ -18,12 +14,6 @@ import com.dradevel.sdk.milusdk.interfaces.ReporteErrorMsg;
 import com.dradevel.sdk.milusdk.interfaces.ReportedDataCallback;
 import com.dradevel.sdk.milusdk.interfaces.UserInfoErrorMsg;
 import com.dradevel.sdk.milusdk.net.Api;
-import com.dradevel.sdk.milusdk.net.SPUtils;
-import com.dradevel.sdk.milusdk.ui.activity.contract.LoginContract;
-import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBack;
-import com.dradevel.sdk.milusdk.ui.activity.interfaces.MemberInfoCallBack;
-import com.dradevel.sdk.milusdk.ui.activity.presenter.LoginPresenter;
-import com.dradevel.sdk.milusdk.util.DataRequestUtil;
 import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
 
@@ -39,9 +29,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** The manager's report, pay-status and user-info answers, as the server gives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +49,7 @@ public class MaiySDKManagerTest {
     public void roleReportReachesReporteErrorWhenRefusedAndReporteSuccessWhenKept() throws Exception {
         assertEquals("error:请先登录", report("9527"));
 
-        enterAnAlt("report" + System.nanoTime() % 100000);
+        StandIns.enterNewAlt(activity, null);
         assertEquals("error:角色信息不完整", report(""));
         assertEquals("success:上报成功", report("9527"));
         List<StandInServer.RoleReport> reports = server.roleReports();
@@ -82,10 +69,9 @@ public class MaiySDKManagerTest {
 
     @Test
     public void userInfoAnswersTheRealNameKeysBeforeAndAfterCertification() throws Exception {
-        enterAnAlt("info" + System.nanoTime() % 100000);
+        StandIns.enterNewAlt(activity, null);
         assertEquals("{isOversea=false, isAuth=false, age=0, isAdult=false}", userInfo());
-        Api.getDefault().certification(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                "{\"name\":\"张三\",\"id\":\"110101199003071234\"}")).toBlocking().single();
+        Api.getDefault().certification(StandIns.body("{\"name\":\"张三\",\"id\":\"110101199003071234\"}")).toBlocking().single();
         int age = Period.between(LocalDate.of(1990, 3, 7), LocalDate.now()).getYears();
         assertEquals("{isOversea=false, isAuth=true, age=" + age + ", isAdult=true}", userInfo());
     }
@@ -108,7 +94,7 @@ public class MaiySDKManagerTest {
                 result.set("error:" + error.msg);
             }
         });
-        return await(result);
+        return await(result::get);
     }
 
     private String report(String roleId) throws Exception {
@@ -124,7 +110,7 @@ public class MaiySDKManagerTest {
                 result.set("error:" + errorMsg.message);
             }
         });
-        return await(result);
+        return await(result::get);
     }
 
     private String payStatus(String attach) throws Exception {
@@ -140,58 +126,6 @@ public class MaiySDKManagerTest {
                 result.set("error:" + errorMsg.code);
             }
         });
-        return await(result);
-    }
-
-    /** Registers, logs in through LoginPresenter, creates an alt and enters it as ChooseTrumpetActivity does. */
-    private void enterAnAlt(String username) throws Exception {
-        Api.getDefault().register(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                "{\"username\":\"" + username + "\",\"password\":\"secret1\"}")).toBlocking().single();
-        final AtomicReference<String> step = new AtomicReference<>();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.setVM(activity, new LoginContract.View() {
-            public void loginSuccess(LoginInfo info) {
-                step.set("logged in");
-            }
-
-            public void loginFail() {
-                step.set("login failed");
-            }
-
-            public void getAgentInfoSuccess(LoginInfo info) {
-            }
-
-            public void getAgentInfoFail() {
-            }
-        });
-        presenter.login("", username, "secret1");
-        assertEquals("logged in", await(step));
-
-        final AtomicReference<String> created = new AtomicReference<>();
-        DataRequestUtil.getInstance(activity).createAlt("小号1", new CeateAltCallBack() {
-            @Override
-            public void getCallBack() {
-                created.set("created");
-            }
-        });
-        await(created);
-        final AtomicReference<MemberInfo> entered = new AtomicReference<>();
-        DataRequestUtil.getInstance(activity).getEnter(username + "_1", new MemberInfoCallBack() {
-            @Override
-            public void getCallBack(MemberInfo bean) {
-                entered.set(bean);
-            }
-        });
-        assertTrue(await(entered).getLoginTime() > 0);
-        SPUtils.setSharedStringData(activity, "sp_key_string_altusername", username + "_1");
-    }
-
-    private static <T> T await(AtomicReference<T> result) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return result.get();
+        return await(result::get);
     }
 }

@@ -1,12 +1,11 @@
 package com.dradevel.sdk.milusdk.net;
 
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.bean.LoginInfo;
@@ -19,9 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** What RxSubscriber hands a presenter: the data of an accepted answer, the server's message of any failure. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +46,7 @@ public class RxSubscriberTest {
     private String login(String body) throws Exception {
         final AtomicReference<String> error = new AtomicReference<>();
         final AtomicReference<LoginInfo> data = new AtomicReference<>();
-        new RxManager().addSubscription(Api.getDefault().login(
-                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)),
+        new RxManager().addSubscription(Api.getDefault().login(StandIns.body(body)),
                 new RxSubscriber<BaseResponse<LoginInfo>>(activity, false) {
                     @Override
                     protected void _onNext(BaseResponse<LoginInfo> response) {
@@ -63,11 +58,7 @@ public class RxSubscriberTest {
                         error.set(message == null ? "" : message);
                     }
                 });
-        long deadline = System.currentTimeMillis() + 10000;
-        while (error.get() == null && data.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> error.get() != null || data.get() != null);
         assertNull(data.get());
         return error.get();
     }

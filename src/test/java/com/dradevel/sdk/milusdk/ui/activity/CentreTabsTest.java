@@ -1,11 +1,11 @@
 package com.dradevel.sdk.milusdk.ui.activity;
 
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.click;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.clipboard;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.opened;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.text;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.until;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.view;
+import static com.telvato.standin.Screens.click;
+import static com.telvato.standin.Screens.clipboard;
+import static com.telvato.standin.Screens.opened;
+import static com.telvato.standin.Screens.text;
+import static com.telvato.standin.Screens.view;
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,73 +48,73 @@ public class CentreTabsTest {
     public void setUp() throws Exception {
         StandIns.start();
         Activity game = Robolectric.setupActivity(Activity.class);
-        Screens.signIn(game);
+        StandIns.signIn(game);
         MyCenter.startAction(game);
         centre = opened(MyCenter.class);
     }
 
     @Test
     public void activityRowOpensThatActivitysPage() throws Exception {
-        click(centre.getWindow().getDecorView(), "two_radio_btn");
+        click(centre, "two_radio_btn");
         ListView list = view(centre.activityFragment.getView(), "newListView");
-        until(() -> rows(list).getCount() == 4);
+        await(() -> rows(list).getCount() == 4);
         click(row(list, 1), "rl_goActDel");
         AdWebViewActivity page = opened(AdWebViewActivity.class);
-        until(() -> "首充双倍".equals(text(page.getWindow().getDecorView(), "tv_titles")));
+        await(() -> "首充双倍".equals(text(page, "tv_titles")));
         assertEquals(View.GONE, view(page, "rl_item").getVisibility());
     }
 
     @Test
     public void receivedGiftShowsItsCodeCopiesItAndMovesToTheClaimedTabButAVipGiftIsRefused() throws Exception {
-        click(centre.getWindow().getDecorView(), "three_radio_btn");
+        click(centre, "three_radio_btn");
         View gifts = centre.giftBagFragment.getView();
         ListView general = view(page(gifts, 0), "newListView");
-        until(() -> rows(general).getCount() == 2);
+        await(() -> rows(general).getCount() == 2);
         click(row(general, 0), "tv_type");
-        until(() -> dialog() != null && text(dialog(), "tv_titles").startsWith("礼包码：LB1"));
+        await(() -> dialog() != null && text(dialog(), "tv_titles").startsWith("礼包码：LB1"));
         String code = text(dialog(), "tv_titles").substring("礼包码：".length());
         click(dialog(), "btnCancel");
         assertEquals(code, clipboard());
 
         click(gifts, "tv_yiling");
         ListView claimed = view(page(gifts, 3), "newListView");
-        until(() -> rows(claimed).getCount() == 1);
+        await(() -> rows(claimed).getCount() == 1);
         assertEquals(code, text(row(claimed, 0), "tv_libaoCenter"));
         assertEquals("复制", text(row(claimed, 0), "tv_type"));
 
         click(gifts, "game_new_text");
         ListView vip = view(page(gifts, 2), "newListView");
-        until(() -> rows(vip).getCount() == 2);
+        await(() -> rows(vip).getCount() == 2);
         click(row(vip, 0), "tv_type");
-        until(() -> text(dialog(), "tv_titles").equals("温馨提示：VIP等级不足，无法领取"));
+        await(() -> text(dialog(), "tv_titles").equals("温馨提示：VIP等级不足，无法领取"));
     }
 
     @Test
     public void claimedVoucherMovesToTheClaimedTabAndARefusedClaimIsShownNotTakenForASuccess() throws Exception {
-        click(centre.getWindow().getDecorView(), "four_radio_btn");
+        click(centre, "four_radio_btn");
         View vouchers = centre.voucherFragment.getView();
         ListView open = view(page(vouchers, 0), "newListView");
-        until(() -> rows(open).getCount() == 3);
+        await(() -> rows(open).getCount() == 3);
         click(row(open, 0), "ll_lingqu");
-        until(() -> rows(open).getCount() == 2);
+        await(() -> rows(open).getCount() == 2);
         ListView claimed = view(page(vouchers, 1), "newListView");
-        until(() -> rows(claimed).getCount() == 1);
+        await(() -> rows(claimed).getCount() == 1);
         assertEquals("已领取", text(row(claimed, 0), "tv_qushiyong"));
 
         // the voucher shown first is claimed elsewhere meanwhile: claiming it here is refused
-        Api.getDefault().receiveVoucher(Screens.body("{\"id\":\"2\"}")).toBlocking().single();
+        Api.getDefault().receiveVoucher(StandIns.body("{\"id\":\"2\"}")).toBlocking().single();
         click(row(open, 0), "ll_lingqu");
-        until(() -> "您已领取过该代金券".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "您已领取过该代金券".equals(ShadowToast.getTextOfLatestToast()));
         long settled = System.currentTimeMillis() + 500;
-        until(() -> System.currentTimeMillis() > settled); // a reload, were one asked, would be back by now
+        await(() -> System.currentTimeMillis() > settled); // a reload, were one asked, would be back by now
         assertEquals(2, rows(open).getCount());
     }
 
     @Test
     public void serviceTabShowsTheContactsCopiesThemAndOpensAFaqGroup() throws Exception {
-        click(centre.getWindow().getDecorView(), "five_radio_btn");
+        click(centre, "five_radio_btn");
         View service = centre.serviceFragment.getView();
-        until(() -> text(service, "tv_kefu_time").equals("在线时间：9:00-22:00"));
+        await(() -> text(service, "tv_kefu_time").equals("在线时间：9:00-22:00"));
         assertEquals("400-000-0000", text(service, "tv_phone"));
         assertEquals("400-000-0001（仅处理投诉问题）", text(service, "tv_tsdh"));
         click(service, "tv_vip_qq");
@@ -133,17 +133,17 @@ public class CentreTabsTest {
 
     @Test
     public void rebateScreensShowTheirEmptyListsAndTheGuide() throws Exception {
-        click(centre.getWindow().getDecorView(), "ll_fanli");
+        click(centre, "ll_fanli");
         FlsqAlreadyActivity rebates = opened(FlsqAlreadyActivity.class);
         View screen = rebates.getWindow().getDecorView();
-        until(() -> view(page(screen, 0), "no_data_view").getVisibility() == View.VISIBLE);
+        await(() -> view(page(screen, 0), "no_data_view").getVisibility() == View.VISIBLE);
         click(screen, "game_rank_text");
-        until(() -> view(page(screen, 1), "no_data_view").getVisibility() == View.VISIBLE);
+        await(() -> view(page(screen, 1), "no_data_view").getVisibility() == View.VISIBLE);
 
         click(screen, "tv_flsqjl");
         FlsqFAQctivity guide = opened(FlsqFAQctivity.class);
         ListView guides = view(guide, "viewPage");
-        until(() -> guides.getCount() == 3);
+        await(() -> guides.getCount() == 3);
         assertEquals("如何领取礼包？", text(guides.getAdapter().getView(1, null, guides), "guide_name"));
     }
 
@@ -152,7 +152,7 @@ public class CentreTabsTest {
         LogincallBack alt = StandIns.enterNewAlt(centre, null);
         AdWebViewsActivity.startAction(centre, "https://127.0.0.1/doc/banner", "服务条款");
         AdWebViewsActivity page = opened(AdWebViewsActivity.class);
-        assertEquals("服务条款", text(page.getWindow().getDecorView(), "tv_titles"));
+        assertEquals("服务条款", text(page, "tv_titles"));
         ShadowWebView web = shadowOf((WebView) view(page, "webview"));
         assertEquals("https://127.0.0.1/doc/banner?username=" + DataUtil.getUserName(page) + "&token=" + DataUtil.getToken(page),
                 web.getLastLoadedUrl());

@@ -1,6 +1,8 @@
 package com.dradevel.sdk.milusdk.ui.activity;
 
-import static com.dradevel.sdk.milusdk.ui.activity.LoginScreensTest.await;
+import static com.telvato.standin.Screens.addAlt;
+import static com.telvato.standin.Screens.tapRow;
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,13 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
-import com.dradevel.sdk.milusdk.bean.getXhList;
 import com.dradevel.sdk.milusdk.interfaces.LoginErrorMsg;
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.interfaces.OnLoginListener;
 import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.util.DataRequestUtil;
 import com.telvato.sdk.R;
+import com.telvato.standin.Screens;
 import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
 
@@ -52,7 +54,7 @@ public class ChooseTrumpetActivityTest {
         AtomicBoolean general = new AtomicBoolean();
         DataRequestUtil.getInstance(RuntimeEnvironment.getApplication()).getGeneral(info -> general.set(true));
         await(general::get);
-        name = LoginScreensTest.account("secret1");
+        name = StandIns.account(StandIns.PASSWORD);
         ChooseTrumpetActivity.loginlistener = new OnLoginListener() {
             @Override
             public void loginSuccess(LogincallBack auth) {
@@ -76,7 +78,7 @@ public class ChooseTrumpetActivityTest {
         ChooseTrumpetActivity choose = logIn();
         ListView alts = addAlt(choose, "小号甲");
 
-        pick(alts, 0);
+        tapRow(alts, 0);
         AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("根据国家规定，游戏用户需进行实名认证", ((TextView) gate.findViewById(R.id.tv_authTopTips)).getText().toString());
         ((EditText) gate.findViewById(R.id.et_name)).setText("张小明");
@@ -86,7 +88,7 @@ public class ChooseTrumpetActivityTest {
         await(() -> !gate.isShowing());
         assertEquals("认证完成", ShadowToast.getTextOfLatestToast());
 
-        pick(alts, 0);
+        tapRow(alts, 0);
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(notice != gate && notice.isShowing());
         assertTrue(((TextView) notice.findViewById(R.id.tv_adultTips)).getText().toString().startsWith("根据防沉迷规定"));
@@ -113,28 +115,6 @@ public class ChooseTrumpetActivityTest {
     }
 
     private ChooseTrumpetActivity logIn() throws Exception {
-        return LoginScreensTest.logIn(Robolectric.setupActivity(LoginViewActivity.class), name, "secret1");
-    }
-
-    /** Adds an alt with the add button and waits for the list to show it. */
-    public static ListView addAlt(ChooseTrumpetActivity choose, String alias) throws Exception {
-        ListView alts = choose.findViewById(R.id.newListView);
-        choose.findViewById(R.id.tv_addxh).performClick();
-        AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("添加新小号", ((TextView) add.findViewById(R.id.tv_titles)).getText().toString());
-        ((EditText) add.findViewById(R.id.ed_xhname)).setText(alias);
-        add.findViewById(R.id.btnConfirm).performClick();
-        await(() -> alts.getAdapter().getCount() == 1);
-        assertFalse(add.isShowing());
-        assertEquals(alias, alias(alts, 0));
-        return alts;
-    }
-
-    public static void pick(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    public static String alias(ListView list, int position) {
-        return ((getXhList.xhlist) list.getAdapter().getItem(position)).getAlias();
+        return Screens.logIn(Robolectric.setupActivity(LoginViewActivity.class), name, StandIns.PASSWORD);
     }
 }

@@ -1,9 +1,10 @@
 package com.dradevel.sdk.milusdk.ui.activity;
 
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.opened;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.text;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.touch;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.until;
+import static com.telvato.standin.Screens.opened;
+import static com.telvato.standin.Screens.text;
+import static com.telvato.standin.Screens.touch;
+import static com.telvato.standin.Screens.view;
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ public class FloatBallTest {
 
     @Test
     public void ballKeepsWhereItWasDroppedAndOpensTheCentreWithTheMembersData() throws Exception {
-        String username = Screens.signIn(game);
+        String username = StandIns.signIn(game);
         MaiySDKManager.getInstance(game).showFloatView(game);
         View ball = ball(game);
 
@@ -60,14 +61,13 @@ public class FloatBallTest {
         touch(ball, MotionEvent.ACTION_DOWN, 5, 5);
         touch(ball, MotionEvent.ACTION_UP, 5, 5);
         MyCenter centre = opened(MyCenter.class);
-        View home = centre.getWindow().getDecorView();
-        assertEquals(username, text(home, "tv_nkname"));
-        until(() -> text(home, "tv_tips").length() > 0);
-        assertEquals("请先创建小号", text(home, "tv_tips"));
-        assertEquals("未实名", text(home, "tv_myname"));
-        assertEquals("绑定手机号", text(home, "tv_phone"));
-        assertEquals("0", text(home, "tv_taibi"));
-        ImageView vip = Screens.view(home, "tv_play");
+        assertEquals(username, text(centre, "tv_nkname"));
+        await(() -> text(centre, "tv_tips").length() > 0);
+        assertEquals("请先创建小号", text(centre, "tv_tips"));
+        assertEquals("未实名", text(centre, "tv_myname"));
+        assertEquals("绑定手机号", text(centre, "tv_phone"));
+        assertEquals("0", text(centre, "tv_taibi"));
+        ImageView vip = view(centre, "tv_play");
         assertEquals(ResourceUtil.getMipapId(centre, "vip0"), shadowOf(vip.getDrawable()).getCreatedFromResId());
 
         MaiySDKManager.getInstance(next).recycle();

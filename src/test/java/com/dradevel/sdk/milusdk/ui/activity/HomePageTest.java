@@ -1,18 +1,18 @@
 package com.dradevel.sdk.milusdk.ui.activity;
 
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.click;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.opened;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.tapRow;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.text;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.until;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.view;
+import static com.telvato.standin.Screens.click;
+import static com.telvato.standin.Screens.opened;
+import static com.telvato.standin.Screens.tapRow;
+import static com.telvato.standin.Screens.text;
+import static com.telvato.standin.Screens.type;
+import static com.telvato.standin.Screens.view;
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -42,26 +42,26 @@ public class HomePageTest {
     public void setUp() throws Exception {
         server = StandIns.start();
         Activity game = Robolectric.setupActivity(Activity.class);
-        username = Screens.signIn(game);
+        username = StandIns.signIn(game);
         MyCenter.startAction(game);
         centre = opened(MyCenter.class);
         home = centre.getWindow().getDecorView();
-        until(() -> text(home, "tv_tips").length() > 0);
+        await(() -> text(home, "tv_tips").length() > 0);
     }
 
     @Test
     public void changedPasswordIsKeptByTheServerAndTheSavedAccount() throws Exception {
         click(home, "rl_xiugai");
         ChangePasswordActivity screen = opened(ChangePasswordActivity.class);
-        type(screen, "ed_verification", Screens.PASSWORD);
+        type(screen, "ed_verification", StandIns.PASSWORD);
         type(screen, "ed_mima", "newpass1");
         type(screen, "ed_pass_sure", "newpass1");
-        click(screen.getWindow().getDecorView(), "denglu");
-        until(screen::isFinishing);
+        click(screen, "denglu");
+        await(screen::isFinishing);
         try (DBHelper accounts = new DBHelper(screen)) {
             assertEquals("newpass1", accounts.getAccounts().get(0).getPassWord());
         }
-        Api.getDefault().login(Screens.body("{\"username\":\"" + username + "\",\"password\":\"newpass1\"}"))
+        Api.getDefault().login(StandIns.body("{\"username\":\"" + username + "\",\"password\":\"newpass1\"}"))
                 .toBlocking().single();
     }
 
@@ -71,32 +71,30 @@ public class HomePageTest {
         CertificationActivity cert = opened(CertificationActivity.class);
         type(cert, "ed_verification", "张三");
         type(cert, "ed_mima", "110101199003070011");
-        click(cert.getWindow().getDecorView(), "denglu");
-        until(cert::isFinishing);
-        until(() -> "已实名".equals(text(home, "tv_myname")));
+        click(cert, "denglu");
+        await(cert::isFinishing);
+        await(() -> "已实名".equals(text(home, "tv_myname")));
 
         Thread.sleep(1600); // the home page takes one tap each 1.5 s
         click(home, "ll_bangding");
         BindingPhone bind = opened(BindingPhone.class);
-        View screen = bind.getWindow().getDecorView();
         type(bind, "phone", "13812345678");
-        click(screen, "tv_dianji");
-        until(() -> server.verificationCode("13812345678") != null);
+        click(bind, "tv_dianji");
+        await(() -> server.verificationCode("13812345678") != null);
         type(bind, "ed_verification", server.verificationCode("13812345678"));
-        click(screen, "bt_bangding");
-        until(bind::isFinishing);
-        until(() -> "解绑手机号".equals(text(home, "tv_phone")));
+        click(bind, "bt_bangding");
+        await(bind::isFinishing);
+        await(() -> "解绑手机号".equals(text(home, "tv_phone")));
 
         // unbinding shows the number masked, and sends the bound number itself
         BindingPhone unbind = Robolectric.setupActivity(BindingPhone.class);
-        View screen2 = unbind.getWindow().getDecorView();
-        assertEquals("138****5678", text(screen2, "phone"));
-        click(screen2, "tv_dianji");
-        until(() -> server.verificationCode("13812345678") != null);
+        assertEquals("138****5678", text(unbind, "phone"));
+        click(unbind, "tv_dianji");
+        await(() -> server.verificationCode("13812345678") != null);
         type(unbind, "ed_verification", server.verificationCode("13812345678"));
-        click(screen2, "bt_bangding");
-        until(unbind::isFinishing);
-        until(() -> "绑定手机号".equals(text(home, "tv_phone")));
+        click(unbind, "bt_bangding");
+        await(unbind::isFinishing);
+        await(() -> "绑定手机号".equals(text(home, "tv_phone")));
     }
 
     @Test
@@ -113,19 +111,14 @@ public class HomePageTest {
         click(home, "ll_zxcz");
         DealFragment deals = opened(DealFragment.class);
         ListView list = view(deals, "newListView");
-        until(() -> list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter().getCount() == 2);
         tapRow(list, 1);
         TradeDetailActivity detail = opened(TradeDetailActivity.class);
-        View screen = detail.getWindow().getDecorView();
-        until(() -> view(screen, "trade_view_parent").getVisibility() == View.VISIBLE);
-        assertEquals("新区小号转让", text(screen, "trade_title_text"));
-        assertEquals("¥30.00", text(screen, "trade_price_text"));
-        tapRow((GridView) view(screen, "pic_parent"), 1);
+        await(() -> view(detail, "trade_view_parent").getVisibility() == View.VISIBLE);
+        assertEquals("新区小号转让", text(detail, "trade_title_text"));
+        assertEquals("¥30.00", text(detail, "trade_price_text"));
+        tapRow((GridView) view(detail, "pic_parent"), 1);
         PhotosShowActivity photos = opened(PhotosShowActivity.class);
-        assertEquals("2/2", text(photos.getWindow().getDecorView(), "tag_text"));
-    }
-
-    private static void type(Activity screen, String id, String text) {
-        ((EditText) view(screen, id)).setText(text);
+        assertEquals("2/2", text(photos, "tag_text"));
     }
 }

@@ -1,10 +1,10 @@
 package com.dradevel.sdk.milusdk.ui.activity;
 
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.click;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.opened;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.touch;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.until;
-import static com.dradevel.sdk.milusdk.ui.activity.Screens.view;
+import static com.telvato.standin.Screens.click;
+import static com.telvato.standin.Screens.opened;
+import static com.telvato.standin.Screens.touch;
+import static com.telvato.standin.Screens.view;
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -49,12 +49,12 @@ public class ListRulesTest {
     public void nextPageLoadsAtTheEndUntilAllAreShownAndRefreshStartsAgainFromPageOne() throws Exception {
         payOrders(StandIns.enterNewAlt(game, null), 25);
         ListView list = recharges();
-        until(() -> list.getCount() == 20);
+        await(() -> list.getCount() == 20);
         ScrollView scroll = (ScrollView) list.getParent();
         endOf(scroll);
-        until(() -> list.getCount() == 25);
+        await(() -> list.getCount() == 25);
         endOf(scroll);
-        until(() -> "数据全部加载完毕".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "数据全部加载完毕".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(25, list.getCount());
 
         scroll.scrollTo(0, 0);
@@ -63,7 +63,7 @@ public class ListRulesTest {
         touch(refresh, MotionEvent.ACTION_MOVE, 10, 150);
         touch(refresh, MotionEvent.ACTION_MOVE, 10, 300);
         touch(refresh, MotionEvent.ACTION_UP, 10, 300);
-        until(() -> list.getCount() == 20);
+        await(() -> list.getCount() == 20);
     }
 
     @Test
@@ -71,14 +71,14 @@ public class ListRulesTest {
         StandIns.enterNewAlt(game, null);
         ListView list = recharges();
         ReChargeActivity screen = (ReChargeActivity) list.getContext();
-        until(() -> view(screen, "no_data_view").getVisibility() == View.VISIBLE);
+        await(() -> view(screen, "no_data_view").getVisibility() == View.VISIBLE);
         assertEquals(0, list.getCount());
     }
 
     private ListView recharges() throws Exception {
         MyCenter.startAction(game);
         MyCenter centre = opened(MyCenter.class);
-        click(centre.getWindow().getDecorView(), "rl_chongzhi_jl");
+        click(centre, "rl_chongzhi_jl");
         return view(opened(ReChargeActivity.class), "newListView");
     }
 
@@ -100,7 +100,7 @@ public class ListRulesTest {
 
     /** Scrolls down to the end, as the user's fling does. */
     private static void endOf(ScrollView scroll) throws Exception {
-        until(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
+        await(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
         int end = scroll.getChildAt(0).getHeight() - scroll.getHeight();
         scroll.scrollTo(0, end - 50);
         scroll.scrollTo(0, end);

@@ -1,26 +1,26 @@
 package com.dradevel.sdk.milusdk.ui.activity;
 
+import static com.telvato.standin.Screens.click;
+import static com.telvato.standin.Screens.logIn;
+import static com.telvato.standin.Screens.opened;
+import static com.telvato.standin.Screens.text;
+import static com.telvato.standin.Screens.type;
+import static com.telvato.standin.Screens.view;
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dradevel.sdk.milusdk.DataBase.DBHelper;
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.net.Api;
-import com.telvato.sdk.R;
 import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
 
@@ -30,12 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /** The login screen, the two registrations, the area codes and the password reset, driven as a user does. */
@@ -52,17 +48,17 @@ public class LoginScreensTest {
     @Test
     public void registerByUsernameWithARandomNameFillsTheLoginScreen() throws Exception {
         LoginViewActivity login = Robolectric.setupActivity(LoginViewActivity.class);
-        login.findViewById(R.id.tv_register).performClick();
-        UserNameActivity register = next(login, UserNameActivity.class);
-        final EditText name = register.findViewById(R.id.phone);
-        register.findViewById(R.id.tv_sj).performClick();
+        click(login, "tv_register");
+        UserNameActivity register = opened(UserNameActivity.class);
+        final EditText name = view(register, "phone");
+        click(register, "tv_sj");
         await(() -> name.length() > 0);
-        type(register, R.id.ed_mima, "secret1");
-        register.findViewById(R.id.zhuce).performClick();
+        type(register, "ed_mima", "secret1");
+        click(register, "zhuce");
         await(register::isFinishing);
 
-        assertEquals(name.getText().toString(), text(login, R.id.et_username));
-        assertEquals("secret1", text(login, R.id.et_password));
+        assertEquals(name.getText().toString(), text(login, "et_username"));
+        assertEquals("secret1", text(login, "et_password"));
     }
 
     @Test
@@ -77,15 +73,15 @@ public class LoginScreensTest {
 
     @Test
     public void passwordLoginRefusesAnEmptyFieldAndShowsTheServersRefusal() throws Exception {
-        String name = account("secret1");
+        String name = StandIns.account("secret1");
         LoginViewActivity login = Robolectric.setupActivity(LoginViewActivity.class);
-        type(login, R.id.et_username, name);
-        login.findViewById(R.id.btn_login).performClick();
+        type(login, "et_username", name);
+        click(login, "btn_login");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        type(login, R.id.et_password, "wrong12");
-        login.findViewById(R.id.btn_login).performClick();
+        type(login, "et_password", "wrong12");
+        click(login, "btn_login");
         await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
 
@@ -94,85 +90,65 @@ public class LoginScreensTest {
 
     @Test
     public void savedAccountsFillTheLoginScreen() throws Exception {
-        String first = account("secret1");
-        String last = account("secret2");
+        String first = StandIns.account("secret1");
+        String last = StandIns.account("secret2");
         DBHelper accounts = new DBHelper(RuntimeEnvironment.getApplication());
         accounts.saveAccount(first, "secret1");
         accounts.saveAccount(last, "secret2");
         LoginViewActivity login = Robolectric.setupActivity(LoginViewActivity.class);
-        assertEquals(last, text(login, R.id.et_username));
+        assertEquals(last, text(login, "et_username"));
 
-        login.findViewById(R.id.iv_account_list).performClick();
+        click(login, "iv_account_list");
         PopupWindow window = shadowOf(login.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) window.getContentView();
         View row = list.getAdapter().getView(1, null, list);
-        row.findViewById(R.id.rl_xhitem).performClick();
-        assertEquals(first, text(login, R.id.et_username));
-        assertEquals("secret1", text(login, R.id.et_password));
+        click(row, "rl_xhitem");
+        assertEquals(first, text(login, "et_username"));
+        assertEquals("secret1", text(login, "et_password"));
         logIn(login, first, "secret1");
     }
 
     @Test
     public void theChosenAreaCodeIsShownBeforeThePhone() throws Exception {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
-        register.findViewById(R.id.ll_areaCode).performClick();
+        click(register, "ll_areaCode");
         Intent asked = shadowOf(register).getNextStartedActivityForResult().intent;
         SelectAreaCodeActivity select = Robolectric.buildActivity(SelectAreaCodeActivity.class, asked).setup().get();
-        ListView groups = select.findViewById(R.id.rv_list);
+        ListView groups = view(select, "rv_list");
         await(() -> groups.getAdapter() != null);
         // the groups come sorted by key: H, M, R, X, Z (中国, 中国香港…)
-        ListView countries = groups.getAdapter().getView(4, null, groups).findViewById(R.id.list_view);
+        ListView countries = view(groups.getAdapter().getView(4, null, groups), "list_view");
         View hongKong = countries.getAdapter().getView(1, null, countries);
-        assertEquals("+852", ((TextView) hongKong.findViewById(R.id.tv_code)).getText().toString());
-        hongKong.findViewById(R.id.ll_item).performClick();
+        assertEquals("+852", text(hongKong, "tv_code"));
+        click(hongKong, "ll_item");
         assertTrue(select.isFinishing());
         shadowOf(register).receiveResult(asked, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("852", text(register, R.id.tv_areaCode));
+        assertEquals("852", text(register, "tv_areaCode"));
     }
 
     @Test
     public void aForgottenPasswordIsResetWithTheCodeSentToThePhone() throws Exception {
         String phone = phoneAccount("secret1");
         LoginViewActivity login = Robolectric.setupActivity(LoginViewActivity.class);
-        login.findViewById(R.id.tv_forget_password).performClick();
-        RegisterActivity reset = next(login, RegisterActivity.class);
-        assertEquals("忘记密码", text(reset, R.id.tv_titles));
+        click(login, "tv_forget_password");
+        RegisterActivity reset = opened(RegisterActivity.class);
+        assertEquals("忘记密码", text(reset, "tv_titles"));
         submitWithTheCodeSent(reset, phone, "secret2");
 
-        logIn(next(reset, LoginViewActivity.class), phone, "secret2");
+        logIn(opened(LoginViewActivity.class), phone, "secret2");
     }
 
     // ---------------------------------------------------------------- helpers
 
     /** Asks for a code for the phone, types the one the server sent and the password, and submits. */
     private void submitWithTheCodeSent(RegisterActivity screen, String phone, String password) throws Exception {
-        type(screen, R.id.phone, phone);
-        screen.findViewById(R.id.tv_dianji).performClick();
+        type(screen, "phone", phone);
+        click(screen, "tv_dianji");
         await(() -> server.verificationCode(phone) != null);
-        type(screen, R.id.ed_verification, server.verificationCode(phone));
-        type(screen, R.id.ed_mima, password);
-        screen.findViewById(R.id.zhuce).performClick();
+        type(screen, "ed_verification", server.verificationCode(phone));
+        type(screen, "ed_mima", password);
+        click(screen, "zhuce");
         await(screen::isFinishing);
-    }
-
-    /** Logs in on this login screen and waits for the alt choice it opens to load its list. */
-    public static ChooseTrumpetActivity logIn(LoginViewActivity login, String name, String password) throws Exception {
-        type(login, R.id.et_username, name);
-        type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
-        ChooseTrumpetActivity choose = next(login, ChooseTrumpetActivity.class);
-        assertEquals(name, text(choose, R.id.tv_userName));
-        Dialog loading = ShadowDialog.getLatestDialog();
-        await(() -> !loading.isShowing());
-        return choose;
-    }
-
-    /** An account registered by username straight on the server (the screens' way is tested above). */
-    public static String account(String password) {
-        String name = "u" + System.nanoTime() % 100000000;
-        post("register", "{\"username\":\"" + name + "\",\"password\":\"" + password + "\"}");
-        return name;
     }
 
     /** An account registered by phone straight on the server. */
@@ -189,34 +165,8 @@ public class LoginScreensTest {
     }
 
     private static void post(String api, String json) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        RequestBody body = StandIns.body(json);
         assertTrue(("register".equals(api) ? Api.getDefault().register(body) : Api.getDefault().getVerifyCode(body))
                 .toBlocking().single().isSuccess());
-    }
-
-    public static <A extends Activity> A next(Activity from, Class<A> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("no answer in time; last toast: " + ShadowToast.getTextOfLatestToast());
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

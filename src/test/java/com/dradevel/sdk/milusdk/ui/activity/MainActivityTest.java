@@ -1,15 +1,14 @@
 package com.dradevel.sdk.milusdk.ui.activity;
 
+import static com.telvato.standin.Screens.click;
+import static com.telvato.standin.Screens.started;
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.dradevel.sdk.milusdk.util.ResourceUtil;
 import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
 
@@ -32,45 +31,29 @@ public class MainActivityTest {
 		screen = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	private void click(String id) {
-		screen.findViewById(ResourceUtil.getId(screen, id)).performClick();
-	}
-
-	private static void awaitToast(String text) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!ShadowToast.showedToast(text)) {
-			if (System.currentTimeMillis() > deadline) {
-				fail("no toast " + text + ", last " + ShadowToast.getTextOfLatestToast());
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	@Test
 	public void loginAndPayOpenTheirScreensReportAndUserInfoReachTheServer() throws Exception {
-		click("denglu");
-		assertEquals(LoginViewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		click("zhifu");
-		Intent pay = shadowOf(screen).getNextStartedActivity();
-		assertEquals(PayWebActivity.class.getName(), pay.getComponent().getClassName());
+		click(screen, "denglu");
+		started(LoginViewActivity.class);
+		click(screen, "zhifu");
+		Intent pay = started(PayWebActivity.class);
 		assertEquals("1", pay.getStringExtra("money"));
 		assertEquals("魔神", pay.getStringExtra("productname"));
 
 		StandIns.enterNewAlt(screen, null);
-		click("shangbao");
-		awaitToast("上报成功");
+		click(screen, "shangbao");
+		await(() -> ShadowToast.showedToast("上报成功"));
 		StandInServer.RoleReport report = server.roleReports().get(server.roleReports().size() - 1);
 		assertEquals("9527", report.roleId);
 		assertEquals("华府", report.zoneName);
-		click("tv_getuserInfo");
-		awaitToast("是否实名认证 isAuthenticated==false");
+		click(screen, "tv_getuserInfo");
+		await(() -> ShadowToast.showedToast("是否实名认证 isAuthenticated==false"));
 	}
 
 	@Test
 	public void payStatusIsShownAndTheFirstBackOnlyWarns() throws Exception {
-		click("tv_payStstus");
-		awaitToast("0: 未支付, 1: 支付成功 payStstus ：0");
+		click(screen, "tv_payStstus");
+		await(() -> ShadowToast.showedToast("0: 未支付, 1: 支付成功 payStstus ：0"));
 
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
