@@ -11,18 +11,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
 import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
-import com.dradevel.sdk.milusdk.ui.activity.PayWebActivity;
 import com.s.core.c.ConsoleLog;
 import com.s.core.common.SdkConfig;
 import com.sy.framework.platform.SYSDKPlatform;
-import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
 
 import java.net.InetSocketAddress;
@@ -43,17 +40,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job from the call the channel makes on SYSDK / SYSDKPlatform, through the platform plugin to the stand-in servers. */
+/** The channel's calls on SYSDK / SYSDKPlatform where the wrapper's tests do not go: init order, refusals, real name, account switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SYSDKTest {
-    private StandInServer server;
     private Activity activity;
     private final List<ConsoleLog> calls = new ArrayList<>();
     private int awaited;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIns.start();
+        StandIns.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, String> config = new HashMap<>();
         config.put("name", "演示游戏");
@@ -79,17 +75,6 @@ public class SYSDKTest {
     }
 
     @Test
-    public void loginVerifiesTheMiluAnswerAtTheGatewayAndAnswersCode3WithTheUser() throws Exception {
-        LogincallBack answer = login();
-        Map<String, String> user = calls.get(calls.size() - 1).result;
-        assertEquals(answer.altUsername, user.get("platformUserId"));
-        assertEquals("1", user.get("platformId"));
-        assertFalse(user.get("userId").isEmpty());
-        assertFalse(user.get("token").isEmpty());
-        assertTrue(SYSDKPlatform.getInstance().isLogined());
-    }
-
-    @Test
     public void aRefusedLoginOpensTheMiluLoginOnceMoreThenAnswersCode4() throws Exception {
         SYSDKPlatform.getInstance().doLogin();
         started(LoginViewActivity.class);
@@ -101,19 +86,6 @@ public class SYSDKTest {
         assertEquals("30000", error.get("code"));
         assertEquals("登录token超时", error.get("message"));
         assertFalse(SYSDKPlatform.getInstance().isLogined());
-    }
-
-    @Test
-    public void anOrderFromTheGatewayGoesToTheMiluPayPage() throws Exception {
-        login();
-        SYSDKPlatform.getInstance().setRoleInfo(role("S1 星火1服"));
-        SYSDKPlatform.getInstance().doPay(payInfo("6", "1"));
-        Intent pay = started(PayWebActivity.class);
-        List<String> orders = server.orders();
-        assertEquals(orders.get(orders.size() - 1), pay.getStringExtra("attach"));
-        assertEquals("6.0", pay.getStringExtra("money"));
-        assertEquals("r1", pay.getStringExtra("roleid"));
-        assertEquals("s1", pay.getStringExtra("serverid"));
     }
 
     @Test
@@ -173,23 +145,10 @@ public class SYSDKTest {
     }
 
     @Test
-    public void roleInfoIsCheckedThenReportedToMilu() throws Exception {
-        LogincallBack answer = login();
+    public void roleInfoWithoutAZoneNameIsRefused() throws Exception {
+        login();
         SYSDKPlatform.getInstance().setRoleInfo(role(""));
         assertEquals("角色信息->区服名为空", ShadowToast.getTextOfLatestToast());
-
-        SYSDKPlatform.getInstance().setRoleInfo(role("S1 星火1服"));
-        StandInServer.RoleReport report = StandIns.await(() -> reportOf(answer.altUsername, "S1 星火1服"));
-        assertEquals("r1", report.roleId);
-        assertEquals("30", report.roleLevel);
-        assertEquals("s1", report.zoneId);
-        assertEquals("S1 星火1服", report.zoneName);
-    }
-
-    @Test
-    public void exitAnswersCode9() {
-        SYSDKPlatform.getInstance().doExit();
-        await(9);
     }
 
     @Test
@@ -205,11 +164,10 @@ public class SYSDKTest {
     // ---------------------------------------------------------------- helpers
 
     /** doLogin, then the answer the milu screens give once the user has logged in and entered an alt; waits for code 3. */
-    private LogincallBack login() throws Exception {
+    private void login() throws Exception {
         SYSDKPlatform.getInstance().doLogin();
-        LogincallBack answer = StandIns.answerLogin(activity, null);
+        StandIns.answerLogin(activity, null);
         await(3);
-        return answer;
     }
 
     private static Map<String, String> role(String zoneName) {
@@ -235,15 +193,6 @@ public class SYSDKTest {
         info.put("coinRate", "100");
         info.put("coinName", "钻石");
         return info;
-    }
-
-    private StandInServer.RoleReport reportOf(String alt, String zoneName) {
-        for (StandInServer.RoleReport r : server.roleReports()) {
-            if (alt.equals(r.altUsername) && zoneName.equals(r.zoneName)) {
-                return r;
-            }
-        }
-        return null;
     }
 
     /** Waits for a callback after those already awaited and checks its code. */

@@ -86,7 +86,8 @@ public class TelvaToUnityWrapperInGameTest {
 		TelvaToUnityWrapper.setChannelStatistics(statistics(1, 30));
 		pay("G4", 2);
 		ActivityController<PayWebActivity> page = openPayPage();
-		assertEquals("12.0", page.getIntent().getStringExtra("money"));
+		assertEquals("12.0 9527 3", page.getIntent().getStringExtra("money") + " " + page.getIntent().getStringExtra("roleid")
+				+ " " + page.getIntent().getStringExtra("serverid"));
 
 		shadowOf(webView(page)).getWebViewClient().shouldOverrideUrlLoading(webView(page), "alipays://platformapi/startApp");
 		assertEquals("alipays", shadowOf(page.get()).getNextStartedActivity().getData().getScheme());

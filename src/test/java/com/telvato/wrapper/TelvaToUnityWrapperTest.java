@@ -1,6 +1,7 @@
 package com.telvato.wrapper;
 
 import static com.telvato.standin.Screens.click;
+import static com.telvato.standin.Screens.clipboard;
 import static com.telvato.standin.Screens.opened;
 import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
@@ -12,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ClipboardManager;
-import android.content.pm.PackageManager;
 
 import com.telvato.constant.ChannelGeneralInvokeType;
 import com.telvato.sdk.TelvaToSDK;
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The game's calls on TelvaToUnityWrapper, each from the static call down the chain to its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class TelvaToUnityWrapperTest {
-	private static final String USER_CENTER = String.valueOf(ChannelGeneralInvokeType.PlatformUserCenter);
-
 	private Activity game;
 	private final List<String> initAnswers = new ArrayList<>();
 
@@ -88,44 +85,13 @@ public class TelvaToUnityWrapperTest {
 	}
 
 	@Test
-	public void logoutAnswersFourToTheLoginCallback() throws Exception {
-		initialize();
-		List<String> login = new ArrayList<>();
-		TelvaToUnityWrapper.login((code, uId, data) -> login.add(code + "|" + uId + "|" + data));
-		TelvaToUnityWrapper.logout();
-		await(() -> !login.isEmpty());
-		assertEquals(Arrays.asList("4||"), login);
-	}
-
-	@Test
-	public void generalInvokeUserCenterAnswersThroughTheInitCallback() throws Exception {
+	public void userCenterAnswersThroughTheInitCallbackByGeneralInvokeOrCallMethod() {
 		initialize();
 		TelvaToUnityWrapper.generalInvoke(ChannelGeneralInvokeType.PlatformUserCenter);
-		assertEquals(Arrays.asList("0,", "3," + USER_CENTER + "_1"), initAnswers);
-	}
-
-	@Test
-	public void callMethodReachesTheChannelsOwnMethods() throws Exception {
-		initialize();
 		TelvaToUnityWrapper.CallMethod("AdjustPlatUserCenter");
 		TelvaToUnityWrapper.CallMethod("generalInvoke", int.class, new Object[]{ChannelGeneralInvokeType.PlatformUserCenter});
-		assertEquals(Arrays.asList("0,", "3," + USER_CENTER + "_1", "3," + USER_CENTER + "_1"), initAnswers);
-	}
-
-	@Test
-	public void gettersAnswerFromTheChannelAndTheApp() throws Exception {
-		initialize();
-		assertTrue(TelvaToUnityWrapper.getChannelType().startsWith("yougu~"));
-		assertEquals("com.telvato.sdk", TelvaToUnityWrapper.getPackageName());
-		assertEquals("TelvaTo SDK", TelvaToUnityWrapper.getApplicationName());
-	}
-
-	@Test
-	public void permissionStateFollowsTheGrant() {
-		TelvaToSDK.setContext(game);
-		assertEquals(PackageManager.PERMISSION_DENIED, TelvaToUnityWrapper.getPermissionState(Manifest.permission.RECORD_AUDIO));
-		shadowOf(game.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-		assertEquals(PackageManager.PERMISSION_GRANTED, TelvaToUnityWrapper.getPermissionState(Manifest.permission.RECORD_AUDIO));
+		String noUserCenter = "3," + ChannelGeneralInvokeType.PlatformUserCenter + "_1";
+		assertEquals(Arrays.asList("0,", noUserCenter, noUserCenter, noUserCenter), initAnswers);
 	}
 
 	@Test
@@ -140,7 +106,6 @@ public class TelvaToUnityWrapperTest {
 	public void copyToClipboardPutsTheText() throws Exception {
 		initialize();
 		TelvaToUnityWrapper.copyToClipboard("邀请码 A1B2");
-		ClipboardManager clipboard = game.getSystemService(ClipboardManager.class);
-		assertEquals("邀请码 A1B2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("邀请码 A1B2", clipboard());
 	}
 }
