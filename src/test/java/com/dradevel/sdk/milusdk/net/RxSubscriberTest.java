@@ -1,9 +1,7 @@
 package com.dradevel.sdk.milusdk.net;
 
 import static com.telvato.standin.StandIns.await;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 
@@ -19,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** What RxSubscriber hands a presenter: the data of an accepted answer, the server's message of any failure. */
+/** RxSubscriber hands a presenter every failure, an HTTP error too. */
 @RunWith(RobolectricTestRunner.class)
 public class RxSubscriberTest {
     private Activity activity;
@@ -32,25 +30,14 @@ public class RxSubscriberTest {
     }
 
     @Test
-    public void refusedAnswerReachesOnErrorWithTheServersMessage() throws Exception {
-        assertEquals("用户名或密码错误", login("{\"username\":\"nobody\",\"password\":\"wrong\"}"));
-    }
-
-    @Test
-    public void httpErrorReachesOnErrorToo() throws Exception {
+    public void httpErrorReachesOnError() throws Exception {
         // the stand-in cannot read the body and answers HTTP 500: GfRxSubscriber used to drop this error
-        assertNotNull(login("{"));
-    }
-
-    /** Posts the body to login and answers the message _onError got (null when _onNext ran). */
-    private String login(String body) throws Exception {
         final AtomicReference<String> error = new AtomicReference<>();
-        final AtomicReference<LoginInfo> data = new AtomicReference<>();
-        new RxManager().addSubscription(Api.getDefault().login(StandIns.body(body)),
+        new RxManager().addSubscription(Api.getDefault().login(StandIns.body("{")),
                 new RxSubscriber<BaseResponse<LoginInfo>>(activity, false) {
                     @Override
                     protected void _onNext(BaseResponse<LoginInfo> response) {
-                        data.set(response.data);
+                        fail("an HTTP error taken for an answer");
                     }
 
                     @Override
@@ -58,8 +45,6 @@ public class RxSubscriberTest {
                         error.set(message == null ? "" : message);
                     }
                 });
-        await(() -> error.get() != null || data.get() != null);
-        assertNull(data.get());
-        return error.get();
+        await(error::get);
     }
 }

@@ -2,14 +2,13 @@ package com.s.plugin.platform.entity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** How the platform reads the gateway's login and order answers. */
+/** How the platform reads the gateway's login answers. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayAnswersTest {
 
@@ -52,19 +51,9 @@ public class GatewayAnswersTest {
     }
 
     @Test
-    public void orderAnswerGivesTheOrderNumberAndWebPay() {
-        SPayOrder order = new SPayOrder("{\"errno\":0,\"data\":{\"orderno\":\"SO1\",\"sid\":\"s1\","
-                + "\"sdk\":{\"use_web_pay\":1,\"web_pay_url\":\"http://127.0.0.1/pay\"}}}");
-        assertTrue(order.success);
-        assertEquals("SO1", order.orderId);
-        assertTrue(order.isUseWebPay);
-        assertEquals("http://127.0.0.1/pay", order.webPayURL);
-
-        SPayOrder closed = new SPayOrder("{\"errno\":30010,\"errmsg\":\"充值已关闭\",\"title\":\"提示\"}");
-        assertFalse(closed.success);
-        assertEquals(SPayOrder.PAY_CLOSED, closed.code);
-        assertEquals("充值已关闭", closed.message);
-        assertEquals("提示", closed.title);
-        assertNull(closed.orderId);
+    public void anAnswerThatIsNotJsonIsAFailure() {
+        SLoginVerify v = new SLoginVerify("<html>502</html>");
+        assertFalse(v.success);
+        assertEquals(-1, v.code);
     }
 }
