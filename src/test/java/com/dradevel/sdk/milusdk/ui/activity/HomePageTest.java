@@ -79,21 +79,13 @@ public class HomePageTest {
         click(home, "ll_bangding");
         BindingPhone bind = opened(BindingPhone.class);
         type(bind, "phone", "13812345678");
-        click(bind, "tv_dianji");
-        await(() -> server.verificationCode("13812345678") != null);
-        type(bind, "ed_verification", server.verificationCode("13812345678"));
-        click(bind, "bt_bangding");
-        await(bind::isFinishing);
+        submitTheCodeSent(bind);
         await(() -> "解绑手机号".equals(text(home, "tv_phone")));
 
         // unbinding shows the number masked, and sends the bound number itself
         BindingPhone unbind = Robolectric.setupActivity(BindingPhone.class);
         assertEquals("138****5678", text(unbind, "phone"));
-        click(unbind, "tv_dianji");
-        await(() -> server.verificationCode("13812345678") != null);
-        type(unbind, "ed_verification", server.verificationCode("13812345678"));
-        click(unbind, "bt_bangding");
-        await(unbind::isFinishing);
+        submitTheCodeSent(unbind);
         await(() -> "绑定手机号".equals(text(home, "tv_phone")));
     }
 
@@ -120,5 +112,14 @@ public class HomePageTest {
         tapRow((GridView) view(detail, "pic_parent"), 1);
         PhotosShowActivity photos = opened(PhotosShowActivity.class);
         assertEquals("2/2", text(photos, "tag_text"));
+    }
+
+    /** Asks for a code for the number, types the one the server sent, and submits. */
+    private void submitTheCodeSent(BindingPhone screen) {
+        click(screen, "tv_dianji");
+        await(() -> server.verificationCode("13812345678") != null);
+        type(screen, "ed_verification", server.verificationCode("13812345678"));
+        click(screen, "bt_bangding");
+        await(screen::isFinishing);
     }
 }
