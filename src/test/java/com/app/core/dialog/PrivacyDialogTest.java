@@ -25,51 +25,51 @@ import org.robolectric.RobolectricTestRunner;
 /** The privacy consent dialog, from its show: the two pages it links to, and the user's choice. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogTest {
-	private final List<Boolean> chosen = new ArrayList<>();
-	private PrivacyDialog dialog;
+    private final List<Boolean> chosen = new ArrayList<>();
+    private PrivacyDialog dialog;
 
-	@Before
-	public void show() {
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		dialog = new PrivacyDialog(game, SdkConfig.getInstance().getPrivacyUrl(), SdkConfig.getInstance().getPolicyUrl(), chosen::add);
-		dialog.show2();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+    @Before
+    public void show() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        dialog = new PrivacyDialog(game, SdkConfig.getInstance().getPrivacyUrl(), SdkConfig.getInstance().getPolicyUrl(), chosen::add);
+        dialog.show2();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-	private WebView click(int id) {
-		dialog.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return dialog.contentContainer.getChildCount() > 1 ? (WebView) dialog.contentContainer.getChildAt(1) : null;
-	}
+    private WebView click(int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog.contentContainer.getChildCount() > 1 ? (WebView) dialog.contentContainer.getChildAt(1) : null;
+    }
 
-	@Test
-	public void eachLinkOpensItsPageInTheDialogAndBackReturns() {
-		WebView page = click(0);
-		assertEquals(SdkConfig.getInstance().getPrivacyUrl(), shadowOf(page).getLastLoadedUrl());
-		assertEquals(View.VISIBLE, dialog.backView.getVisibility());
-		assertTrue("header height " + dialog.headLayout.getLayoutParams().height, dialog.headLayout.getLayoutParams().height > 0);
-		click(1000);
-		assertEquals(View.VISIBLE, dialog.contentLayout.getVisibility());
+    @Test
+    public void eachLinkOpensItsPageInTheDialogAndBackReturns() {
+        WebView page = click(0);
+        assertEquals(SdkConfig.getInstance().getPrivacyUrl(), shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, dialog.backView.getVisibility());
+        assertTrue("header height " + dialog.headLayout.getLayoutParams().height, dialog.headLayout.getLayoutParams().height > 0);
+        click(1000);
+        assertEquals(View.VISIBLE, dialog.contentLayout.getVisibility());
 
-		page = click(1);
-		assertEquals(SdkConfig.getInstance().getPolicyUrl(), shadowOf(page).getLastLoadedUrl());
-		assertTrue(dialog.headLayout.getLayoutParams().height > 0);
-		assertTrue(chosen.isEmpty());
-	}
+        page = click(1);
+        assertEquals(SdkConfig.getInstance().getPolicyUrl(), shadowOf(page).getLastLoadedUrl());
+        assertTrue(dialog.headLayout.getLayoutParams().height > 0);
+        assertTrue(chosen.isEmpty());
+    }
 
-	@Test
-	public void refuseAnswersFalseAndAcceptAnswersTrueAndCloses() {
-		View refuse = dialog.findViewById(2);
-		View accept = dialog.findViewById(3);
-		assertEquals("the refuse button keeps its place", 0, ((LinearLayout.LayoutParams) refuse.getLayoutParams()).leftMargin);
-		assertTrue(((LinearLayout.LayoutParams) accept.getLayoutParams()).leftMargin > 0);
+    @Test
+    public void refuseAnswersFalseAndAcceptAnswersTrueAndCloses() {
+        View refuse = dialog.findViewById(2);
+        View accept = dialog.findViewById(3);
+        assertEquals("the refuse button keeps its place", 0, ((LinearLayout.LayoutParams) refuse.getLayoutParams()).leftMargin);
+        assertTrue(((LinearLayout.LayoutParams) accept.getLayoutParams()).leftMargin > 0);
 
-		refuse.performClick();
-		assertEquals(1, chosen.size());
-		assertFalse(chosen.get(0));
-		assertTrue(dialog.dialog.isShowing());
-		accept.performClick();
-		assertTrue(chosen.get(1));
-		assertFalse(dialog.dialog.isShowing());
-	}
+        refuse.performClick();
+        assertEquals(1, chosen.size());
+        assertFalse(chosen.get(0));
+        assertTrue(dialog.dialog.isShowing());
+        accept.performClick();
+        assertTrue(chosen.get(1));
+        assertFalse(dialog.dialog.isShowing());
+    }
 }

@@ -21,37 +21,37 @@ import org.robolectric.shadows.ShadowToast;
 /** The milu SDK's own demo screen, from its launch: each of its buttons against the stand-in milu API. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private MainActivity screen;
+    private MainActivity screen;
 
-	@Before
-	public void launch() throws Exception {
-		StandIns.start();
-		screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
+    @Before
+    public void launch() throws Exception {
+        StandIns.start();
+        screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
-	@Test
-	public void loginAndPayOpenTheirScreensReportAndUserInfoReachTheServer() throws Exception {
-		click(screen, "denglu");
-		started(LoginViewActivity.class);
-		click(screen, "zhifu");
-		Intent pay = started(PayWebActivity.class);
-		assertEquals("1", pay.getStringExtra("money"));
-		assertEquals("魔神", pay.getStringExtra("productname"));
+    @Test
+    public void loginAndPayOpenTheirScreensReportAndUserInfoReachTheServer() throws Exception {
+        click(screen, "denglu");
+        started(LoginViewActivity.class);
+        click(screen, "zhifu");
+        Intent pay = started(PayWebActivity.class);
+        assertEquals("1", pay.getStringExtra("money"));
+        assertEquals("魔神", pay.getStringExtra("productname"));
 
-		StandIns.enterNewAlt(screen, null);
-		click(screen, "shangbao");
-		await(() -> ShadowToast.showedToast("上报成功"));
-		click(screen, "tv_getuserInfo");
-		await(() -> ShadowToast.showedToast("是否实名认证 isAuthenticated==false"));
-	}
+        StandIns.enterNewAlt(screen, null);
+        click(screen, "shangbao");
+        await(() -> ShadowToast.showedToast("上报成功"));
+        click(screen, "tv_getuserInfo");
+        await(() -> ShadowToast.showedToast("是否实名认证 isAuthenticated==false"));
+    }
 
-	@Test
-	public void payStatusIsShownAndTheFirstBackOnlyWarns() throws Exception {
-		click(screen, "tv_payStstus");
-		await(() -> ShadowToast.showedToast("0: 未支付, 1: 支付成功 payStstus ：0"));
+    @Test
+    public void payStatusIsShownAndTheFirstBackOnlyWarns() throws Exception {
+        click(screen, "tv_payStstus");
+        await(() -> ShadowToast.showedToast("0: 未支付, 1: 支付成功 payStstus ：0"));
 
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		assertFalse(screen.isFinishing());
-	}
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
 }
