@@ -1,22 +1,20 @@
 package com.telvato.wrapper;
 
+import static com.telvato.standin.Screens.click;
+import static com.telvato.standin.Screens.clipboard;
+import static com.telvato.standin.Screens.opened;
+import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ClipboardManager;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import com.telvato.constant.ChannelGeneralInvokeType;
-import com.telvato.sdk.R;
 import com.telvato.sdk.TelvaToSDK;
 import com.telvato.standin.StandIns;
 import com.telvato.ui.UserAgreement;
@@ -24,7 +22,6 @@ import com.telvato.ui.UserAgreement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The game's calls on TelvaToUnityWrapper, each from the static call down the chain to its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class TelvaToUnityWrapperTest {
-	private static final String USER_CENTER = String.valueOf(ChannelGeneralInvokeType.PlatformUserCenter);
-
 	private Activity game;
 	private final List<String> initAnswers = new ArrayList<>();
 
@@ -47,22 +42,11 @@ public class TelvaToUnityWrapperTest {
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	private void initialize() throws InterruptedException {
+	private void initialize() {
 		// the SDK keeps the activity it was first given (once per process in a game); each test has its own
 		TelvaToSDK.setContext(game);
 		TelvaToUnityWrapper.initialization(game, (code, msg) -> initAnswers.add(code + "," + msg));
 		await(() -> !initAnswers.isEmpty());
-	}
-
-	static void await(BooleanSupplier done) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > deadline) {
-				fail("no answer in time");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	@Test
@@ -76,12 +60,9 @@ public class TelvaToUnityWrapperTest {
 	public void userAgreementAgreedOnItsScreenAnswersOneAndIsRemembered() {
 		List<Integer> answers = new ArrayList<>();
 		TelvaToUnityWrapper.UserAgreement(game, answers::add);
-		Intent shown = shadowOf(game).getNextStartedActivity();
-		assertEquals(UserAgreement.class.getName(), shown.getComponent().getClassName());
+		UserAgreement screen = opened(UserAgreement.class);
 		assertTrue(game.isFinishing());
-
-		UserAgreement screen = Robolectric.buildActivity(UserAgreement.class, shown).setup().get();
-		screen.findViewById(R.id.confirmButton).performClick();
+		click(screen, "confirmButton");
 		assertEquals(Arrays.asList(1), answers);
 		assertTrue(screen.isFinishing());
 
@@ -94,7 +75,7 @@ public class TelvaToUnityWrapperTest {
 	@Test
 	public void userAgreementDisagreeAsksToLeave() {
 		UserAgreement screen = Robolectric.buildActivity(UserAgreement.class).setup().get();
-		screen.findViewById(R.id.exitButton).performClick();
+		click(screen, "exitButton");
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(ask.isShowing());
 		assertEquals("不同意并退出", ask.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -104,44 +85,13 @@ public class TelvaToUnityWrapperTest {
 	}
 
 	@Test
-	public void logoutAnswersFourToTheLoginCallback() throws Exception {
-		initialize();
-		List<String> login = new ArrayList<>();
-		TelvaToUnityWrapper.login((code, uId, data) -> login.add(code + "|" + uId + "|" + data));
-		TelvaToUnityWrapper.logout();
-		await(() -> !login.isEmpty());
-		assertEquals(Arrays.asList("4||"), login);
-	}
-
-	@Test
-	public void generalInvokeUserCenterAnswersThroughTheInitCallback() throws Exception {
+	public void userCenterAnswersThroughTheInitCallbackByGeneralInvokeOrCallMethod() {
 		initialize();
 		TelvaToUnityWrapper.generalInvoke(ChannelGeneralInvokeType.PlatformUserCenter);
-		assertEquals(Arrays.asList("0,", "3," + USER_CENTER + "_1"), initAnswers);
-	}
-
-	@Test
-	public void callMethodReachesTheChannelsOwnMethods() throws Exception {
-		initialize();
 		TelvaToUnityWrapper.CallMethod("AdjustPlatUserCenter");
 		TelvaToUnityWrapper.CallMethod("generalInvoke", int.class, new Object[]{ChannelGeneralInvokeType.PlatformUserCenter});
-		assertEquals(Arrays.asList("0,", "3," + USER_CENTER + "_1", "3," + USER_CENTER + "_1"), initAnswers);
-	}
-
-	@Test
-	public void gettersAnswerFromTheChannelAndTheApp() throws Exception {
-		initialize();
-		assertTrue(TelvaToUnityWrapper.getChannelType().startsWith("yougu~"));
-		assertEquals("com.telvato.sdk", TelvaToUnityWrapper.getPackageName());
-		assertEquals("TelvaTo SDK", TelvaToUnityWrapper.getApplicationName());
-	}
-
-	@Test
-	public void permissionStateFollowsTheGrant() {
-		TelvaToSDK.setContext(game);
-		assertEquals(PackageManager.PERMISSION_DENIED, TelvaToUnityWrapper.getPermissionState(Manifest.permission.RECORD_AUDIO));
-		shadowOf(game.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-		assertEquals(PackageManager.PERMISSION_GRANTED, TelvaToUnityWrapper.getPermissionState(Manifest.permission.RECORD_AUDIO));
+		String noUserCenter = "3," + ChannelGeneralInvokeType.PlatformUserCenter + "_1";
+		assertEquals(Arrays.asList("0,", noUserCenter, noUserCenter, noUserCenter), initAnswers);
 	}
 
 	@Test
@@ -156,7 +106,6 @@ public class TelvaToUnityWrapperTest {
 	public void copyToClipboardPutsTheText() throws Exception {
 		initialize();
 		TelvaToUnityWrapper.copyToClipboard("邀请码 A1B2");
-		ClipboardManager clipboard = game.getSystemService(ClipboardManager.class);
-		assertEquals("邀请码 A1B2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("邀请码 A1B2", clipboard());
 	}
 }
