@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class ExampleLauncher {
 
 	@Test
 	public void start() throws Exception {
-		StandIns.start();
+		StandInServer server = StandIns.start();
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
 		try {
 			await(() -> game.get().initCode > 0 || shadowOf(game.get()).peekNextStartedActivity() != null);
@@ -38,5 +39,6 @@ public class ExampleLauncher {
 		assertNotNull("login opened no screen", opened);
 		System.out.println("login opened " + opened.getComponent().getClassName());
 		game.pause().stop().destroy();
+		server.stop();
 	}
 }

@@ -173,6 +173,12 @@ public final class StandInServer {
 		return s;
 	}
 
+	/** Stops both servers. */
+	public void stop() {
+		miluServer.stop(0);
+		gatewayServer.stop(0);
+	}
+
 	/** "127.0.0.1:port" of the milu API (the SDK adds https:// itself). */
 	public String miluHost() {
 		return "127.0.0.1:" + miluServer.getAddress().getPort();
