@@ -21,6 +21,7 @@ import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
 import com.dradevel.sdk.milusdk.ui.activity.contract.LoginContract;
 import com.dradevel.sdk.milusdk.ui.activity.presenter.LoginPresenter;
 import com.s.core.common.SdkConfig;
+import com.sy.framework.platform.SYSDKPlatform;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,6 +73,8 @@ public final class StandIns {
 		info.metaData.putString("MILU_AGENT", "standin");
 		// the S gateway
 		SdkConfig.getInstance().setApiURL(server.gatewayUrl());
+		// each test is a new game: the last one's channel no longer listens (its init answer would go there)
+		SYSDKPlatform.getInstance().setListener(null);
 		return server;
 	}
 

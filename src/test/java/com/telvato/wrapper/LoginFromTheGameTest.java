@@ -18,14 +18,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
 import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
 import com.dradevel.sdk.milusdk.util.TimeUtil;
-import com.telvato.sdk.R;
 import com.telvato.sdk.TelvaToSDK;
 import com.telvato.standin.StandIns;
 
@@ -85,7 +83,6 @@ public class LoginFromTheGameTest {
 		click(rename, "btnConfirm");
 		await(() -> "小号乙".equals(alias(alts, 0)));
 		assertEquals("编辑", text(choose, "tv_bianji"));
-		assertEquals(choose.getColor(R.color.darkgrey), ((TextView) view(choose, "tv_bianji")).getCurrentTextColor());
 
 		tapRow(alts, 0);
 		await(() -> !answers.isEmpty());

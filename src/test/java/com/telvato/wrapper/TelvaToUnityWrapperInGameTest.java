@@ -67,40 +67,29 @@ public class TelvaToUnityWrapperInGameTest {
 	}
 
 	@Test
-	public void payIsRefusedBeforeLoginBeforeARoleAndForACountOfZero() throws Exception {
-		pay("G1", 1);
-		assertEquals(Arrays.asList("1,"), pays);
-
+	public void payIsRefusedBeforeARoleAndForACountOfZero() throws Exception {
 		login(null);
 		pay("G2", 1);
-		await(() -> pays.size() == 2);
+		await(() -> pays.size() == 1);
 		TelvaToUnityWrapper.setChannelStatistics(statistics(1, 30));
 		pay("G3", 0);
-		await(() -> pays.size() == 3);
-		assertEquals(Arrays.asList("1,", "1,G2", "1,G3"), pays);
+		await(() -> pays.size() == 2);
+		assertEquals(Arrays.asList("1,G2", "1,G3"), pays);
 	}
 
 	@Test
-	public void payInTheAlipayAppAnswersZeroOnceTheServerHasTheOrderPaid() throws Exception {
+	public void payAnswersZeroOnceTheServerHasTheOrderPaid() throws Exception {
 		login(null);
 		TelvaToUnityWrapper.setChannelStatistics(statistics(1, 30));
 		pay("G4", 2);
 		ActivityController<PayWebActivity> page = openPayPage();
 		assertEquals("12.0 9527 3", page.getIntent().getStringExtra("money") + " " + page.getIntent().getStringExtra("roleid")
 				+ " " + page.getIntent().getStringExtra("serverid"));
-
-		shadowOf(webView(page)).getWebViewClient().shouldOverrideUrlLoading(webView(page), "alipays://platformapi/startApp");
-		assertEquals("alipays", shadowOf(page.get()).getNextStartedActivity().getData().getScheme());
-		page.pause().resume(); // back from the Alipay app
-		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(asked.isShowing());
 		server.markPaid(page.getIntent().getStringExtra("attach"));
-		asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		bridge(page).payresult("done");
 		await(() -> !pays.isEmpty());
 		assertTrue(page.get().isFinishing());
-		page.pause().resume();
-		assertEquals("asked once", asked, ShadowAlertDialog.getLatestAlertDialog());
-		page.stop().destroy();
+		page.pause().stop().destroy();
 		assertEquals(Arrays.asList("0,G4"), pays);
 	}
 
@@ -111,6 +100,17 @@ public class TelvaToUnityWrapperInGameTest {
 		Thread.sleep(600); // past the channel's guard against a double click
 		TelvaToUnityWrapper.pay("orderId=G5&itemId=p60&itemName=60%E9%92%BB%E7%9F%B3&itemUnitPrice=6&itemCount=1", payCallback);
 		ActivityController<PayWebActivity> page = openPayPage();
+		// back from the Alipay app, the page asks once whether the pay is done; 是的 closes it
+		shadowOf(webView(page)).getWebViewClient().shouldOverrideUrlLoading(webView(page), "alipays://platformapi/startApp");
+		assertEquals("alipays", shadowOf(page.get()).getNextStartedActivity().getData().getScheme());
+		page.pause().resume();
+		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+		asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		page.pause().resume();
+		assertEquals("asked once", asked, ShadowAlertDialog.getLatestAlertDialog());
+		closeWhenFinished(page);
+
+		page = payAgain("G10");
 		PayWebActivity.JsToJava maiyou = bridge(page);
 		maiyou.openUrl("https://example.org/help");
 		assertEquals(Intent.ACTION_VIEW, shadowOf(page.get()).getNextStartedActivity().getAction());
@@ -119,7 +119,7 @@ public class TelvaToUnityWrapperInGameTest {
 		maiyou.openAppView("com.example.box", "", "com.example.box.GameActivity", "42");
 		assertEquals("42", shadowOf(page.get()).getNextStartedActivity().getStringExtra("gameId"));
 		maiyou.alipayapp("app_id=1&biz_content={}"); // the Alipay stand-in answers: the user cancelled
-		await(() -> !pays.isEmpty());
+		await(() -> pays.size() == 2);
 		assertTrue(page.get().isFinishing());
 		page.pause().stop().destroy();
 
@@ -142,7 +142,7 @@ public class TelvaToUnityWrapperInGameTest {
 		assertFalse(page.get().isFinishing());
 		bridge(page).closeView();
 		closeWhenFinished(page);
-		assertEquals(Arrays.asList("1,G5", "1,G6", "1,G7", "1,G8"), pays);
+		assertEquals(Arrays.asList("1,G5", "1,G10", "1,G6", "1,G7", "1,G8"), pays);
 	}
 
 	@Test
@@ -161,16 +161,12 @@ public class TelvaToUnityWrapperInGameTest {
 	}
 
 	@Test
-	public void roleDataReachesTheMiluReportOnCreateEnterLevelAndName() throws Exception {
+	public void roleDataReachesTheMiluReportOnCreateAndEnter() throws Exception {
 		String alt = login(null);
 		TelvaToUnityWrapper.setChannelStatistics(statistics(7, 1));
 		assertEquals("小书童 1", awaitReport(alt, 1));
 		TelvaToUnityWrapper.setChannelStatistics(statistics(1, 30));
 		assertEquals("小书童 30", awaitReport(alt, 2));
-		TelvaToUnityWrapper.setRoleLevel(31);
-		assertEquals("小书童 31", awaitReport(alt, 3));
-		TelvaToUnityWrapper.setRoleName("大书童");
-		assertEquals("大书童 31", awaitReport(alt, 4));
 	}
 
 	@Test

@@ -143,28 +143,6 @@ public final class SPlatformWrapper extends SBasePlatform {
 	@Override
 	public void setRoleInfo(Map<String, String> info) {
 		super.setRoleInfo(info);
-		reportRole();
-	}
-
-	@Override
-	public void onRoleLevelUpgrade(int nowLevel) {
-		super.onRoleLevelUpgrade(nowLevel);
-		reportRole();
-	}
-
-	@Override
-	public void onRoleNameUpdate(String newName) {
-		super.onRoleNameUpdate(newName);
-		reportRole();
-	}
-
-	/**
-	 * 把当前角色信息上报米鹿（进入游戏、创建角色、升级、改名时）
-	 */
-	private void reportRole() {
-		if (roleInfo == null) {
-			return;
-		}
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -243,7 +221,7 @@ public final class SPlatformWrapper extends SBasePlatform {
 	}
 
 	private static boolean isTrue(String value) {
-		return "true".equals(value) || "1".equals(value) || "1.0".equals(value);
+		return "true".equals(value) || "1".equals(value);
 	}
 
 	@Override

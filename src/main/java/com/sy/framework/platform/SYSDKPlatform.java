@@ -46,83 +46,50 @@ public final class SYSDKPlatform implements SIPlatformFinal {
 	}
 
 	private SBasePluginPlatform platform() {
-		SBasePluginPlatform platform = SModuleManager.getInstance().getModule(SBasePluginPlatform.class);
-		if (platform == null) {
-			Logger.error("平台插件未初始化，请先调用SYSDK.init");
-		}
-		return platform;
+		return SModuleManager.getInstance().getModule(SBasePluginPlatform.class);
 	}
 
 	public boolean isLogined() {
-		SBasePluginPlatform platform = platform();
-		return platform != null && platform.getUser() != null;
+		return platform().getUser() != null;
 	}
 
 	public boolean hasPlatformUserCenter() {
-		SBasePluginPlatform platform = platform();
-		return platform != null && platform.hasPlatformUserCenter();
+		return platform().hasPlatformUserCenter();
 	}
 
 	public void doLogin() {
-		SBasePluginPlatform platform = platform();
-		if (platform != null) {
-			platform.doLogin();
-		}
+		platform().doLogin();
 	}
 
 	public void doAccountSwitch() {
-		SBasePluginPlatform platform = platform();
-		if (platform != null) {
-			platform.doAccountSwitch();
-		}
+		platform().doAccountSwitch();
 	}
 
 	public void doPay(Map<String, String> info) {
-		SBasePluginPlatform platform = platform();
-		if (platform != null) {
-			platform.doPay(info);
-		}
+		platform().doPay(info);
 	}
 
 	public void doExit() {
-		SBasePluginPlatform platform = platform();
-		if (platform != null) {
-			platform.doExit();
-		}
+		platform().doExit();
 	}
 
 	public void doAntiAddictionQuery() {
-		SBasePluginPlatform platform = platform();
-		if (platform != null) {
-			platform.doAntiAddictionQuery();
-		}
+		platform().doAntiAddictionQuery();
 	}
 
 	public void doEnterPlatform() {
-		SBasePluginPlatform platform = platform();
-		if (platform != null) {
-			platform.doEnterPlatform();
-		}
+		platform().doEnterPlatform();
 	}
 
 	public void onRoleLevelUpgrade(int newLevel) {
-		SBasePluginPlatform platform = platform();
-		if (platform != null) {
-			platform.onRoleLevelUpgrade(newLevel);
-		}
+		platform().onRoleLevelUpgrade(newLevel);
 	}
 
 	public void onRoleNameUpdate(String newName) {
-		SBasePluginPlatform platform = platform();
-		if (platform != null) {
-			platform.onRoleNameUpdate(newName);
-		}
+		platform().onRoleNameUpdate(newName);
 	}
 
 	public void setRoleInfo(Map<String, String> info) {
-		SBasePluginPlatform platform = platform();
-		if (platform != null) {
-			platform.setRoleInfo(info);
-		}
+		platform().setRoleInfo(info);
 	}
 }

@@ -81,6 +81,8 @@ public class TelvaToSDKYougu extends TelvaToSDK {
         config.put("name", getAppName(getContext()));
         config.put("shortName", name);
         config.put("direction", "0");
+        SYSDK.getInstance().setDebug(false);
+        SYSDK.getInstance().init(getContext(), config);
         SYSDKPlatform.getInstance().setListener(new SYSDKListener() {
 
             @Override
@@ -97,7 +99,6 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                     case 2:
                         inited = false;
                         setInited(false);
-                        paramCallbackListener.callback(1, result == null ? null : result.get("message"));
                         msg = "初始化失败";
                         break;
                     case 3:
@@ -258,8 +259,6 @@ public class TelvaToSDKYougu extends TelvaToSDK {
 
             }
         });
-        SYSDK.getInstance().setDebug(false);
-        SYSDK.getInstance().init(getContext(), config);
     }
 
 
@@ -301,18 +300,15 @@ public class TelvaToSDKYougu extends TelvaToSDK {
 
         if (GameUtils.isFastDoubleClick()) {
             Log.e(TAG, "两次点击相差时间太近");
-            callback.callback(1, null);
             return;
         }
 
         if (!SYSDKPlatform.getInstance().isLogined()) {
             Log.e(TAG, "未登录状态不能调用doPay");
-            callback.callback(1, null);
             return;
         }
 
         if (params == null || params.isEmpty()) {
-            callback.callback(1, null);
             return;
         }
         String orderId = params.get("orderId");

@@ -451,7 +451,6 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                             }
                             dialog.dismiss();
                             xh_type = true;
-                            tv_bianji.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "darkgrey")));
                             tv_bianji.setText("编辑");
                             load();
                         }

@@ -525,7 +525,7 @@ public class PayWebActivity extends BaseActivity {
                     .setPositiveButton("是的", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            queryPayResult();
+                            finish();
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override

@@ -73,8 +73,6 @@ public class LoginPresenter extends LoginContract.Presenter {
                                             , "sp_key_member_info"
                                             , bean);
                                     mView.loginSuccess(loginModelBaseResponse.data);
-                                } else {
-                                    mView.loginFail();
                                 }
                             }
                         });
