@@ -4,9 +4,11 @@
  * - the milu API over HTTPS: the 40 POST endpoints of com.dradevel.sdk.milusdk.net.ApiService, answered in
  *   {"code":0,"msg":"…","data":…} (reportBehavior: a bare ReportBean); the user is known by the
  *   username/token/alt-username headers. GET serves the pay page and plain-colour images.
- * - the S framework gateway over HTTP: login, activate, order, idcardadd, answered in
- *   {"errno":0,"errmsg":"…","data":{…}}; its login checks the loginTime and sign that milu's enter gave, and
- *   answers 30002 while a new game version is published (publishUpdate), whose package GET *.apk serves.
+ * - the S framework gateway over HTTP: login, activate, order, idcardadd and the statistics (init, role,
+ *   certification, gamelevelchange, rolenamechange), answered in {"errno":0,"errmsg":"…","data":{…}}; its login
+ *   checks the loginTime and sign that milu's enter gave, answers 30002 while a new game version is published
+ *   (publishUpdate), whose package GET *.apk serves, and asks for an activation code while requireActivation
+ *   names the codes.
  * State is kept in memory and every answer is computed from the requests. Billing answers unpaid unless a test's
  * own call marks an order paid (markPaid). The TLS key pair is the one the build makes with keytool
  * (system property test.tls.server.keystore).
@@ -97,6 +99,7 @@ public final class StandInServer {
 		final String altUsername, owner;
 		String alias, sign, uid;
 		long loginTime;
+		boolean activated;
 
 		Alt(String altUsername, String owner, String alias) {
 			this.altUsername = altUsername;
@@ -139,7 +142,10 @@ public final class StandInServer {
 	private final Map<String, String[]> codes = new HashMap<>();
 	private final Map<String, Order> orders = new LinkedHashMap<>();
 	private final Set<String> paid = new HashSet<>();
-	private final Set<String> usedCards = new HashSet<>();
+	/** the activation codes not used yet; null while login asks for none */
+	private Set<String> activationCodes;
+	/** gateway uid → the statistics received for it, each with its label */
+	private final Map<String, List<Map<String, String>>> statistics = new HashMap<>();
 	private final List<RoleReport> reports = new ArrayList<>();
 	private final List<Map<String, Object>> activities = new ArrayList<>(), gifts = new ArrayList<>(),
 			vouchers = new ArrayList<>(), trades = new ArrayList<>(), guides = new ArrayList<>();
@@ -239,6 +245,16 @@ public final class StandInServer {
 			updateCode++;
 			random.nextBytes(updatePackage);
 		}
+	}
+
+	/** Asks every alt not yet activated for one of these codes at login, each good once (no codes: asks for none). */
+	public synchronized void requireActivation(String... codes) {
+		activationCodes = codes.length == 0 ? null : new HashSet<>(Arrays.asList(codes));
+	}
+
+	/** The statistics the gateway received for this uid, oldest first, each with its "label". */
+	public synchronized List<Map<String, String>> statistics(String uid) {
+		return new ArrayList<>(statistics.getOrDefault(uid, new ArrayList<>()));
 	}
 
 	/** The package of the published version, as its download URL serves it, or null. */
@@ -533,6 +549,9 @@ public final class StandInServer {
 			}
 			case "receiveVoucher": {
 				Map<String, Object> v = find(vouchers, str(q, "id"), "该代金券不存在");
+				if ("2".equals(v.get("voucher_type")) && vip(me) < 1) {
+					throw refuse("VIP等级不足，无法领取");
+				}
 				if (!me.vouchers.add((String) v.get("id"))) {
 					throw refuse("您已领取过该代金券");
 				}
@@ -760,13 +779,15 @@ public final class StandInServer {
 	// ---------------------------------------------------------------- gateway
 
 	private synchronized Object gateway(String api, Map<String, String> p) {
-		if ("login".equals(api) && updateName != null) {
-			return m("errno", 30002, "errmsg", "发现新版本" + updateName + "|更新后才能进入游戏", "title", "版本更新",
-					"is_update_by_self", 1, "open_type", 1, "vcode", updateCode, "vname", updateName,
-					"updateurl", gatewayUrl() + "update" + updateCode + ".apk", "isforce", updateForced ? 1 : 0);
-		}
 		try {
-			return m("errno", 0, "errmsg", "成功", "data", gatewayData(api, p));
+			Object data = gatewayData(api, p);
+			if ("login".equals(api) && updateName != null) {
+				return m("errno", 30002, "errmsg", "发现新版本" + updateName + "|更新后才能进入游戏", "title", "版本更新",
+						"is_update_by_self", 1, "open_type", 1, "vcode", updateCode, "vname", updateName,
+						"updateurl", gatewayUrl() + "update" + updateCode + ".apk", "isforce", updateForced ? 1 : 0,
+						"data", data);
+			}
+			return m("errno", 0, "errmsg", "成功", "data", data);
 		} catch (Refusal r) {
 			return m("errno", r.code, "errmsg", r.getMessage(), "title", "提示");
 		}
@@ -786,18 +807,34 @@ public final class StandInServer {
 				}
 				Account owner = accounts.get(a.owner);
 				DayOfWeek day = LocalDate.now().getDayOfWeek();
-				return m("uid", a.uid, "puid", a.altUsername, "pfid", PLATFORM_ID, "token", token(),
+				Map<String, Object> data = m("uid", a.uid, "puid", a.altUsername, "pfid", PLATFORM_ID, "token", token(),
 						"anti_addiction", 1, "show_certification", owner.realNameStatus == 0 ? 1 : 0,
 						"real_name_status", owner.realNameStatus, "is_holiday", day.getValue() >= 6 ? 1 : 0);
+				if (activationCodes != null && !a.activated) {
+					data.put("activate", m("status", 1, "title", "游戏激活", "message", "本游戏测试期间需输入激活码才能进入",
+							"ok_btn_text", "激活", "cancel_btn_text", "获取激活码", "url", base() + "doc/activate"));
+				}
+				return data;
 			}
 			case "activate": {
-				if (!alts.containsKey(p.getOrDefault("puid", ""))) {
+				Alt a = alts.get(p.getOrDefault("puid", ""));
+				if (a == null) {
 					throw refuse("用户不存在");
 				}
-				String card = p.getOrDefault("cardno", "");
-				if (card.isEmpty() || !usedCards.add(card)) {
+				if (activationCodes == null || !activationCodes.remove(p.getOrDefault("cardno", ""))) {
 					throw refuse("激活码无效或已被使用");
 				}
+				a.activated = true;
+				return m();
+			}
+			case "init":
+			case "role":
+			case "certification":
+			case "gamelevelchange":
+			case "rolenamechange": {
+				Map<String, String> record = new LinkedHashMap<>(p);
+				record.put("label", api);
+				statistics.computeIfAbsent(p.getOrDefault("uid", ""), k -> new ArrayList<>()).add(record);
 				return m();
 			}
 			case "order": {

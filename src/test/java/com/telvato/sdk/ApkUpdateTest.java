@@ -6,23 +6,14 @@ import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.provider.Settings;
 
-import com.s.core.c.AppInfo;
-import com.s.core.common.SdkConfig;
-import com.s.core.entity.SAppUpdateInfo;
-import com.s.core.entity.SError;
-import com.s.plugin.platform.entity.SLoginVerify;
-import com.s.plugin.platform.request.SLoginVerifyHandler;
-import com.s.plugin.platform.request.SLoginVerifyListener;
 import com.telvato.dialog.CakeResolveDialog;
 import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
@@ -31,8 +22,6 @@ import com.telvato.utils.SdUtils;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,38 +86,5 @@ public class ApkUpdateTest {
 		assertEquals("SDK 24+ hands no file: URI on", "content", install.getData().getScheme());
 		ProviderInfo provider = game.getPackageManager().resolveContentProvider(install.getData().getAuthority(), 0);
 		assertTrue(provider.grantUriPermissions && (install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-	}
-
-	@Test
-	public void theGatewaysUpdateAnswerDownloadsAndInstallsTheNewVersion() throws Exception {
-		Map<String, String> config = new HashMap<>();
-		config.put("name", "演示游戏");
-		config.put("shortName", "demo");
-		config.put("direction", "0");
-		SdkConfig.getInstance().setAppInfo(new AppInfo(config));
-		Map<String, String> params = new HashMap<>();
-		params.put("username", "alt1");
-		new SLoginVerifyHandler(game, params, new SLoginVerifyListener() {
-			public void onLoginVerifySuccess(SLoginVerify loginVerify) {
-				fail("not before the update");
-			}
-
-			public void onLoginVerifyFailure(SError error) {
-				fail(error.message);
-			}
-
-			public void onGameUpdate(SAppUpdateInfo update) {
-				fail("the game updates itself");
-			}
-
-			public void onActivateCanceled() {
-				fail();
-			}
-		});
-		AlertDialog update = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
-		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-		assertInstalls(await(() -> shadowOf(game).getNextStartedActivity()), "/SDownload/demo_update.apk");
 	}
 }

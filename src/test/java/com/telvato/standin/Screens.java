@@ -130,6 +130,11 @@ public final class Screens {
 		type(login, "et_username", name);
 		type(login, "et_password", password);
 		click(login, "btn_login");
+		return altChoice(login, name);
+	}
+
+	/** Waits for this login screen to close and for the alt choice it opens for the user to load its list. */
+	public static ChooseTrumpetActivity altChoice(LoginViewActivity login, String name) {
 		await(login::isFinishing);
 		ChooseTrumpetActivity choose = opened(ChooseTrumpetActivity.class);
 		assertEquals(name, text(choose, "tv_userName"));

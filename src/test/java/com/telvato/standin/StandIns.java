@@ -157,6 +157,21 @@ public final class StandIns {
 		return answer;
 	}
 
+	/** Signs in to the S gateway with the alt entered and has count orders of this amount paid. */
+	public static void payOrders(LogincallBack alt, int count, String amount) throws Exception {
+		String uid = gateway("login?username=" + alt.altUsername + "&sign=" + alt.sign + "&logintime=" + alt.logintime)
+				.getString("uid");
+		for (int i = 0; i < count; i++) {
+			server.markPaid(gateway("order?uid=" + uid + "&amount=" + amount + "&rolename=r&psname=s").getString("orderno"));
+		}
+	}
+
+	private static JSONObject gateway(String query) throws Exception {
+		try (InputStream in = new URL(server.gatewayUrl() + query).openStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+		}
+	}
+
 	/** A JSON request body, as the SDK sends it. */
 	public static RequestBody body(String json) {
 		return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);

@@ -29,7 +29,9 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -161,12 +163,28 @@ public class TelvaToUnityWrapperInGameTest {
 	}
 
 	@Test
-	public void roleDataReachesTheMiluReportOnCreateAndEnter() throws Exception {
+	public void roleDataReachesTheMiluReportOnCreateAndEnterAndTheGatewaysStatisticsOnEachChange() throws Exception {
 		String alt = login(null);
+		String uid = TelvaToUnityWrapper.getPlatUid();
 		TelvaToUnityWrapper.setChannelStatistics(statistics(7, 1));
 		assertEquals("小书童 1", awaitReport(alt, 1));
 		TelvaToUnityWrapper.setChannelStatistics(statistics(1, 30));
 		assertEquals("小书童 30", awaitReport(alt, 2));
+		TelvaToUnityWrapper.setRoleLevel(31);
+		TelvaToUnityWrapper.setRoleName("大书童");
+
+		List<String> received = new ArrayList<>();
+		await(() -> {
+			received.clear();
+			for (Map<String, String> s : server.statistics(uid)) {
+				assertEquals("9527 3 华府 " + alt, s.get("roleid") + " " + s.get("psid") + " " + s.get("psname") + " " + s.get("puid"));
+				received.add(s.get("label") + " " + s.get("rolename") + " " + s.get("rolelevel") + " " + s.get("isnew"));
+			}
+			return received.size() == 4;
+		});
+		// each is sent on its own request: they may arrive in any order
+		assertEquals(new HashSet<>(Arrays.asList("role 小书童 1 1", "role 小书童 30 0", "gamelevelchange 小书童 31 null",
+				"rolenamechange 大书童 31 null")), new HashSet<>(received));
 	}
 
 	@Test

@@ -3,15 +3,27 @@ package com.s.core.analytics;
 import android.app.Activity;
 
 import com.s.core.common.Logger;
+import com.s.core.network.SHttpUtils;
+import com.s.core.network.SRequestListenner;
 
 import java.util.Map;
 
 /**
- * 统计数据（init、role、gamelevelchange、rolenamechange）。本项目中没有统计服务的地址，数据记入日志。
+ * 统计数据（init、role、certification、gamelevelchange、rolenamechange）：以标签为接口路径报送网关，应答只记入日志
  */
 public final class SAnalytics {
 
-	public static void sendData(Activity activity, String label, Map<String, String> data) {
-		Logger.debug("statistics " + label + " " + data);
+	public static void sendData(Activity activity, final String label, Map<String, String> data) {
+		SHttpUtils.requestWithPath(activity, 2, label, data, new SRequestListenner() {
+			@Override
+			public void onSuccess(String responseInfo) {
+				Logger.debug("statistics " + label + " -> " + responseInfo);
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMessage) {
+				Logger.debug("statistics " + label + " failed: " + errorMessage);
+			}
+		});
 	}
 }

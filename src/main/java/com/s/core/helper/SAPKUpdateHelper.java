@@ -1,8 +1,6 @@
 package com.s.core.helper;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,15 +9,15 @@ import com.s.core.common.ProgressHelper;
 import com.s.core.common.SUtils;
 import com.s.core.entity.SAppUpdateInfo;
 import com.s.core.language.SLanguage;
+import com.telvato.utils.AppUtils;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * 游戏更新包：下载到savePath后调起安装；系统不接受安装时改用浏览器打开下载地址
+ * 游戏更新包：下载到savePath后调起安装；下载失败时改用浏览器打开下载地址
  */
 public final class SAPKUpdateHelper {
 
@@ -51,7 +49,7 @@ public final class SAPKUpdateHelper {
 					public void run() {
 						progress.dismissProgressDialog();
 						if (downloaded) {
-							install(context, savePath, info);
+							AppUtils.installApk(context, savePath);
 						} else {
 							SUtils.openURL(context, info.url);
 						}
@@ -59,17 +57,5 @@ public final class SAPKUpdateHelper {
 				});
 			}
 		}).start();
-	}
-
-	private static void install(Context context, String savePath, SAppUpdateInfo info) {
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(savePath)), "application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		try {
-			context.startActivity(intent);
-		} catch (Exception e) {
-			Logger.error("install e=" + e);
-			SUtils.openURL(context, info.url);
-		}
 	}
 }

@@ -119,11 +119,11 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                             if (platform == null) {
                                 platform = "0";
                             }
+                            setSessionTokenId(null);
                             if (loginCallback != null) {
                                 loginCallback.callback(3, "");
                             }
                         }
-                        setSessionTokenId(userId);
                         msg = "登录成功";
 
                         break;
@@ -132,6 +132,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                         Log.e("ACTION_LOGIN_FAILURE", "ACTION_LOGIN_FAILURE");
                         userId = null;
                         token = null;
+                        setSessionTokenId(null);
                         if (loginCallback != null) {
                             loginCallback.callback(3, "");
                         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.s.core.common.ProgressHelper;
@@ -118,6 +119,7 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 						requestActivate(activateCode);
 					}else {
 						SUtils.showToast(getContext(), "激活码输入不能为空");
+						showActivate(activate);
 					}
 					break;
 				case DialogInterface.BUTTON_NEGATIVE:
@@ -133,6 +135,9 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 		if (null==_activateCodeEditText) {
 			_activateCodeEditText = new EditText(getContext());
 			_activateCodeEditText.setMaxLines(1);
+		} else if (null!=_activateCodeEditText.getParent()) {
+			// 再次弹出时输入框还在上一个对话框里
+			((ViewGroup) _activateCodeEditText.getParent()).removeView(_activateCodeEditText);
 		}
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
 		alertDialog.setTitle(activate.title);
@@ -254,6 +259,7 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 					loginVerifyListener.onLoginVerifySuccess(loginVerify);
 				}else {
 					SUtils.showToast(getContext(), hebase.message);
+					showActivate(loginVerify.activate);
 				}
 			}
 			

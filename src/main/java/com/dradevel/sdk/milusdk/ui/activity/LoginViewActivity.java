@@ -20,6 +20,7 @@ import com.dradevel.sdk.milusdk.bean.LoginInfo;
 import com.dradevel.sdk.milusdk.bean.UserNameListInfo;
 import com.dradevel.sdk.milusdk.interfaces.LoginErrorMsg;
 import com.dradevel.sdk.milusdk.net.BaseActivity;
+import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.ui.activity.contract.LoginContract;
 import com.dradevel.sdk.milusdk.ui.activity.presenter.LoginPresenter;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
@@ -61,6 +62,10 @@ public class LoginViewActivity extends BaseActivity<LoginPresenter> implements L
         tv_forget_password.setOnClickListener(this);
         iv_account_list.setOnClickListener(this);
         showLastAccount();
+        // 自动登录开关打开（个人中心）且有保存的账号时，直接用该账号登录
+        if (DataUtil.LoginKG(this) && et_username.length() > 0) {
+            onClick(btn_login);
+        }
     }
 
     /**

@@ -111,6 +111,21 @@ public class CentreTabsTest {
     }
 
     @Test
+    public void aVipVoucherIsRefusedBelowItsGradeAndGivenOnceThePlayerHasPaidToVip1() throws Exception {
+        LogincallBack alt = StandIns.enterNewAlt(centre, null);
+        click(centre, "four_radio_btn");
+        ListView open = view(page(centre.voucherFragment.getView(), 0), "newListView");
+        await(() -> rows(open).getCount() == 3);
+        assertEquals("VIP1专享", text(row(open, 2), "tv_vipLevel"));
+        click(row(open, 2), "ll_lingqu");
+        await(() -> "VIP等级不足，无法领取".equals(ShadowToast.getTextOfLatestToast()));
+
+        StandIns.payOrders(alt, 1, "100");
+        click(row(open, 2), "ll_lingqu");
+        await(() -> rows(open).getCount() == 2);
+    }
+
+    @Test
     public void serviceTabShowsTheContactsCopiesThemAndOpensAFaqGroup() throws Exception {
         click(centre, "five_radio_btn");
         View service = centre.serviceFragment.getView();

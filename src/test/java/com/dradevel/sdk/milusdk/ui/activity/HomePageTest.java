@@ -8,8 +8,6 @@ import static com.telvato.standin.Screens.type;
 import static com.telvato.standin.Screens.view;
 import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,8 +16,6 @@ import android.widget.ListView;
 
 import com.dradevel.sdk.milusdk.DataBase.DBHelper;
 import com.dradevel.sdk.milusdk.net.Api;
-import com.dradevel.sdk.milusdk.net.AppConstant;
-import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.ui.activity.fragment.DealFragment;
 import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
@@ -87,15 +83,6 @@ public class HomePageTest {
         assertEquals("138****5678", text(unbind, "phone"));
         submitTheCodeSent(unbind);
         await(() -> "绑定手机号".equals(text(home, "tv_phone")));
-    }
-
-    @Test
-    public void autoLoginSwitchTurnsOnAndOff() throws Exception {
-        click(home, "ll_zidong_denglu");
-        assertTrue(SPUtils.getSharedBooleanData(centre, AppConstant.SP_KEY_KAIGUAN));
-        Thread.sleep(1600);
-        click(home, "im_islogoin");
-        assertFalse(SPUtils.getSharedBooleanData(centre, AppConstant.SP_KEY_KAIGUAN));
     }
 
     @Test

@@ -14,10 +14,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
-import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.util.layout.SmartRefreshLayout;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
 
@@ -27,10 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** What the centre's lists share, on the recharge records: pages of 20, the next at the end, refresh, the empty view. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +40,7 @@ public class ListRulesTest {
 
     @Test
     public void nextPageLoadsAtTheEndUntilAllAreShownAndRefreshStartsAgainFromPageOne() throws Exception {
-        payOrders(StandIns.enterNewAlt(game, null), 25);
+        StandIns.payOrders(StandIns.enterNewAlt(game, null), 25, "1");
         ListView list = recharges();
         await(() -> list.getCount() == 20);
         ScrollView scroll = (ScrollView) list.getParent();
@@ -80,22 +73,6 @@ public class ListRulesTest {
         MyCenter centre = opened(MyCenter.class);
         click(centre, "rl_chongzhi_jl");
         return view(opened(ReChargeActivity.class), "newListView");
-    }
-
-    /** Signs in to the gateway with the alt entered and has count orders of 1 yuan paid. */
-    private void payOrders(LogincallBack alt, int count) throws Exception {
-        String uid = gateway("login?username=" + alt.altUsername + "&sign=" + alt.sign + "&logintime=" + alt.logintime)
-                .get("uid").getAsString();
-        for (int i = 0; i < count; i++) {
-            server.markPaid(gateway("order?uid=" + uid + "&amount=1&rolename=r&psname=s").get("orderno").getAsString());
-        }
-    }
-
-    private JsonObject gateway(String query) throws Exception {
-        try (InputStream in = new URL(server.gatewayUrl() + query).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonObject("data");
-        }
     }
 
     /** Scrolls down to the end, as the user's fling does. */
