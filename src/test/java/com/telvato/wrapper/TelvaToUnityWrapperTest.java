@@ -14,6 +14,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.s.plugin.platform.entity.SErrorPlatform;
+import com.sy.framework.platform.SYSDKPlatform;
 import com.telvato.constant.ChannelGeneralInvokeType;
 import com.telvato.sdk.TelvaToSDK;
 import com.telvato.standin.StandIns;
@@ -54,6 +56,13 @@ public class TelvaToUnityWrapperTest {
 		initialize();
 		assertEquals(Arrays.asList("0,"), initAnswers);
 		assertTrue(TelvaToUnityWrapper.isInit());
+	}
+
+	@Test
+	public void aPlatformInitFailureAnswersOne() throws Exception {
+		initialize();
+		SYSDKPlatform.getInstance()._callback(2, SErrorPlatform.getInitFailure("无网络").getPropertys());
+		assertEquals(Arrays.asList("0,", "1,无网络"), initAnswers);
 	}
 
 	@Test

@@ -99,6 +99,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                     case 2:
                         inited = false;
                         setInited(false);
+                        paramCallbackListener.callback(1, result == null ? null : result.get("message"));
                         msg = "初始化失败";
                         break;
                     case 3:
