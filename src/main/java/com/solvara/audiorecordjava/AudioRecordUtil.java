@@ -52,7 +52,7 @@ public class AudioRecordUtil {
  				PlayRecord(fileName);	
  			}
  		}catch(Exception e){
-
+ 			throw e;
  		}
     }
     
@@ -102,10 +102,13 @@ public class AudioRecordUtil {
         File file = new File(recoardPath);
         if(file.exists()){
             fis = new FileInputStream(file);
-            mplayer.setDataSource(fis.getFD());
-            mplayer.prepare();
-            mplayer.start();
-            fis.close();
+            try{
+                mplayer.setDataSource(fis.getFD());
+                mplayer.prepare();
+                mplayer.start();
+            }finally{
+                fis.close();
+            }
     	}
     }
     
@@ -129,6 +132,8 @@ public class AudioRecordUtil {
 	    		}catch(Exception e)
 	    		{
 	    			e.printStackTrace();
+	    			isRecord = false;
+	    			mMediaRecorder.release();
 	    		}
 	    	}
 		}
@@ -136,8 +141,11 @@ public class AudioRecordUtil {
 			if (isRecord) 
 	    	{
 				isRecord = false;
-				mMediaRecorder.stop();
-				mMediaRecorder.release();
+				try{
+					mMediaRecorder.stop();
+				}finally{
+					mMediaRecorder.release();
+				}
 	    	}
 			if(state==STOP_RECORDING){
 				String encode = EncodeBase64File(currentRecordPath);
@@ -165,8 +173,11 @@ public class AudioRecordUtil {
 	public static void DecoderBase64File(String base64Code,String targetPath) throws Exception{
 		byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);
 		FileOutputStream out = new FileOutputStream(targetPath);
-		out.write(buffer);
-		out.close();
+		try{
+			out.write(buffer);
+		}finally{
+			out.close();
+		}
 	}
 
 	private static void CreateMediaRecorder() {  	    

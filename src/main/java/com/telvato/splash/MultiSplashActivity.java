@@ -60,7 +60,11 @@ public abstract class MultiSplashActivity extends Activity
 			sequence.addSplash(new SplashImage(layout, image, drawableId, 0));
 		}
 		
-		setContentView(layout, layoutParameters);
+		if (layoutId != -1) {
+			addContentView(layout, layoutParameters);
+		} else {
+			setContentView(layout, layoutParameters);
+		}
     }
 		
 	@Override

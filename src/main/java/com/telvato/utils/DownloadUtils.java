@@ -93,6 +93,7 @@ public class DownloadUtils {
 						}
 					});
 				} catch (IOException e) {
+					response.close();
 					file.delete();
 					failed();
 				}

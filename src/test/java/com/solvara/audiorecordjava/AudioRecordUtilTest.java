@@ -40,12 +40,22 @@ public class AudioRecordUtilTest {
 		@Implementation
 		@Override
 		protected void start() {
-			super.start();
 			try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
 				out.write(VOICE);
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
+			super.start();
+		}
+
+		/** As the real one: only a started recorder stops. */
+		@Implementation
+		@Override
+		protected void stop() {
+			if (getState() != STATE_RECORDING) {
+				throw new IllegalStateException("stop in state " + getState());
+			}
+			super.stop();
 		}
 	}
 
@@ -94,6 +104,13 @@ public class AudioRecordUtilTest {
 		AudioRecordUtil.Record(AudioRecordUtil.CANCEL_RECORDING);
 		assertEquals(sent + 1, UnityPlayer.sentMessages().size());
 		assertEquals(0, dir.listFiles().length);
+	}
+
+	@Test
+	public void aRecordingThatCouldNotStartIsNotStopped() throws Exception {
+		AudioRecordUtil.SetRecordPath(new File(dir, "missing").getPath());
+		AudioRecordUtil.Record(AudioRecordUtil.START_RECORD);
+		AudioRecordUtil.Record(AudioRecordUtil.CANCEL_RECORDING);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.telvato.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +37,15 @@ public class SplashActivityTest {
 		@Override
 		public void onSplashFinish() {
 			finished++;
+		}
+	}
+
+	/** The same splashes over the game's own layout. */
+	public static class GameSplashesOnALayout extends GameSplashes {
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			layoutId = android.R.layout.simple_list_item_1;
+			super.onCreate(savedInstanceState);
 		}
 	}
 
@@ -87,6 +97,14 @@ public class SplashActivityTest {
 
 		controller.pause().resume();
 		pass(6000);
+		assertEquals(1, splash.finished);
+	}
+
+	@Test
+	public void multiSplashKeepsTheLayoutItIsGiven() {
+		GameSplashes splash = Robolectric.buildActivity(GameSplashesOnALayout.class).setup().get();
+		assertNotNull(splash.findViewById(android.R.id.text1));
+		pass(6500);
 		assertEquals(1, splash.finished);
 	}
 

@@ -177,6 +177,8 @@ public class RealNameDialog extends BaseDialog {
                     if (Integer.parseInt(month) > 12) {
                         return false;
                     }
+                } else if (Integer.parseInt(month) == 0) {
+                    return false;
                 }
                 String day = str.substring(12, 14);
                 String day_first = day.substring(0, 1);
@@ -184,6 +186,8 @@ public class RealNameDialog extends BaseDialog {
                     if (Integer.parseInt(day) > 31) {
                         return false;
                     }
+                } else if (Integer.parseInt(day) == 0) {
+                    return false;
                 }
             }
             bCard = true;

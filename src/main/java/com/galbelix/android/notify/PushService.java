@@ -155,7 +155,17 @@ public class PushService extends Service
 			ni.NotifyTime=notifyTime;
 			ni.Txt=txt;     
 			ni.ClassName=className;
-			notifyList.add(ni);
+			synchronized(notifyList)
+			{
+				for(int i=notifyList.size()-1;i >= 0;i--)
+				{
+					if(notifyList.get(i).Id.equals(id))
+					{
+						notifyList.remove(i);
+					}
+				}
+				notifyList.add(ni);
+			}
 		}
     	if(thread == null)
     	{
@@ -169,53 +179,56 @@ public class PushService extends Service
 						try 
 						{
 							Thread.sleep(1000);
-							for(int i=notifyList.size()-1;i >= 0;i--)
+							synchronized(notifyList)
 							{
-								NotifyInfo ni=notifyList.get(i);
-								long currentTime=System.currentTimeMillis()/1000;
-								Log.e("NotifyTime", "currentTime: "+currentTime+"  NotifyTime:"+ni.NotifyTime+" ClassName:"+ni.ClassName);
-								if(currentTime > ni.NotifyTime)
+								for(int i=notifyList.size()-1;i >= 0;i--)
 								{
-									notifyList.remove(i);	
-									try 
+									NotifyInfo ni=notifyList.get(i);
+									long currentTime=System.currentTimeMillis()/1000;
+									Log.e("NotifyTime", "currentTime: "+currentTime+"  NotifyTime:"+ni.NotifyTime+" ClassName:"+ni.ClassName);
+									if(currentTime > ni.NotifyTime)
 									{
-										Class cls=Class.forName(ni.ClassName);
-										NotificationManager manager=(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+										notifyList.remove(i);	
+										try 
+										{
+											Class cls=Class.forName(ni.ClassName);
+											NotificationManager manager=(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-										Intent intent=new Intent(context,cls);
-										PendingIntent pi=PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_IMMUTABLE);
-										Notification.Builder builder=new Notification.Builder(context);  
-										if(Build.VERSION.SDK_INT >= 26)
-										{
-											manager.createNotificationChannel(new NotificationChannel("push_service", getApplicationName(), NotificationManager.IMPORTANCE_DEFAULT));
-											builder=new Notification.Builder(context, "push_service");
-										}
-										builder.setContentIntent(pi)  
-							                    .setWhen(System.currentTimeMillis())  
-							                    .setAutoCancel(true)  
-							                    .setContentTitle(getApplicationName())
-							                    .setContentText(ni.Txt);
-										Resources res=context.getResources();
-										Log.e("getPackageName", context.getPackageName());
-										builder.setSmallIcon(res.getIdentifier("app_icon", "drawable", context.getPackageName()));
+											Intent intent=new Intent(context,cls);
+											PendingIntent pi=PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_IMMUTABLE);
+											Notification.Builder builder=new Notification.Builder(context);  
+											if(Build.VERSION.SDK_INT >= 26)
+											{
+												manager.createNotificationChannel(new NotificationChannel("push_service", getApplicationName(), NotificationManager.IMPORTANCE_DEFAULT));
+												builder=new Notification.Builder(context, "push_service");
+											}
+											builder.setContentIntent(pi)  
+								                    .setWhen(System.currentTimeMillis())  
+								                    .setAutoCancel(true)  
+								                    .setContentTitle(getApplicationName())
+								                    .setContentText(ni.Txt);
+											Resources res=context.getResources();
+											Log.e("getPackageName", context.getPackageName());
+											builder.setSmallIcon(res.getIdentifier("app_icon", "drawable", context.getPackageName()));
 										
-										Uri uri=RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-										builder.setSound(uri);// 设置铃声  
-										long[] vibrate={1000,1000}; //定制自己震动效果
-										builder.setVibrate(vibrate);
-										builder .setLights(Color.GREEN, 3000, 3000);// 设置指示灯 
-										Notification notification=builder.build();
-										if(notification != null)
-										{
-											Log.e("notifacation", "notifacation is ok");
-											Log.e("notifyList size", "notifyList size:"+notifyList.size()+"Class:"+cls);
-											manager.notify(Integer.parseInt(ni.Id), notification);   
-										}
+											Uri uri=RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+											builder.setSound(uri);// 设置铃声  
+											long[] vibrate={1000,1000}; //定制自己震动效果
+											builder.setVibrate(vibrate);
+											builder .setLights(Color.GREEN, 3000, 3000);// 设置指示灯 
+											Notification notification=builder.build();
+											if(notification != null)
+											{
+												Log.e("notifacation", "notifacation is ok");
+												Log.e("notifyList size", "notifyList size:"+notifyList.size()+"Class:"+cls);
+												manager.notify(Integer.parseInt(ni.Id), notification);   
+											}
 										
-									} catch (ClassNotFoundException e) 
-									{
-										e.printStackTrace();
-									}    								
+										} catch (ClassNotFoundException e) 
+										{
+											e.printStackTrace();
+										}    								
+									}
 								}
 							}
 						} catch (InterruptedException e) 

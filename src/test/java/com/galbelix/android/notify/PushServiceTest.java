@@ -3,6 +3,7 @@ package com.galbelix.android.notify;
 import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,23 @@ public class PushServiceTest {
 		assertEquals(PushService.class.getName(), shadowOf(game).getNextStoppedService().getComponent().getClassName());
 		service.destroy(); // the game's process goes on
 		assertEquals("", game.getSharedPreferences("NotifyIdList", Context.MODE_PRIVATE).getString("idList", null));
+	}
+
+	@Test
+	public void aRescheduledNotificationNoLongerComesAtItsOldTime() throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		UnityPlayer.currentActivity = game;
+		long now = System.currentTimeMillis() / 1000;
+		PushService.StartNotification("8", now - 1, "体力已回满");
+		ServiceController<PushService> service = Robolectric.buildService(PushService.class, shadowOf(game).getNextStartedService()).create().startCommand(0, 1);
+		PushService.StartNotification("7", now - 1, "活动开始");
+		service.get().onStartCommand(shadowOf(game).getNextStartedService(), 0, 2);
+		PushService.StartNotification("7", now + 3600, "活动开始");
+		service.get().onStartCommand(shadowOf(game).getNextStartedService(), 0, 3);
+
+		NotificationManager manager = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+		await(() -> shadowOf(manager).getNotification(8)); // posted after 7's entries in the same pass
+		assertNull(shadowOf(manager).getNotification(7));
+		service.destroy();
 	}
 }
