@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.provider.Settings;
 
+import com.dradevel.sdk.milusdk.util.Util;
 import com.telvato.dialog.CakeResolveDialog;
 import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
@@ -86,5 +87,15 @@ public class ApkUpdateTest {
 		assertEquals("SDK 24+ hands no file: URI on", "content", install.getData().getScheme());
 		ProviderInfo provider = game.getPackageManager().resolveContentProvider(install.getData().getAuthority(), 0);
 		assertTrue(provider.grantUriPermissions && (install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+	}
+
+	@Test
+	public void theMiluInstallerIsHandedAContentUriToo() {
+		String path = new File(game.getCacheDir(), "WeChatPlugLogin.apk").getPath();
+		Util.installApk(game, path);
+		Intent install = shadowOf(game).getNextStartedActivity();
+		assertEquals("content", install.getData().getScheme());
+		assertEquals(path, install.getData().getPath());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 	}
 }

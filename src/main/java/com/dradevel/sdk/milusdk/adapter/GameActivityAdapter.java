@@ -81,7 +81,7 @@ public class GameActivityAdapter extends BaseAdapter {
         if ("2".equals(item.getType())){
             viewHolder.yuan.setBackground(context.getResources().getDrawable(ResourceUtil.getDrawableId(context,"botton_yuan_haungf9")));
             viewHolder.yuan.setText("攻略");
-        }else if ("4".equals(item.getType())){
+        }else {
             viewHolder.yuan.setText("活动");
             viewHolder.yuan.setBackground(context.getResources().getDrawable(ResourceUtil.getDrawableId(context,"botton_yuan_huangef")));
         }

@@ -17,6 +17,8 @@ import java.util.List;
 public class GuideAdapter extends BaseAdapter {
 
     private List<GuideInfo.GuideListBean> modelList = new ArrayList<>();
+    // 已展开的条目（行视图会被复用，展开状态跟着条目走）
+    private List<GuideInfo.GuideListBean> openList = new ArrayList<>();
 
     public GuideAdapter(Context context) {
         super(context);
@@ -77,15 +79,20 @@ public class GuideAdapter extends BaseAdapter {
         holder.index_text.setText((position + 1) + "");
         holder.guide_name.setText(itemModel.getGuide_title());
         holder.guide_content.setText(itemModel.getGuide_content());
+        boolean open = openList.contains(itemModel);
+        holder.guide_content.setVisibility(open ? View.VISIBLE : View.GONE);
+        holder.arrow_icon.setImageResource(ResourceUtil.getMipapId(mContext, open ? "bottom_icon" : "right_cion"));
 
         holder.content_parent.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
 
                 if (holder.guide_content.getVisibility() == View.GONE) {
+                    openList.add(itemModel);
                     holder.guide_content.setVisibility(View.VISIBLE);
                     holder.arrow_icon.setImageResource(ResourceUtil.getMipapId(mContext, "bottom_icon"));
                 } else {
+                    openList.remove(itemModel);
                     holder.guide_content.setVisibility(View.GONE);
                     holder.arrow_icon.setImageResource(ResourceUtil.getMipapId(mContext, "right_cion"));
                 }

@@ -78,7 +78,7 @@ public class ReChargeAdapter extends BaseAdapter {
 
             viewHolder.tv_time.setText(TimeUtil.formatData(TimeUtil.dateFormatYMDHMS, Long.decode(item.getRechargeTime()) * 1000));
         } catch (Exception e) {
-
+            viewHolder.tv_time.setText("");
         }
 
         viewHolder.tv_jine.setText(item.getRechargeAmount());

@@ -82,6 +82,7 @@ public class RebatedAdapter extends BaseAdapter {
         ImageLoaderUtils.displayCorners(mContext, holder.game_icon, itemModel.getGame_icon(), ResourceUtil.getMipapId(mContext, "game_icon"));
 
         holder.money_text.setText(itemModel.getRecharge_amount() + "元");
+        holder.time_content.setText("");
         switch (itemModel.getStatus()) {
 
             case "0":

@@ -39,7 +39,7 @@ public class LoadingDialog {
             p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             mLoadingDialog.getWindow().setAttributes(p);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         return mLoadingDialog;
     }

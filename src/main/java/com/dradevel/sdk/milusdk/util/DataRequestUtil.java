@@ -522,10 +522,11 @@ public class DataRequestUtil {
                                     conn.connect();
                                     InputStream is = conn.getInputStream();
                                     // the content length is -1 when the server does not send it
-                                    BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
-                                    SpUtil.setBitmap(BitmapFactory.decodeStream(bis));
-                                    bis.close();
-                                    is.close();
+                                    try (BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is)) {
+                                        SpUtil.setBitmap(BitmapFactory.decodeStream(bis));
+                                    } finally {
+                                        http.disconnect();
+                                    }
                                 }catch(Exception e){
                                     SpUtil.setBitmap(null);
                                     e.printStackTrace();
@@ -1008,6 +1009,8 @@ public class DataRequestUtil {
                                 if (memberInfo != null) {
                                     SPUtils.setSharedObjectData(mContext, "sp_key_member_info", memberInfo);
                                     loginfoCallBack.getCallBack(testEnterInfoBaseResponse.data);
+                                } else {
+                                    loginfoCallBack.getCallBack(null);
                                 }
                             }
                         });

@@ -54,10 +54,8 @@ public class ImageLoaderUtils {
         ThreadPoolManager.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
-                try {
-                    InputStream in = new URL(url).openStream();
+                try (InputStream in = new URL(url).openStream()) {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    in.close();
                     if (bitmap == null) {
                         return;
                     }

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
+
+import com.telvato.utils.ApkFileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,8 +84,9 @@ public class Util {
 
     public static void installApk(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // 7.0 起不能把 file:// 地址交给安装器
+        intent.setDataAndType(ApkFileProvider.getUri(context, new File(path)), "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 

@@ -22,10 +22,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.dradevel.sdk.milusdk.adapter.RebatedAdapter;
+import com.dradevel.sdk.milusdk.bean.RebatedInfo;
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.net.Api;
 import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
+import com.google.gson.Gson;
 import com.telvato.standin.StandIns;
 
 import org.junit.Before;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The activity, gift, voucher and service tabs of the personal centre and the rebate screens, as the user uses them. */
@@ -160,6 +164,26 @@ public class CentreTabsTest {
         ListView guides = view(guide, "viewPage");
         await(() -> guides.getCount() == 3);
         assertEquals("如何领取礼包？", text(guides.getAdapter().getView(1, null, guides), "guide_name"));
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnEntry() throws Exception {
+        click(centre, "ll_fanli");
+        click(opened(FlsqAlreadyActivity.class), "tv_flsqjl");
+        ListView guides = view(opened(FlsqFAQctivity.class), "viewPage");
+        await(() -> guides.getCount() == 3);
+        View row = guides.getAdapter().getView(0, null, guides);
+        click(row, "content_parent");
+        assertEquals(View.VISIBLE, view(row, "guide_content").getVisibility());
+        assertEquals(View.GONE, view(guides.getAdapter().getView(1, row, guides), "guide_content").getVisibility());
+
+        RebatedAdapter rebated = new RebatedAdapter(centre);
+        rebated.addData(Arrays.asList(rebate("0"), rebate("2")));
+        assertEquals("", text(rebated.getView(1, rebated.getView(0, null, null), null), "time_content"));
+    }
+
+    private static RebatedInfo.ListBean rebate(String status) {
+        return new Gson().fromJson("{\"status\":\"" + status + "\",\"add_time\":\"1700000000\"}", RebatedInfo.ListBean.class);
     }
 
     @Test

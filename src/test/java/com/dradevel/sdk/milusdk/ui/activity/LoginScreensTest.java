@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import android.widget.PopupWindow;
 import com.dradevel.sdk.milusdk.DataBase.DBHelper;
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.net.Api;
+import com.dradevel.sdk.milusdk.net.DataUtil;
+import com.dradevel.sdk.milusdk.util.DataRequestUtil;
 import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
 
@@ -32,7 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import okhttp3.RequestBody;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** The login screen, the two registrations, the area codes and the password reset, driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +143,24 @@ public class LoginScreensTest {
         submitWithTheCodeSent(reset, phone, "secret2");
 
         logIn(opened(LoginViewActivity.class), phone, "secret2");
+    }
+
+    @Test
+    public void boxAuthAnswersWhenTheMemberInfoAfterItIsRefused() throws Exception {
+        Activity box = Robolectric.setupActivity(Activity.class);
+        String name = StandIns.signIn(box);
+        AtomicReference<String> answer = new AtomicReference<>();
+        // the requests go out at once and their answers wait for the main looper: the account signs in again
+        // elsewhere after the box auth is answered, so the member info read with its token is refused
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            DataRequestUtil.getInstance(box).getBoxAuth(name, DataUtil.getToken(box), info -> answer.set(String.valueOf(info)));
+        } finally {
+            RxJavaHooks.reset();
+        }
+        Api.getDefault().login(StandIns.body("{\"username\":\"" + name + "\",\"password\":\"" + StandIns.PASSWORD + "\"}"))
+                .toBlocking().single();
+        assertEquals("null", await(answer::get));
     }
 
     // ---------------------------------------------------------------- helpers
