@@ -98,20 +98,11 @@ public class SYSDKTest {
 		assertEquals("支付信息中productPrice必须大于0", await(8).get("message"));
 
 		// the gateway refuses: recharge closed (30010) or another refusal, each after its message box
-		HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		int[] errno = {30010};
-		gateway.createContext("/", ex -> {
-			byte[] body = ("{\"errno\":" + errno[0] + ",\"errmsg\":\"拒绝" + errno[0] + "\",\"title\":\"提示\"}")
-					.getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		gateway.start();
+		String[] answer = new String[1];
+		HttpServer gateway = gateway(answer);
 		try {
 			for (int code : new int[]{30010, 40001}) {
-				errno[0] = code;
-				SdkConfig.getInstance().setApiURL("http://127.0.0.1:" + gateway.getAddress().getPort() + "/");
+				answer[0] = "{\"errno\":" + code + ",\"errmsg\":\"拒绝" + code + "\",\"title\":\"提示\"}";
 				SYSDKPlatform.getInstance().doPay(payInfo("6", "1"));
 				AlertDialog box = awaitDialog();
 				box.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -127,6 +118,24 @@ public class SYSDKTest {
 		SdkConfig.getInstance().setApiURL("http://127.0.0.1:" + closedPort() + "/");
 		SYSDKPlatform.getInstance().doPay(payInfo("6", "1"));
 		assertEquals("-1", await(8).get("code"));
+	}
+
+	@Test
+	public void aPlatformProtectWithoutMessageBoxLogsInAgainOnceShownThenAnswersCode4() throws Exception {
+		HttpServer gateway = gateway(new String[]{"{\"errno\":40000,\"errmsg\":\"请使用官方版本\",\"title\":\"平台保护\","
+				+ "\"popout_type\":0,\"cancel_act\":1,\"dl_url\":\"http://127.0.0.1/dl\"}"});
+		try {
+			SYSDKPlatform.getInstance().doLogin();
+			started(LoginViewActivity.class);
+			Thread.sleep(2100); // the platform ignores a second doLogin within 2 s
+			ChooseTrumpetActivity.loginlistener.loginSuccess(new LogincallBack("alt1", 1, "s1"));
+			awaitDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // shown the first time only
+			started(LoginViewActivity.class);
+			ChooseTrumpetActivity.loginlistener.loginSuccess(new LogincallBack("alt1", 1, "s1"));
+			assertEquals("30000", await(4).get("code"));
+		} finally {
+			gateway.stop(0);
+		}
 	}
 
 	@Test
@@ -211,6 +220,20 @@ public class SYSDKTest {
 			Dialog d = ShadowDialog.getLatestDialog();
 			return d != before && !(d instanceof ProgressDialog) && d.isShowing() ? d : null;
 		});
+	}
+
+	/** A gateway on a free port, set as the SDK's, that answers each request with answer[0]. */
+	private static HttpServer gateway(String[] answer) throws Exception {
+		HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		gateway.createContext("/", ex -> {
+			byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		gateway.start();
+		SdkConfig.getInstance().setApiURL("http://127.0.0.1:" + gateway.getAddress().getPort() + "/");
+		return gateway;
 	}
 
 	private static int closedPort() throws Exception {

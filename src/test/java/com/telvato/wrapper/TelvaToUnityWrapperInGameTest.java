@@ -2,6 +2,7 @@ package com.telvato.wrapper;
 
 import static com.telvato.standin.Screens.started;
 import static com.telvato.standin.Screens.view;
+import static com.telvato.standin.Screens.views;
 import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -148,7 +149,7 @@ public class TelvaToUnityWrapperInGameTest {
 	}
 
 	@Test
-	public void webPayOpensTheOrdersWebPage() throws Exception {
+	public void webPayOpensTheOrdersWebPageWhichThePagesCloseActionCloses() throws Exception {
 		login(null);
 		TelvaToUnityWrapper.setChannelStatistics(statistics(1, 30));
 		server.setWebPay(true);
@@ -157,6 +158,13 @@ public class TelvaToUnityWrapperInGameTest {
 			Intent web = started(SWebActivity.class);
 			List<String> orders = server.orders();
 			assertTrue(web.getStringExtra("url").contains("attach=" + orders.get(orders.size() - 1)));
+			SWebActivity page = Robolectric.buildActivity(SWebActivity.class, web).setup().get();
+			SWebActivity.JsToClient js = (SWebActivity.JsToClient) shadowOf(views(page.getWindow().getDecorView(), WebView.class).get(0))
+					.getJavascriptInterface("JsToClient");
+			Thread script = new Thread(() -> js.method("{\"action\":\"closeWebview\"}")); // as the WebView calls the bridge: off the UI thread
+			script.start();
+			script.join();
+			await(() -> page.isFinishing());
 		} finally {
 			server.setWebPay(false);
 		}

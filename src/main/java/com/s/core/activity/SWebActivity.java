@@ -90,7 +90,12 @@ public final class SWebActivity extends Activity {
                     JSONObject jsonObject = new JSONObject(pars);
                     String action = jsonObject.getString("action");
                     if (action.equals("closeWebview")) {
-                        closeWebView();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                closeWebView();
+                            }
+                        });
                     } else if (action.equals("closeWebviewWhenApplicationWillEnterForeground")) {
                         closeOnResume = true;
                     }

@@ -55,7 +55,7 @@ public final class ParamMap<K, V> {
 
         int index = 0;
         for (K key : this.params.keySet()) {
-            queryString += key + "=" + Uri.decode((String) this.params.get(key));
+            queryString += key + "=" + Uri.encode((String) this.params.get(key));
             index++;
             if (this.params.size() != index) {
                 queryString += "&";

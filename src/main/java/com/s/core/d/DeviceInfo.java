@@ -52,10 +52,12 @@ public final class DeviceInfo {
 		}
 		/** 调用SDK代码 */
 		if (Build.VERSION.SDK_INT >= 28) {
+			final boolean[] answered = {false};
 			try {
 				int nres = MdidSdkHelper.InitSdk(this.context, true, new IIdentifierListener() {
 					@Override
 					public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
+						answered[0] = true;
 						String oaid = idSupplier.getOAID(); // 获取oaid
 						String vaid = idSupplier.getVAID();
 						String aaid = idSupplier.getAAID();
@@ -67,7 +69,7 @@ public final class DeviceInfo {
 						}
 					}
 				});
-				if (nres != 1008614) {
+				if (nres != 1008614 && !answered[0]) {
 					listener.onResult(false, getDeviceId(), "", "");
 				}
 				Logger.debug("MdidSdkHelper.InitSdk value: " + nres);

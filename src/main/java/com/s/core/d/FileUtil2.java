@@ -27,6 +27,7 @@ public final class FileUtil2 {
 				while ( (line = reader.readLine() ) != null){
 					result += line;
 				}
+				reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -45,11 +46,9 @@ public final class FileUtil2 {
 	}
 	
 	public static boolean writeFile(String fileName, String fileContent, Context context){
-		FileOutputStream outputStream;
-		try{
-			outputStream = context.openFileOutput(fileName,Context.MODE_APPEND);
+		try(FileOutputStream outputStream = context.openFileOutput(fileName,Context.MODE_APPEND)){
 			outputStream.write(fileContent.getBytes());
-			outputStream.close();
+			return true;
 		}catch (FileNotFoundException e){
 			Logger.error("fileSaveApp e=" +  e.toString());
 			e.printStackTrace();
@@ -63,8 +62,7 @@ public final class FileUtil2 {
 	
 	public static String readFile(String fileName,Context context){
 		String text = "";
-		try{
-			FileInputStream fis = context.openFileInput(fileName);
+		try(FileInputStream fis = context.openFileInput(fileName)){
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len = 0;

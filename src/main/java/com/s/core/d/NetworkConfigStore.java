@@ -70,8 +70,8 @@ public class NetworkConfigStore {
 	public void remove(NetworkConfig config) {
 		try {
 			List<String> list = query();
-			FileUtil2.deleteFile(this.fileName, this.context);
 			if (list == null || list.isEmpty()) {
+				FileUtil2.deleteFile(this.fileName, this.context);
 				return;
 			}
 
@@ -85,6 +85,7 @@ public class NetworkConfigStore {
 							: "|" + netConfig.toJsonString());
 				}
 			}
+			FileUtil2.deleteFile(this.fileName, this.context);
 			FileUtil2.writeFile(this.fileName, content, this.context);
 		} catch (Exception e) {
 			Logger.error("delete e=" + e.toString());

@@ -29,9 +29,7 @@ public final class SAPKUpdateHelper {
 			@Override
 			public void run() {
 				boolean done = false;
-				try {
-					InputStream in = new URL(info.url).openStream();
-					OutputStream out = new FileOutputStream(savePath);
+				try (InputStream in = new URL(info.url).openStream(); OutputStream out = new FileOutputStream(savePath)) {
 					byte[] buffer = new byte[8192];
 					int len;
 					while ((len = in.read(buffer)) != -1) {

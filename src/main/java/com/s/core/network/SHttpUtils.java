@@ -35,8 +35,9 @@ public final class SHttpUtils {
 			public void run() {
 				int status = -1;
 				String text;
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(TIMEOUT);
 					conn.setReadTimeout(TIMEOUT);
 					conn.setRequestMethod("POST");
@@ -50,7 +51,11 @@ public final class SHttpUtils {
 					text = read(in);
 					conn.disconnect();
 				} catch (Exception e) {
+					status = -1;
 					text = e.toString();
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				Logger.debug("request " + url + " " + params + " -> " + status + " " + text);
 				final int code = status;

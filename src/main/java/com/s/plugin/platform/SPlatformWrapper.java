@@ -195,7 +195,7 @@ public final class SPlatformWrapper extends SBasePlatform {
 					public void getUserinfoSuccess(List<ObjectBean> list) {
 						Map<String, String> info = new HashMap<String, String>();
 						for (ObjectBean bean : list) {
-							info.put(bean.getKey(), String.valueOf(bean.getValue()));
+							info.put(bean.getKey(), bean.getValue() == null ? null : String.valueOf(bean.getValue()));
 						}
 						doAntiAddictionQuerySuccess(getRealNameStatus(info));
 					}

@@ -571,6 +571,10 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 		}
 		if (is != null) {
 			Bitmap bm = BitmapFactory.decodeStream(is);
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 			final ImageView imageView = new ImageView(getActivity());
 			imageView.setImageBitmap(bm);
 

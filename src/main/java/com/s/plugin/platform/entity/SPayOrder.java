@@ -42,7 +42,7 @@ public final class SPayOrder extends SHttpEntityBase {
                 if (jsonSDK != null) {
                     this.payCode = jsonSDK.optString("code");
                     this.webPayURL = jsonSDK.optString("web_pay_url");
-                    this.isUseWebPay = (1 == jsonSDK.optInt("use_web_pay", 0) && webPayURL != null);
+                    this.isUseWebPay = (1 == jsonSDK.optInt("use_web_pay", 0) && !webPayURL.isEmpty());
                 }
             }
         }

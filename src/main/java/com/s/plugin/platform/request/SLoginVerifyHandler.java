@@ -79,6 +79,10 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 							int cancelAction = loginVerify.platformProtect.cancelAction;
 							if (0==cancelAction) {
 								loginVerifyListener.onLoginVerifySuccess(loginVerify);
+							}else if (1==cancelAction) {
+								loginVerifyListener.onLoginVerifyFailure(new SError(30000, SLanguage.getInstance().getLocalizedString("error_login_fail")));
+							}else if (2==cancelAction) {
+								exitApp();
 							}
 							return;
 						}
