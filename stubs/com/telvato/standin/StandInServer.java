@@ -226,6 +226,18 @@ public final class StandInServer {
 		accounts.get(username).tester = true;
 	}
 
+	/** Makes the voucher catalogue hold count vouchers: its first ones, then copies of the first under new ids. */
+	public synchronized void setVoucherCount(int count) {
+		while (vouchers.size() > count) {
+			vouchers.remove(vouchers.size() - 1);
+		}
+		while (vouchers.size() < count) {
+			Map<String, Object> v = new LinkedHashMap<>(vouchers.get(0));
+			v.put("id", "" + (vouchers.size() + 1));
+			vouchers.add(v);
+		}
+	}
+
 	/** The role reports received, oldest first. */
 	public synchronized List<RoleReport> roleReports() {
 		return new ArrayList<>(reports);

@@ -21,11 +21,13 @@ import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.net.Api;
 import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
+import com.telvato.standin.StandInServer;
 import com.telvato.standin.StandIns;
 
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -42,11 +45,12 @@ import java.util.List;
 /** The activity, gift, voucher and service tabs of the personal centre and the rebate screens, as the user uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class CentreTabsTest {
+    private StandInServer server;
     private MyCenter centre;
 
     @Before
     public void setUp() throws Exception {
-        StandIns.start();
+        server = StandIns.start();
         Activity game = Robolectric.setupActivity(Activity.class);
         StandIns.signIn(game);
         MyCenter.startAction(game);
@@ -123,6 +127,34 @@ public class CentreTabsTest {
         StandIns.payOrders(alt, 1, "100");
         click(row(open, 2), "ll_lingqu");
         await(() -> rows(open).getCount() == 2);
+    }
+
+    @Test
+    public void aVoucherClaimedAfterTheNextPageShowsPageOneAgainWithoutRepeats() throws Exception {
+        server.setVoucherCount(23);
+        try {
+            click(centre, "four_radio_btn");
+            ListView open = view(page(centre.voucherFragment.getView(), 0), "newListView");
+            await(() -> rows(open).getCount() == 20);
+            ListRulesTest.endOf((ScrollView) open.getParent().getParent());
+            await(() -> rows(open).getCount() == 23);
+            click(row(open, 0), "ll_lingqu");
+            await(() -> rows(open).getCount() == 20);
+            assertEquals("10元代金券", text(row(open, 0), "tv_game_name"));
+        } finally {
+            server.setVoucherCount(3);
+        }
+    }
+
+    @Test
+    public void contactRowsWaitForTheContactsAndCallingWithoutADialerIsNoCrash() throws Exception {
+        click(centre, "five_radio_btn");
+        View service = centre.serviceFragment.getView();
+        click(service, "tv_vip_qq"); // the contacts are not back yet
+        await(() -> text(service, "tv_phone").equals("400-000-0000"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a tablet: no app dials
+        click(service, "rl_call_kefu");
+        click(service, "rl_call_tousu");
     }
 
     @Test

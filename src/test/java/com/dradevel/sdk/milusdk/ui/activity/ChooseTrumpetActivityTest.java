@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.dradevel.sdk.milusdk.interfaces.LoginErrorMsg;
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.interfaces.OnLoginListener;
 import com.dradevel.sdk.milusdk.net.SPUtils;
+import com.dradevel.sdk.milusdk.ui.activity.fragment.ActivityFragment01;
 import com.dradevel.sdk.milusdk.util.DataRequestUtil;
 import com.telvato.sdk.R;
 import com.telvato.standin.Screens;
@@ -39,7 +41,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The alt choice's rules before entering: the real-name gate and the minor notice, the tester's enter. */
+/** The alt choice's rules before entering: the real-name gate and the minor notice, the tester's enter; its activity pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTrumpetActivityTest {
     private StandInServer server;
@@ -112,6 +114,12 @@ public class ChooseTrumpetActivityTest {
         await(() -> !entered.isEmpty());
         assertEquals(name + "_1", entered.get(0).altUsername);
         assertEquals("小号甲", SPUtils.getSharedStringData(choose, "sp_key_string_alias"));
+    }
+
+    @Test
+    public void anActivityPageAddedBeforeItsDataIsNoCrash() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ActivityFragment01.newInstance(null)).commit();
     }
 
     private ChooseTrumpetActivity logIn() throws Exception {

@@ -76,7 +76,7 @@ public class ListRulesTest {
     }
 
     /** Scrolls down to the end, as the user's fling does. */
-    private static void endOf(ScrollView scroll) throws Exception {
+    static void endOf(ScrollView scroll) throws Exception {
         await(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
         int end = scroll.getChildAt(0).getHeight() - scroll.getHeight();
         scroll.scrollTo(0, end - 50);

@@ -45,6 +45,7 @@ public class ActivityFragment extends BasesFragment<NewActPresenter> implements 
         try {
             view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "fragment_activity"), null, false);
         } catch (Exception e) {
+            throw e;
         }
         return view;
     }
@@ -115,7 +116,10 @@ public class ActivityFragment extends BasesFragment<NewActPresenter> implements 
     public void getGameActivityListSuccess(GetGameActivityListInfo getGameActivityListInfo) {
         try {
             if (getGameActivityListInfo.getList() == null || getGameActivityListInfo.getList().size() == 0 || getGameActivityListInfo.getPagination().getTotalCount() == 0) {
-                noDataView.setVisibility(View.VISIBLE);
+                if (Page.page == 1) {
+                    gameActivityAdapter.clearData();
+                    noDataView.setVisibility(View.VISIBLE);
+                }
             } else {
                 if (Page.page == 1) {
                     gameActivityAdapter.clearData();
@@ -130,7 +134,9 @@ public class ActivityFragment extends BasesFragment<NewActPresenter> implements 
 
     @Override
     public void getGameActivityListFail() {
-
+        if (Page.page > 1) {
+            Page.page--;
+        }
         mRefreshLayout.finishRefresh(false);
     }
 }

@@ -59,8 +59,10 @@ public class ActivityFragment01 extends BasesFragment<VoucherPresenter> implemen
         if (Build.VERSION.SDK_INT > 21) {
             webview.getSettings().setMixedContentMode(0);
         }
-        //加载并显示html数据
-        webview.loadData(bean.getContent(), "text/html; charset=UTF-8", null);
+        //加载并显示html数据（setData 之前没有数据可显示）
+        if (bean != null) {
+            webview.loadDataWithBaseURL(null, bean.getContent(), "text/html", "UTF-8", null);
+        }
     }
 
 

@@ -129,7 +129,10 @@ public class AllTheBagsFragment extends BasesFragment<GitBagPresenter> implement
     public void getGiftListSuccess(GiftBagListInfo giftBagListInfoS) {
         try {
             if (giftBagListInfoS.getList() == null || giftBagListInfoS.getList().size() == 0 || giftBagListInfoS.getPagination().getTotalCount() == 0) {
-                noDataView.setVisibility(View.VISIBLE);
+                if (Page.page == 1) {
+                    allGiftBagAdapter.clearData();
+                    noDataView.setVisibility(View.VISIBLE);
+                }
             } else {
                 if (Page.page == 1) {
                     allGiftBagAdapter.clearData();
@@ -144,7 +147,9 @@ public class AllTheBagsFragment extends BasesFragment<GitBagPresenter> implement
 
     @Override
     public void getGiftListFail() {
-
+        if (Page.page > 1) {
+            Page.page--;
+        }
     }
 
 

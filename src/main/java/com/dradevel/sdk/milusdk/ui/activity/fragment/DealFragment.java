@@ -112,7 +112,10 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements De
     public void getDealListSuccess(DealLisInfo dealLisInfo) {
         try {
             if (dealLisInfo.getList() == null || dealLisInfo.getList().size() == 0 || dealLisInfo.getPagination().getTotalCount() == 0) {
-                noDataView.setVisibility(View.VISIBLE);
+                if (Page.page == 1) {
+                    dealListAdapter.clearData();
+                    noDataView.setVisibility(View.VISIBLE);
+                }
             } else {
                 if (Page.page == 1) {
                     dealListAdapter.clearData();
@@ -127,7 +130,9 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements De
 
     @Override
     public void getDealListFail() {
-
+        if (Page.page > 1) {
+            Page.page--;
+        }
         mRefreshLayout.finishRefresh(false);
     }
 }

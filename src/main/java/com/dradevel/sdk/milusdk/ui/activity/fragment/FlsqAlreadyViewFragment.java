@@ -76,6 +76,7 @@ public class FlsqAlreadyViewFragment extends BasesFragment<FlsqAlreadyViewPresen
                     todayKFAdapter.clearData();
                     noDataView.setVisibility(View.GONE);
                 } else {
+                    todayKFAdapter.clearData();
                     noDataView.setVisibility(View.VISIBLE);
                 }
             }
@@ -89,7 +90,9 @@ public class FlsqAlreadyViewFragment extends BasesFragment<FlsqAlreadyViewPresen
 
     @Override
     public void getFlsqListFail() {
-
+        if (pagination.page > 1) {
+            pagination.page--;
+        }
     }
 
     public void ToRefresh() {

@@ -189,7 +189,7 @@ public class HomePageFragment extends BaseFsragment implements View.OnClickListe
                 CertificationActivity.startAction(getActivity());
             } else if (v.getId() == tv_myname.getId()) {
                 CertificationActivity.startAction(getActivity());
-            }else if (v.getId() == ll_bangding.getId()) {
+            }else if (v.getId() == ll_bangding.getId() || v.getId() == tv_phone.getId()) {
                 BindingPhone.startAction(getActivity());
             } else if (v.getId() == rl_chongzhi_jl.getId()) {
                 ReChargeActivity.startAction(getActivity());
@@ -257,7 +257,7 @@ public class HomePageFragment extends BaseFsragment implements View.OnClickListe
                         }
                     }
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
 
             }

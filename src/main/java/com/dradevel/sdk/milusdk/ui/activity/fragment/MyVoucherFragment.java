@@ -40,6 +40,7 @@ public class MyVoucherFragment extends BasesFragment<NewActPresenter> implements
         try {
             view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "fragment_activity"), null, false);
         } catch (Exception e) {
+            throw e;
         }
         return this.view;
     }
@@ -102,7 +103,10 @@ public class MyVoucherFragment extends BasesFragment<NewActPresenter> implements
     public void getGameActivityListSuccess(GetGameActivityListInfo getGameActivityListInfo) {
         try {
         if (getGameActivityListInfo.getList()==null||getGameActivityListInfo.getList().size() == 0||getGameActivityListInfo.getPagination().getTotalCount() == 0) {
-            noDataView.setVisibility(View.VISIBLE);
+            if (Page.page == 1) {
+                gameActivityAdapter.clearData();
+                noDataView.setVisibility(View.VISIBLE);
+            }
         }else {
             if (Page.page == 1) {
                 gameActivityAdapter.clearData();
@@ -117,6 +121,9 @@ public class MyVoucherFragment extends BasesFragment<NewActPresenter> implements
 
     @Override
     public void getGameActivityListFail() {
+        if (Page.page > 1) {
+            Page.page--;
+        }
         mRefreshLayout.finishRefresh(false);
     }
 

@@ -1,6 +1,7 @@
 package com.dradevel.sdk.milusdk.ui.activity.fragment;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -213,6 +214,10 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
 
     @Override
     public void onClick(View v) {
+        // 客服信息返回之前，联系方式还不可用
+        if (kefuInfos == null && v.getId() != back_img.getId()) {
+            return;
+        }
         if (v.getId() == tv_vip_qq.getId()) {
             StringUtil.copyContents(mContext, kefuInfos.getKefu_info().getQq(), "客服QQ已复制到剪切板");
             try {
@@ -243,7 +248,10 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + kefuInfos.getKefu_info().getTel());
                 intent.setData(data);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         } else if (v.getId() == rlEmailFuzhi.getId()) {
             StringUtil.copyContent(mContext, kefuInfos.getKefu_info().getEmail());
@@ -255,7 +263,10 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(kefuInfos.getKefu_info().getFacebook_link());
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         } else if (v.getId() == rlLineFuzhi.getId()) {
             StringUtil.copyContent(mContext, kefuInfos.getKefu_info().getLine_name());
@@ -266,7 +277,10 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + kefuInfos.getComplaint_tel());
                 intent.setData(data);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         } else if (v.getId() == rl_qq_group.getId()) {
             StringUtil.copyContents(mContext, kefuInfos.getKefu_info().getQq_group(), "QQ群已复制到剪切板");

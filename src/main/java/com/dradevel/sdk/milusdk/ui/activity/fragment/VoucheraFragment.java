@@ -53,6 +53,7 @@ public class VoucheraFragment extends BasesFragment<VoucherPresenter> implements
         foreshowAdapter.setOnItemClickLitener(new VoucherAdapter.setOnItemClickListener() {
             @Override
             public void onItemClick(String game_id, String game_name) {
+                pagination.page = 1;
                 loadData();
             }
         });
@@ -101,7 +102,9 @@ public class VoucheraFragment extends BasesFragment<VoucherPresenter> implements
 
     @Override
     public void getreceivedVouchersFail() {
-
+        if (pagination.page > 1) {
+            pagination.page--;
+        }
     }
 
     public void ToRefresh(){

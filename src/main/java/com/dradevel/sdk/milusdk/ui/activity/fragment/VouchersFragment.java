@@ -59,6 +59,7 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
         foreshowAdapter.setOnItemClickLitener(new VoucherAdapter.setOnItemClickListener() {
             @Override
             public void onItemClick(String game_id, String game_name) {
+                pagination.page = 1;
                 loadData();
                 EventBus.getDefault().post("sxmydjj");
             }
@@ -108,7 +109,9 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
 
     @Override
     public void getreceivedVouchersFail() {
-
+        if (pagination.page > 1) {
+            pagination.page--;
+        }
     }
     public void ToRefresh(){
         refreshLayout.setEnableAutoLoadMore(true);//开启自动加载功能（非必须）

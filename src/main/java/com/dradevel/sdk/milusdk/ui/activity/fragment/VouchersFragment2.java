@@ -107,7 +107,9 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
 
     @Override
     public void getreceivedVouchersFail() {
-
+        if (pagination.page > 1) {
+            pagination.page--;
+        }
     }
     public void ToRefresh(){
         refreshLayout.setEnableAutoLoadMore(true);//开启自动加载功能（非必须）
