@@ -150,6 +150,7 @@ public final class StandInServer {
 	private final List<Map<String, Object>> activities = new ArrayList<>(), gifts = new ArrayList<>(),
 			vouchers = new ArrayList<>(), trades = new ArrayList<>(), guides = new ArrayList<>();
 	private boolean checkAuth, checkAdult, webPay;
+	private volatile boolean miluDown;
 	private int serial;
 	private byte[] image;
 	/** the published game version: its name, number, whether it is forced, and its package */
@@ -219,6 +220,11 @@ public final class StandInServer {
 	/** Game setting sent with each new order: pay on the web page (use_web_pay) instead of the milu pay page. */
 	public synchronized void setWebPay(boolean webPay) {
 		this.webPay = webPay;
+	}
+
+	/** While down, the milu API answers every request with 503, as when the way to it fails. */
+	public void setMiluDown(boolean down) {
+		miluDown = down;
 	}
 
 	/** Makes a registered account a tester, who may enter any alt by name (testEnter). */
@@ -291,6 +297,10 @@ public final class StandInServer {
 			String api = path.substring(path.lastIndexOf('/') + 1);
 			String type = "application/json; charset=utf-8";
 			byte[] out;
+			if (isMilu && miluDown) {
+				ex.sendResponseHeaders(503, -1);
+				return;
+			}
 			if (isMilu && "GET".equals(ex.getRequestMethod())) {
 				if (api.endsWith(".png")) {
 					type = "image/png";

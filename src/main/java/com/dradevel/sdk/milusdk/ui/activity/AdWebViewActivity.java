@@ -173,7 +173,7 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
 				view.loadUrl(urlConection);
-				return super.shouldOverrideUrlLoading(view, urlConection);
+				return true;
 			}
 
 		});

@@ -3,6 +3,7 @@ package com.dradevel.sdk.milusdk.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -60,9 +61,9 @@ public class AdWebViewsActivity extends BaseActivity implements View.OnClickList
 		titles = getIntent().getStringExtra("title");
 		tv_titles.setText(titles);
 		if(url.indexOf("?")==-1){
-			webView.loadUrl(url+"?username="+DataUtil.getUserName(this)+"&token="+DataUtil.getToken(this),getHeader());
+			webView.loadUrl(url+"?username="+Uri.encode(DataUtil.getUserName(this))+"&token="+Uri.encode(DataUtil.getToken(this)),getHeader());
 		}else{
-			webView.loadUrl(url+"&username="+DataUtil.getUserName(this)+"&token="+DataUtil.getToken(this),getHeader());
+			webView.loadUrl(url+"&username="+Uri.encode(DataUtil.getUserName(this))+"&token="+Uri.encode(DataUtil.getToken(this)),getHeader());
 		}
 	}
 
@@ -104,7 +105,7 @@ public class AdWebViewsActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
 				view.loadUrl(urlConection);
-				return super.shouldOverrideUrlLoading(view, urlConection);
+				return true;
 			}
 
 		});

@@ -112,6 +112,9 @@ public class FlsqFAQctivity extends BaseActivity<FlsqViewPresenter> implements V
 
     @Override
     public void getFlznListFail() {
+        if (oncePage.page > 1) {
+            oncePage.page -= 1;
+        }
     }
 
     @Override

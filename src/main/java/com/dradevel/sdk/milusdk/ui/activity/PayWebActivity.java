@@ -206,8 +206,8 @@ public class PayWebActivity extends BaseActivity {
             urlBuffer.append("&username=" + DataUtil.getUserName(mContext));
             urlBuffer.append("&role_id=" + roleid);
             urlBuffer.append("&server_id=" + serverid);
-            urlBuffer.append("&product_name=" + productname);
-            urlBuffer.append("&product_desc=" + productdesc);
+            urlBuffer.append("&product_name=" + Uri.encode(productname));
+            urlBuffer.append("&product_desc=" + Uri.encode(productdesc));
             urlBuffer.append("&attach=" + attach);
             urlBuffer.append("&time=" + time);
             urlBuffer.append("&sign=" + MD5.getMD5("amount=" + money + "&attach=" + attach + "&product_desc="
@@ -509,6 +509,7 @@ public class PayWebActivity extends BaseActivity {
         if (wv != null) {
             wv.stopLoading();
             wv.loadUrl("about:blank");
+            wv.destroy();
             wv = null;
             Log.e(TAG, "onDestroy: 1");
         }

@@ -103,6 +103,9 @@ public class ReChargeActivity extends BaseActivity<ReChargePresenter> implements
     public void getReChargeSuccess(GetRechargeinfo dealLisInfo) {
         try {
             if (dealLisInfo.getList() == null || dealLisInfo.getList().size() == 0 || dealLisInfo.getPagination().getTotalCount() == 0) {
+                if (Page.page == 1) {
+                    reChargeAdapter.clearData();
+                }
                 no_data_view.setVisibility(View.VISIBLE);
             } else {
                 if (Page.page == 1) {
@@ -119,6 +122,9 @@ public class ReChargeActivity extends BaseActivity<ReChargePresenter> implements
 
     @Override
     public void gReChargeFail() {
+        if (Page.page > 1) {
+            --Page.page;
+        }
         mRefreshLayout.finishRefresh(false);
     }
 }

@@ -333,5 +333,6 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         if (timeRunnable != null) {
             timeRunnable = null;
         }
+        mHelper.close();
     }
 }

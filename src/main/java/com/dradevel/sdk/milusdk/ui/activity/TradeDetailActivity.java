@@ -163,7 +163,7 @@ public class TradeDetailActivity extends BaseActivity<TradeDetailPresenter> impl
             trade_xh_text.setText(tradeInfo.getAltAlias());
             trade_qf_text.setText(tradeInfo.getServerName());
 
-            if (!StringUtil.isEmpty(tradeInfo.getOs())) {
+            if (tradeInfo.getOs() != null) {
                 switch (tradeInfo.getOs()) {
                     case "android":
                         trade_device_type_text.setText("（仅适用于安卓端）");

@@ -256,4 +256,10 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
     public void forgetPwdCode() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHelper.close();
+    }
 }

@@ -44,6 +44,13 @@ public class ListRulesTest {
         ListView list = recharges();
         await(() -> list.getCount() == 20);
         ScrollView scroll = (ScrollView) list.getParent();
+        server.setMiluDown(true); // the first ask for the next page fails: the next ask is for that page again
+        try {
+            endOf(scroll);
+            await(ShadowToast::getTextOfLatestToast);
+        } finally {
+            server.setMiluDown(false);
+        }
         endOf(scroll);
         await(() -> list.getCount() == 25);
         endOf(scroll);
