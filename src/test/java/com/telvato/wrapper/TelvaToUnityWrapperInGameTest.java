@@ -92,7 +92,15 @@ public class TelvaToUnityWrapperInGameTest {
 		await(() -> !pays.isEmpty());
 		assertTrue(page.get().isFinishing());
 		page.pause().stop().destroy();
-		assertEquals(Arrays.asList("0,G4"), pays);
+
+		// back from the Alipay app, 是的 asks the server too
+		page = payAgain("G11");
+		shadowOf(webView(page)).getWebViewClient().shouldOverrideUrlLoading(webView(page), "alipays://platformapi/startApp");
+		page.pause().resume();
+		server.markPaid(page.getIntent().getStringExtra("attach"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		closeWhenFinished(page);
+		assertEquals(Arrays.asList("0,G4", "0,G11"), pays);
 	}
 
 	@Test
@@ -102,7 +110,7 @@ public class TelvaToUnityWrapperInGameTest {
 		Thread.sleep(600); // past the channel's guard against a double click
 		TelvaToUnityWrapper.pay("orderId=G5&itemId=p60&itemName=60%E9%92%BB%E7%9F%B3&itemUnitPrice=6&itemCount=1", payCallback);
 		ActivityController<PayWebActivity> page = openPayPage();
-		// back from the Alipay app, the page asks once whether the pay is done; 是的 closes it
+		// back from the Alipay app, the page asks once whether the pay is done; 是的 on an unpaid order closes it
 		shadowOf(webView(page)).getWebViewClient().shouldOverrideUrlLoading(webView(page), "alipays://platformapi/startApp");
 		assertEquals("alipays", shadowOf(page.get()).getNextStartedActivity().getData().getScheme());
 		page.pause().resume();

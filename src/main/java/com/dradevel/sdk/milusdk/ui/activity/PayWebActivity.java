@@ -526,7 +526,7 @@ public class PayWebActivity extends BaseActivity {
                     .setPositiveButton("是的", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            finish();
+                            queryPayResult();
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
