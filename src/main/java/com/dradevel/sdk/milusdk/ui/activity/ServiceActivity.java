@@ -241,6 +241,8 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements S
             } catch (Exception e) {
 
             }
+        } else if (v.getId() == rl_wx_fuzhi.getId()) {
+            StringUtil.copyContents(mContext, kefuInfos.getKefu_info().getWechat_public_number_title(), "微信公众号已复制到剪切板");
         } else if (v.getId() == tv_weixin.getId()) {
             if (DeviceUtil.isWeixinAvilible(mContext)) {
                 StringUtil.copyContents(mContext, kefuInfos.getKefu_info().getWechat_public_number_title(), "微信公众号已复制到剪切板");
