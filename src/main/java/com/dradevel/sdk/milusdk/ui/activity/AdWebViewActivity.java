@@ -240,5 +240,6 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
 		webView.setWebViewClient(null);
 		webView.getSettings().setJavaScriptEnabled(false);
 		webView.clearCache(true);
+		webView.destroy();
 	}
 }

@@ -154,5 +154,6 @@ public class AdWebViewsActivity extends BaseActivity implements View.OnClickList
 		webView.setWebViewClient(null);
 		webView.getSettings().setJavaScriptEnabled(false);
 		webView.clearCache(true);
+		webView.destroy();
 	}
 }
