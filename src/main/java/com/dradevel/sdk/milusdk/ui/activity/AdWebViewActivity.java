@@ -173,7 +173,7 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
 				view.loadUrl(urlConection);
-				return super.shouldOverrideUrlLoading(view, urlConection);
+				return true;
 			}
 
 		});
@@ -240,5 +240,6 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
 		webView.setWebViewClient(null);
 		webView.getSettings().setJavaScriptEnabled(false);
 		webView.clearCache(true);
+		webView.destroy();
 	}
 }
