@@ -6,6 +6,7 @@ import static com.telvato.standin.Screens.views;
 import static com.telvato.standin.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /** A logged-in player's calls on TelvaToUnityWrapper: pay, role data, real-name query and exit, down to the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,12 +125,20 @@ public class TelvaToUnityWrapperInGameTest {
 
 		page = payAgain("G10");
 		PayWebActivity.JsToJava maiyou = bridge(page);
+		ShadowWebView web = shadowOf(webView(page));
+		web.getWebViewClient().onPageStarted(webView(page), web.getLastLoadedUrl(), null);
 		maiyou.openUrl("https://example.org/help");
 		assertEquals(Intent.ACTION_VIEW, shadowOf(page.get()).getNextStartedActivity().getAction());
 		maiyou.openApp("com.example.box", "https://example.org/box");
 		assertEquals("https://example.org/box", shadowOf(page.get()).getNextStartedActivity().getDataString());
 		maiyou.openAppView("com.example.box", "", "com.example.box.GameActivity", "42");
 		assertEquals("42", shadowOf(page.get()).getNextStartedActivity().getStringExtra("gameId"));
+		// a link to another site: followed without the user's headers, and that site's page can't use the bridge
+		web.getWebViewClient().shouldOverrideUrlLoading(webView(page), "https://example.org/help");
+		assertEquals(Arrays.asList("Referer"), new ArrayList<>(web.getLastAdditionalHttpHeaders().keySet()));
+		web.getWebViewClient().onPageStarted(webView(page), "https://example.org/help", null);
+		maiyou.openAppView("com.example.box", "", "com.example.box.GameActivity", "42");
+		assertNull(shadowOf(page.get()).getNextStartedActivity());
 		maiyou.alipayapp("app_id=1&biz_content={}"); // the Alipay stand-in answers: the user cancelled
 		await(() -> pays.size() == 2);
 		assertTrue(page.get().isFinishing());

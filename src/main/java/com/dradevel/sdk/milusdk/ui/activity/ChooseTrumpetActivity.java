@@ -557,7 +557,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         if (Build.VERSION.SDK_INT > 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        webview.loadData(GetGameInfo.getContent(), "text/html; charset=UTF-8", null);
+        webview.loadDataWithBaseURL(null, GetGameInfo.getContent(), "text/html", "UTF-8", null);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

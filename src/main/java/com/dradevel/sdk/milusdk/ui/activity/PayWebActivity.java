@@ -43,6 +43,7 @@ import com.dradevel.sdk.milusdk.util.MD5;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
 import com.dradevel.sdk.milusdk.util.Util;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,6 +56,7 @@ public class PayWebActivity extends BaseActivity {
     private ImageView tv_pay_right_back;
     private View contentView;
     private ProgressBar progressBar;
+    private volatile boolean payHostPage;
 
     private Context ctx;
     private WeChatManager weChatManager;
@@ -167,8 +169,11 @@ public class PayWebActivity extends BaseActivity {
                             Toast.makeText(ctx, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
                         }
                     }
-                } else {
+                } else if (isPayHost(urlConection)) {
                     view.loadUrl(urlConection, getHeader());//带上自定义请求头加载
+                } else {
+                    //别的站点只带 Referer，不带用户和设备信息
+                    view.loadUrl(urlConection, Collections.singletonMap("Referer", getHeader().get("Referer")));
                 }
                 return true;
             }
@@ -178,6 +183,7 @@ public class PayWebActivity extends BaseActivity {
                 Log.e(TAG, "webview url" + url);
                 //是否显示返回键
                 super.onPageStarted(view, url, favicon);
+                payHostPage = isPayHost(url);
                 if (url.contains("/user/index") || url.contains("/giftPackage") || url.contains("/message")) {
                     tv_pay_left_back.setVisibility(View.GONE);
                 } else {
@@ -225,6 +231,12 @@ public class PayWebActivity extends BaseActivity {
         }
 
         wv.loadUrl(urlBuffer.toString(), getHeader());
+    }
+
+    /** 只有支付页所在站点的页面能拿到自定义请求头，并用 maiyou 打开别的应用和链接 */
+    private boolean isPayHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(Util.getPayUrl(mContext)).getHost());
     }
 
     private Map<String, String> getHeader() {
@@ -300,6 +312,9 @@ public class PayWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void openUrl(String url) {
+            if (!payHostPage) {
+                return;
+            }
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
@@ -338,6 +353,9 @@ public class PayWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void openApp(String packageName, String url) {
+            if (!payHostPage) {
+                return;
+            }
             Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);// 取得要启动的应用
             if (intent != null) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -349,6 +367,9 @@ public class PayWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void openAppView(String packageName, String bunderId, String activityName, String id) {
+            if (!payHostPage) {
+                return;
+            }
             Intent i = new Intent("android.intent.action.MAIN");
             try {
                 ComponentName componentName = new ComponentName(packageName, activityName);
