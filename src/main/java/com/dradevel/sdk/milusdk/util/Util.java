@@ -1,13 +1,12 @@
 package com.dradevel.sdk.milusdk.util;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.telvato.utils.ApkFileProvider;
+import com.telvato.utils.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,11 +82,8 @@ public class Util {
     }
 
     public static void installApk(Context context, String path) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        // 7.0 起不能把 file:// 地址交给安装器
-        intent.setDataAndType(ApkFileProvider.getUri(context, new File(path)), "application/vnd.android.package-archive");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(intent);
+        // 7.0 起不能把 file:// 地址交给安装器：用 ApkFileProvider 的 content 地址
+        AppUtils.installApk(context, path);
     }
 
     /**
