@@ -2,7 +2,7 @@ package com.s.core.c;
 
 import java.util.Map;
 
-public final class AppInfo extends DataBase {
+public final class AppInfo extends EntityBase {
     public String name;
     public String shortName;
 	public int direction;

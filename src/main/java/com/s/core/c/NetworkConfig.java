@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NetworkConfig extends DataBase {
+public class NetworkConfig extends EntityBase {
 	public String timestamp;
 	public String ipConfig;
 	public String netConnected;

@@ -1,11 +1,11 @@
 package com.s.core.entity;
 
-import com.s.core.c.DataBase;
+import com.s.core.c.EntityBase;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SAppUpdateInfo extends DataBase {
+public final class SAppUpdateInfo extends EntityBase {
 	public int versionCode;
 	public String versionName;
 	public String title;

@@ -1,11 +1,11 @@
 package com.s.core.entity;
 
-import com.s.core.c.DataBase;
+import com.s.core.c.EntityBase;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SError extends DataBase {
+public class SError extends EntityBase {
 	public int code;
 	public String message;
 	

@@ -1,6 +1,6 @@
 package com.s.plugin.platform.entity;
 
-import com.s.core.c.DataBase;
+import com.s.core.c.EntityBase;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * 平台保护
  */
-public class SPlatformProtect extends DataBase {
+public class SPlatformProtect extends EntityBase {
 
     /** 无操作 */
     public static final int SPPCancelActionNone = 0;

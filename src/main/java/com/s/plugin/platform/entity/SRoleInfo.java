@@ -1,6 +1,6 @@
 package com.s.plugin.platform.entity;
 
-import com.s.core.c.DataBase;
+import com.s.core.c.EntityBase;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * 角色信息
  */
-public class SRoleInfo extends DataBase {
+public class SRoleInfo extends EntityBase {
 
     public String roleId; //角色编号
     public String roleName; //角色名称

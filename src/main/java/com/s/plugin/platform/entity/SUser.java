@@ -1,13 +1,13 @@
 package com.s.plugin.platform.entity;
 
-import com.s.core.c.DataBase;
+import com.s.core.c.EntityBase;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class SUser extends DataBase {
+public final class SUser extends EntityBase {
 	public String userId;
     public String platformUserId;
     public String token;

@@ -2,14 +2,14 @@ package com.s.core.c;
 
 import java.util.Map;
 
-public abstract class DataBase {
+public abstract class EntityBase {
 	@SuppressWarnings("unused")
 	private Map<String, String> values;
-	public DataBase() {
+	public EntityBase() {
 		
 	}
 	
-	public DataBase(Map<String, String> map) {
+	public EntityBase(Map<String, String> map) {
 		this.values =map;
 	}
 
