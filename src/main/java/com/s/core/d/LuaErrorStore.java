@@ -13,17 +13,17 @@ import java.util.List;
  * 用于存储lua错误日志
  * 
  */
-public class ResponseParser extends DataStore {
-	private static ResponseParser instance = null;
+public class LuaErrorStore extends DataStore {
+	private static LuaErrorStore instance = null;
 
-	public ResponseParser(Context context) {
+	public LuaErrorStore(Context context) {
 		super(context);
 		this.fileName = "lua_error_data.txt";
 	}
 
-	public static ResponseParser getInstance(Context context) {
+	public static LuaErrorStore getInstance(Context context) {
 		if (instance == null) {
-			instance = new ResponseParser(context);
+			instance = new LuaErrorStore(context);
 		}
 		return instance;
 	}
