@@ -17,7 +17,7 @@ import android.widget.EditText;
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
 import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
-import com.s.core.c.ConsoleLog;
+import com.s.core.c.CallbackResult;
 import com.s.core.common.SdkConfig;
 import com.sy.framework.platform.SYSDKPlatform;
 import com.telvato.standin.StandIns;
@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SYSDKTest {
 	private Activity activity;
-	private final List<ConsoleLog> calls = new ArrayList<>();
+	private final List<CallbackResult> calls = new ArrayList<>();
 	private int awaited;
 
 	@Before
@@ -58,7 +58,7 @@ public class SYSDKTest {
 		// as the channel does: init first, the listener after
 		SYSDK.getInstance().setDebug(false);
 		SYSDK.getInstance().init(activity, config);
-		SYSDKPlatform.getInstance().setListener((code, result) -> calls.add(new ConsoleLog(code, result)));
+		SYSDKPlatform.getInstance().setListener((code, result) -> calls.add(new CallbackResult(code, result)));
 		awaited = calls.size();
 	}
 
@@ -208,7 +208,7 @@ public class SYSDKTest {
 	private Map<String, String> await(int code) {
 		StandIns.await(() -> calls.size() > awaited);
 		awaited = calls.size();
-		ConsoleLog last = calls.get(awaited - 1);
+		CallbackResult last = calls.get(awaited - 1);
 		assertEquals("callback " + last.action + " " + last.result, code, last.action);
 		return last.result;
 	}

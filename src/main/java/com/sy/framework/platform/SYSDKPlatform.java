@@ -1,6 +1,6 @@
 package com.sy.framework.platform;
 
-import com.s.core.c.ConsoleLog;
+import com.s.core.c.CallbackResult;
 import com.s.core.common.Logger;
 import com.s.core.module.SModuleManager;
 import com.s.core.plugin.platform.SBasePluginPlatform;
@@ -18,7 +18,7 @@ public final class SYSDKPlatform implements SIPlatformFinal {
 
 	private static SYSDKPlatform instance = null;
 	private SYSDKListener listener;
-	private final List<ConsoleLog> pending = new ArrayList<ConsoleLog>();
+	private final List<CallbackResult> pending = new ArrayList<CallbackResult>();
 
 	public static synchronized SYSDKPlatform getInstance() {
 		if (instance == null) {
@@ -30,8 +30,8 @@ public final class SYSDKPlatform implements SIPlatformFinal {
 	public void setListener(SYSDKListener listener) {
 		this.listener = listener;
 		while (listener != null && !pending.isEmpty()) {
-			ConsoleLog log = pending.remove(0);
-			listener.onCallBack(log.action, log.result);
+			CallbackResult callback = pending.remove(0);
+			listener.onCallBack(callback.action, callback.result);
 		}
 	}
 
@@ -39,7 +39,7 @@ public final class SYSDKPlatform implements SIPlatformFinal {
 	public void _callback(int action, Map<String, String> data) {
 		Logger.debug("SYSDKPlatform->_callback action:" + action + " data:" + data);
 		if (listener == null) {
-			pending.add(new ConsoleLog(action, data));
+			pending.add(new CallbackResult(action, data));
 		} else {
 			listener.onCallBack(action, data);
 		}

@@ -2,11 +2,11 @@ package com.s.core.c;
 
 import java.util.Map;
 
-public class ConsoleLog {
+public class CallbackResult {
 	public int action;
 	public Map<String,String> result;
 	
-	public ConsoleLog(int action, Map<String,String> map) {
+	public CallbackResult(int action, Map<String,String> map) {
 		this.action = action;
 		this.result = map;
 	}
