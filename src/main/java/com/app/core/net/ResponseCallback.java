@@ -1,9 +1,9 @@
 package com.app.core.net;
 
-import com.s.core.network.SRequestListenner;
+import com.s.core.network.SRequestListener;
 
 /**
- * 网关请求回调，即SRequestListenner
+ * 网关请求回调，即SRequestListener
  */
-public interface ResponseCallback extends SRequestListenner {
+public interface ResponseCallback extends SRequestListener {
 }

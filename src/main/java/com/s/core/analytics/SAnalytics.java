@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.s.core.common.Logger;
 import com.s.core.network.SHttpUtils;
-import com.s.core.network.SRequestListenner;
+import com.s.core.network.SRequestListener;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 public final class SAnalytics {
 
 	public static void sendData(Activity activity, final String label, Map<String, String> data) {
-		SHttpUtils.requestWithPath(activity, 2, label, data, new SRequestListenner() {
+		SHttpUtils.requestWithPath(activity, 2, label, data, new SRequestListener() {
 			@Override
 			public void onSuccess(String responseInfo) {
 				Logger.debug("statistics " + label + " -> " + responseInfo);

@@ -27,7 +27,7 @@ public final class SHttpUtils {
 	 * @param path 接口路径，如login、order
 	 */
 	public static void requestWithPath(Context context, int type, String path, final Map<String, String> params,
-			final SRequestListenner listener) {
+			final SRequestListener listener) {
 		final String url = SdkConfig.getInstance().getApiURL() + path;
 		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {

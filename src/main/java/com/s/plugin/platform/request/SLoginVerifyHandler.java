@@ -18,7 +18,7 @@ import com.s.core.entity.SHttpEntityBase;
 import com.s.core.helper.SAPKUpdateHelper;
 import com.s.core.language.SLanguage;
 import com.s.core.network.SHttpUtils;
-import com.s.core.network.SRequestListenner;
+import com.s.core.network.SRequestListener;
 import com.s.plugin.platform.entity.SErrorPlatform;
 import com.s.plugin.platform.entity.SLoginVerify;
 
@@ -53,7 +53,7 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 	
 	private void asyncExecute() {
 		showProgressDialog(SLanguage.getInstance().getLocalizedString("loading"));
-		SHttpUtils.requestWithPath(getContext(), 2, "login", this.params, new SRequestListenner() {
+		SHttpUtils.requestWithPath(getContext(), 2, "login", this.params, new SRequestListener() {
 			
 			@Override
 			public void onSuccess(String responseInfo) {
@@ -252,7 +252,7 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cardno", activateCode);
 		params.put("puid", loginVerify.user.platformUserId);
-		SHttpUtils.requestWithPath(getContext(), 2, "activate", params, new SRequestListenner() {
+		SHttpUtils.requestWithPath(getContext(), 2, "activate", params, new SRequestListener() {
 			
 			@Override
 			public void onSuccess(String responseInfo) {

@@ -10,7 +10,7 @@ import com.s.core.common.SUtils;
 import com.s.core.entity.SError;
 import com.s.core.language.SLanguage;
 import com.s.core.network.SHttpUtils;
-import com.s.core.network.SRequestListenner;
+import com.s.core.network.SRequestListener;
 import com.s.plugin.platform.entity.SPayOrder;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class SPayOrderHandler extends ProgressHelper {
 		super(context);
 		this.listener = listener;
 		showProgressDialog(SLanguage.getInstance().getLocalizedString("loading"));
-		SHttpUtils.requestWithPath(getContext(), 2, "order", params, new SRequestListenner() {
+		SHttpUtils.requestWithPath(getContext(), 2, "order", params, new SRequestListener() {
 			@Override
 			public void onSuccess(String responseInfo) {
 				dismissProgressDialog();

@@ -3,7 +3,7 @@ package com.s.core.network;
 /**
  * 网关请求回调，在主线程调用
  */
-public interface SRequestListenner {
+public interface SRequestListener {
 	/**
 	 * @param responseInfo 应答原文
 	 */
