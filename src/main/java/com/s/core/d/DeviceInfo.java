@@ -51,7 +51,7 @@ public final class DeviceInfo {
 
 		}
 		/** 调用SDK代码 */
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			final boolean[] answered = {false};
 			try {
 				int nres = MdidSdkHelper.InitSdk(this.context, true, new IIdentifierListener() {
@@ -138,7 +138,7 @@ public final class DeviceInfo {
 		SharedPreferences sp;
 		SharedPreferences.Editor editor;
 		try {
-			sp = this.context.getSharedPreferences("s_sdk_data", 0);
+			sp = this.context.getSharedPreferences("s_sdk_data", Context.MODE_PRIVATE);
 			editor = sp.edit();
 			UUID = sp.getString("guid", "");
 			if (UUID.equals("")) {
