@@ -246,7 +246,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	@Override
 	public final void onLoginVerifyFailure(SError error) {
 		switch (error.code) {
-		case 30000:
+		case SLoginVerify.LOGIN_TOKEN_TIME_OUT:
 			if (!reLogin) {
 	    		doLogin();
 	    		reLogin = true;

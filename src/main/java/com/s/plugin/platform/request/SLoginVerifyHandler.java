@@ -21,6 +21,7 @@ import com.s.core.network.SHttpUtils;
 import com.s.core.network.SRequestListener;
 import com.s.plugin.platform.entity.SErrorPlatform;
 import com.s.plugin.platform.entity.SLoginVerify;
+import com.s.plugin.platform.entity.SPlatformProtect;
 
 import java.io.File;
 import java.util.HashMap;
@@ -68,20 +69,20 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 					}
 		        } else {
 		        	switch (loginVerify.code) {
-					case 30000:
-						loginVerifyListener.onLoginVerifyFailure(new SError(30000, "登录token超时"));
+					case SLoginVerify.LOGIN_TOKEN_TIME_OUT:
+						loginVerifyListener.onLoginVerifyFailure(new SError(SLoginVerify.LOGIN_TOKEN_TIME_OUT, "登录token超时"));
 						break;
-					case 40000:
+					case SLoginVerify.LOGIN_PLATFORM_PROTECT:
 						Context context = getContext();
 						SharedPreferences sp = context.getSharedPreferences(SPPP_SP_NAME, Context.MODE_PRIVATE);
 						boolean showed = sp.getBoolean(SPPP_KEY, false);
 						if (showed&&!loginVerify.platformProtect.showMessageBox) {
 							int cancelAction = loginVerify.platformProtect.cancelAction;
-							if (0==cancelAction) {
+							if (SPlatformProtect.SPPCancelActionNone==cancelAction) {
 								loginVerifyListener.onLoginVerifySuccess(loginVerify);
-							}else if (1==cancelAction) {
-								loginVerifyListener.onLoginVerifyFailure(new SError(30000, SLanguage.getInstance().getLocalizedString("error_login_fail")));
-							}else if (2==cancelAction) {
+							}else if (SPlatformProtect.SPPCancelActionReLogin==cancelAction) {
+								loginVerifyListener.onLoginVerifyFailure(new SError(SLoginVerify.LOGIN_TOKEN_TIME_OUT, SLanguage.getInstance().getLocalizedString("error_login_fail")));
+							}else if (SPlatformProtect.SPPCancelActionExitApp==cancelAction) {
 								exitApp();
 							}
 							return;
@@ -158,10 +159,10 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 	private void showDialog(final int code, String title, final String message){
 		String positiveTitle = SLanguage.getInstance().getLocalizedString("confirm");
 		switch (code) {
-		case 30002:
+		case SLoginVerify.LOGIN_NEW_VERSION:
 			positiveTitle = SLanguage.getInstance().getLocalizedString("update_now");
 			break;
-    	case 30001:
+    	case SLoginVerify.LOGIN_LIMIT:
     		positiveTitle = SLanguage.getInstance().getLocalizedString("confirm");
     		break;
     	case ERROR_REQUEST_FAILED:
@@ -178,11 +179,11 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				switch (code) {
-				case 30002:
+				case SLoginVerify.LOGIN_NEW_VERSION:
 					if (loginVerify.isUpdateBySelf) {
-						if (0==loginVerify.openType) {
+						if (SLoginVerify.OPEN_TYPE_BROWSER==loginVerify.openType) {
 							SUtils.openURL(getContext(), loginVerify.appUpdateInfo.url);
-						}else if (1==loginVerify.openType) {
+						}else if (SLoginVerify.OPEN_TYPE_IN_APP==loginVerify.openType) {
 							String saveFolderPath = Environment.getExternalStorageDirectory() + "/SDownload/";
 							File folder = new File(saveFolderPath);
 							if (!folder.exists()) {
@@ -195,11 +196,11 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 						loginVerifyListener.onGameUpdate(loginVerify.appUpdateInfo);
 					}
 					break;
-				case 30001:
-					loginVerifyListener.onLoginVerifyFailure(new SError(30001, message));
+				case SLoginVerify.LOGIN_LIMIT:
+					loginVerifyListener.onLoginVerifyFailure(new SError(SLoginVerify.LOGIN_LIMIT, message));
 					exitApp();
 					break;
-				case 40000:
+				case SLoginVerify.LOGIN_PLATFORM_PROTECT:
 					loginVerifyListener.onLoginVerifyFailure(SErrorPlatform.getLoginFailure());
 					SUtils.openURL(getContext(), loginVerify.platformProtect.downloadURL);
 					break;
@@ -213,7 +214,7 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 				}
 			}
 		});
-		if (30002==code&&!loginVerify.appUpdateInfo.isForce) {
+		if (SLoginVerify.LOGIN_NEW_VERSION==code&&!loginVerify.appUpdateInfo.isForce) {
 			alertDialog.setNegativeButton(SLanguage.getInstance().getLocalizedString("cancel"), new DialogInterface.OnClickListener() {
 				
 				@Override
@@ -222,7 +223,7 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 					loginVerifyListener.onLoginVerifySuccess(loginVerify);
 				}
 			});
-		}else if (40000==code) {
+		}else if (SLoginVerify.LOGIN_PLATFORM_PROTECT==code) {
 			alertDialog.setNegativeButton(SLanguage.getInstance().getLocalizedString("cancel"), new DialogInterface.OnClickListener() {
 				
 				@Override
@@ -230,14 +231,14 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 					dialog.dismiss();
 					int cancelAction = loginVerify.platformProtect.cancelAction;
 					switch (cancelAction) {
-					case 0: // 仍继续游戏,登录验证成功
+					case SPlatformProtect.SPPCancelActionNone: // 仍继续游戏,登录验证成功
 						loginVerifyListener.onLoginVerifySuccess(loginVerify);
 						break;
-					case 1: // 登录失败
-						SError error = new SError(30000, SLanguage.getInstance().getLocalizedString("error_login_fail"));
+					case SPlatformProtect.SPPCancelActionReLogin: // 登录失败
+						SError error = new SError(SLoginVerify.LOGIN_TOKEN_TIME_OUT, SLanguage.getInstance().getLocalizedString("error_login_fail"));
 						loginVerifyListener.onLoginVerifyFailure(error);
 						break;
-					case 2: // 退出游戏
+					case SPlatformProtect.SPPCancelActionExitApp: // 退出游戏
 						exitApp();
 						break;
 					}
