@@ -45,7 +45,7 @@ public final class SPayOrderHandler extends ProgressHelper {
 	
 	private void doCreatePayOrderFailure(final SPayOrder order){
 		String title = SLanguage.getInstance().getLocalizedString("confirm");
-		if (30010==order.code) {
+		if (SPayOrder.PAY_CLOSED==order.code) {
 			Logger.error("充值关闭");
 			title = SLanguage.getInstance().getLocalizedString("continue_the_game");
 		}
@@ -58,9 +58,9 @@ public final class SPayOrderHandler extends ProgressHelper {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				if (30010==order.code) {
+				if (SPayOrder.PAY_CLOSED==order.code) {
 					String message = null!=order.message?order.message:"充值关闭";
-					listener.onCreatePayOrderFailure(new SError(30010, message));
+					listener.onCreatePayOrderFailure(new SError(SPayOrder.PAY_CLOSED, message));
 				} else {
 					listener.onCreatePayOrderFailure(new SError(order.code, order.message));
 				}
