@@ -29,9 +29,9 @@ import java.util.Map;
 
 public final class SLoginVerifyHandler extends ProgressHelper {
 	/** sp保存key **/
-	private static final String SPPP_KEY = "_sppp_key_";
+	private static final String PLATFORM_PROTECT_SHOWN_KEY = "_sppp_key_";
 	/** sp保存键值name **/
-	private static final String SPPP_SP_NAME = "_sppp_name_";
+	private static final String PLATFORM_PROTECT_PREFS_NAME = "_sppp_name_";
 	/** 请求失败标记码 **/
 	private static final int ERROR_REQUEST_FAILED = -1;
 	
@@ -74,8 +74,8 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 						break;
 					case SLoginVerify.LOGIN_PLATFORM_PROTECT:
 						Context context = getContext();
-						SharedPreferences sp = context.getSharedPreferences(SPPP_SP_NAME, Context.MODE_PRIVATE);
-						boolean showed = sp.getBoolean(SPPP_KEY, false);
+						SharedPreferences sp = context.getSharedPreferences(PLATFORM_PROTECT_PREFS_NAME, Context.MODE_PRIVATE);
+						boolean showed = sp.getBoolean(PLATFORM_PROTECT_SHOWN_KEY, false);
 						if (showed&&!loginVerify.platformProtect.showMessageBox) {
 							int cancelAction = loginVerify.platformProtect.cancelAction;
 							if (SPlatformProtect.SPPCancelActionNone==cancelAction) {
@@ -89,7 +89,7 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 						}
 						showDialog(loginVerify.code, loginVerify.title, loginVerify.message);
 						SharedPreferences.Editor editor = sp.edit();
-						editor.putBoolean(SPPP_KEY, true);
+						editor.putBoolean(PLATFORM_PROTECT_SHOWN_KEY, true);
 						editor.commit();
 						break;
 					default:
