@@ -258,12 +258,12 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 			@Override
 			public void onSuccess(String responseInfo) {
 				dismissProgressDialog();
-				SHttpEntityBase hebase = new SHttpEntityBase(responseInfo);
-				if (hebase.success) {
+				SHttpEntityBase response = new SHttpEntityBase(responseInfo);
+				if (response.success) {
 					// 激活成功,继续原来流程
 					loginVerifyListener.onLoginVerifySuccess(loginVerify);
 				}else {
-					SUtils.showToast(getContext(), hebase.message);
+					SUtils.showToast(getContext(), response.message);
 					showActivate(loginVerify.activate);
 				}
 			}
