@@ -111,11 +111,11 @@ public final class SLoginVerify extends SHttpEntityBase {
                     break;
                 case LOGIN_PLATFORM_PROTECT:
                     try {
-                        SPlatformProtect pp = new SPlatformProtect();
-                        pp.showMessageBox = (1 == jsonResponse.getInt("popout_type"));
-                        pp.cancelAction = jsonResponse.getInt("cancel_act");
-                        pp.downloadURL = jsonResponse.getString("dl_url");
-                        platformProtect = pp;
+                        SPlatformProtect protect = new SPlatformProtect();
+                        protect.showMessageBox = (1 == jsonResponse.getInt("popout_type"));
+                        protect.cancelAction = jsonResponse.getInt("cancel_act");
+                        protect.downloadURL = jsonResponse.getString("dl_url");
+                        platformProtect = protect;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
