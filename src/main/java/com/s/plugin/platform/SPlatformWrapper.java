@@ -125,9 +125,9 @@ public final class SPlatformWrapper extends SBasePlatform {
 							}
 
 							@Override
-							public void paymentError(PaymentErrorMsg paymentCallbackInfo) {
+							public void paymentError(PaymentErrorMsg errorMsg) {
 								doPayFailure(SErrorPlatform
-										.getPayError(paymentCallbackInfo.msg));
+										.getPayError(errorMsg.msg));
 							}
 
 							@Override
