@@ -23,11 +23,11 @@ public final class SUser extends EntityBase {
 		values.put("userId", this.userId);
 		values.put("platformUserId", this.platformUserId);
 		values.put("token", this.token);
-		values.put("platformId", new StringBuilder().append(this.platformId).toString());
-		values.put("appId", new StringBuilder().append(this.appId).toString());
+		values.put("platformId", String.valueOf(this.platformId));
+		values.put("appId", String.valueOf(this.appId));
 		values.put("extend", this.extend!=null?this.extend.toString():null);
 		if (-1!=groupId) {
-			values.put("groupId", new StringBuilder().append(this.groupId).toString());
+			values.put("groupId", String.valueOf(this.groupId));
 		}
 		if (null!=mediaId) {
 			values.put("mdid", mediaId);

@@ -189,7 +189,7 @@ public final class SLoginVerifyHandler extends ProgressHelper {
 							if (!folder.exists()) {
 								folder.mkdir();
 							}
-							String savePath = new StringBuilder().append(saveFolderPath).append(SdkConfig.getInstance().getAppInfo().shortName).append("_update.apk").toString();
+							String savePath = saveFolderPath + SdkConfig.getInstance().getAppInfo().shortName + "_update.apk";
 							SAPKUpdateHelper.downloadAPK(getContext(), savePath, loginVerify.appUpdateInfo);
 						}
 					}else {
