@@ -42,8 +42,7 @@ public final class ParamMap<K, V> {
     }
 
     public Map<K, V> getSortedParams() {
-        Map<K, V> sortedParams = new TreeMap<K, V>(this.params);
-        return sortedParams;
+        return new TreeMap<K, V>(this.params);
     }
 
     public String toString() {
