@@ -315,36 +315,36 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 		if (productName == null || productName.length() <= 0) {
 			switch (this.payInfo.productType) {
 			// 虚拟币
-			case 0:
+			case SPayInfo.PRODUCT_DEFAULT:
 				this.payInfo.productName = this.payInfo.productPrice * this.payInfo.productCount * this.payInfo.coinRate + this.payInfo.coinName;
 				break;
 			// 月卡
-			case 1:
+			case SPayInfo.PRODUCT_MONTH:
 				this.payInfo.productName = this.payInfo.productPrice * this.payInfo.productCount + "元月卡";
 				this.payInfo.coinName = "月卡";
 				break;
 			// 周卡
-			case 2:
+			case SPayInfo.PRODUCT_WEEK:
 				this.payInfo.productName = this.payInfo.productPrice * this.payInfo.productCount + "元周卡";
 				this.payInfo.coinName = "周卡";
 				break;
 			// 季卡
-			case 3:
+			case SPayInfo.PRODUCT_QUARTER:
 				this.payInfo.productName = this.payInfo.productPrice * this.payInfo.productCount + "元季卡";
 				this.payInfo.coinName = "季卡";
 				break;
 			// 年卡
-			case 4:
+			case SPayInfo.PRODUCT_YEAR:
 				this.payInfo.productName = this.payInfo.productPrice * this.payInfo.productCount + "元年卡";
 				this.payInfo.coinName = "年卡";
 				break;
 			// 终身卡
-			case 5:
+			case SPayInfo.PRODUCT_TERMLESS:
 				this.payInfo.productName = this.payInfo.productPrice * this.payInfo.productCount + "元终身卡";
 				this.payInfo.coinName = "终身卡";
 				break;
 			// 福利
-			case 6:
+			case SPayInfo.PRODUCT_OTHER:
 				this.payInfo.productName = "福利";
 				this.payInfo.coinName = "福利";
 				break;
