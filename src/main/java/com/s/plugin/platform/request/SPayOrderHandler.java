@@ -10,7 +10,7 @@ import com.s.core.common.SUtils;
 import com.s.core.entity.SError;
 import com.s.core.language.SLanguage;
 import com.s.core.network.SHttpUtils;
-import com.s.core.network.SRequestListenner;
+import com.s.core.network.SRequestListener;
 import com.s.plugin.platform.entity.SPayOrder;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class SPayOrderHandler extends ProgressHelper {
 		super(context);
 		this.listener = listener;
 		showProgressDialog(SLanguage.getInstance().getLocalizedString("loading"));
-		SHttpUtils.requestWithPath(getContext(), 2, "order", params, new SRequestListenner() {
+		SHttpUtils.requestWithPath(getContext(), 2, "order", params, new SRequestListener() {
 			@Override
 			public void onSuccess(String responseInfo) {
 				dismissProgressDialog();
@@ -45,7 +45,7 @@ public final class SPayOrderHandler extends ProgressHelper {
 	
 	private void doCreatePayOrderFailure(final SPayOrder order){
 		String title = SLanguage.getInstance().getLocalizedString("confirm");
-		if (30010==order.code) {
+		if (SPayOrder.PAY_CLOSED==order.code) {
 			Logger.error("充值关闭");
 			title = SLanguage.getInstance().getLocalizedString("continue_the_game");
 		}
@@ -58,9 +58,9 @@ public final class SPayOrderHandler extends ProgressHelper {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				if (30010==order.code) {
+				if (SPayOrder.PAY_CLOSED==order.code) {
 					String message = null!=order.message?order.message:"充值关闭";
-					listener.onCreatePayOrderFailure(new SError(30010, message));
+					listener.onCreatePayOrderFailure(new SError(SPayOrder.PAY_CLOSED, message));
 				} else {
 					listener.onCreatePayOrderFailure(new SError(order.code, order.message));
 				}
