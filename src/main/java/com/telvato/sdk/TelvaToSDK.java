@@ -350,7 +350,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 
     }
 
-    protected static String _EAL_NAME_REGISTER = "";
+    protected static String _channelIdentity = "";
     protected static int _channelAge = -1;
     protected static String _channelType ="";
 
@@ -408,7 +408,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
         return _channelAge;
     }
     public String getChannelIdentity() {
-        return _EAL_NAME_REGISTER;
+        return _channelIdentity;
     }
 
     public void onCreate(){

@@ -231,13 +231,13 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                             _channelAge = age;
                             json.put("realName", realName);
                             json.put("other", verified);
-                            _EAL_NAME_REGISTER = json.toString();
+                            _channelIdentity = json.toString();
                             ToVerifyRealName();
                         } catch (JSONException e) {
                             try {
                                 JSONObject json = new JSONObject();
                                 json.put("error", "RealNameError");
-                                _EAL_NAME_REGISTER = json.toString();
+                                _channelIdentity = json.toString();
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
@@ -249,7 +249,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                         try {
                             JSONObject json = new JSONObject();
                             json.put("error", "RealNameFailed");
-                            _EAL_NAME_REGISTER = json.toString();
+                            _channelIdentity = json.toString();
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
@@ -650,7 +650,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
     }
     @Override
     public void checkServer(int code) {
-        _EAL_NAME_REGISTER = "";
+        _channelIdentity = "";
         servercodeId = code;
         Log.e("TelvaToSDKYougu", "==========REAL_NAME_REGISTER=验证实名制start");
         try {
