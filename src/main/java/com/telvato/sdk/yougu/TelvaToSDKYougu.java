@@ -37,7 +37,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
 
     private CallbackListener<String> loginCallback;
     private CallbackListener<OrderVo> paymentCallback;
-    private CallbackListener<String> paramCallbackListener;
+    private CallbackListener<String> initCallback;
     private CallbackListener<String> exitCallback;
     private String itemPrePay;
     private static TelvaToSDKYougu instance = null;
@@ -75,7 +75,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
         _showDialog = Boolean.parseBoolean(p.getProperty("sdk.showDialog"));
         isSwitchLogout = false;
         isAutoLogining = false;
-        this.paramCallbackListener = paramCallbackListener;
+        this.initCallback = paramCallbackListener;
 
         Map<String, String> config = new HashMap<String, String>();
         config.put("name", getAppName(getContext()));
@@ -642,9 +642,9 @@ public class TelvaToSDKYougu extends TelvaToSDK {
     }
 
     public void AdjustPlatUserCenter() {
-        if (paramCallbackListener != null) {
+        if (initCallback != null) {
             boolean _hasPlatform = SYSDKPlatform.getInstance().hasPlatformUserCenter();
-            paramCallbackListener.callback(3,
+            initCallback.callback(3,
                     ChannelGeneralInvokeType.PlatformUserCenter + (_hasPlatform ? "_0" : "_1"));
         }
     }
