@@ -41,7 +41,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
     private CallbackListener<String> exitCallback;
     private String itemPrePay;
     private static TelvaToSDKYougu instance = null;
-    private OrderVo ov;
+    private OrderVo order;
     private boolean isSwitchLogout;
     private long userIdTime;
     private boolean isAutoLogining;
@@ -157,13 +157,13 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                         break;
                     case 7:
                         if (paymentCallback != null) {
-                            paymentCallback.callback(0, ov);
+                            paymentCallback.callback(0, order);
                         }
                         msg = "⽀付成功";
                         break;
                     case 8:
                         if (paymentCallback != null) {
-                            paymentCallback.callback(1, ov);
+                            paymentCallback.callback(1, order);
                         }
                         msg = "⽀付失败";
                         break;
@@ -370,18 +370,18 @@ public class TelvaToSDKYougu extends TelvaToSDK {
         dict.put("currency", currency);
         dict.put("productId", productId);
 
-        ov = new OrderVo();
-        ov.setOrderAmount(realPrice);
-        ov.setOrderId(orderId);
+        order = new OrderVo();
+        order.setOrderAmount(realPrice);
+        order.setOrderId(orderId);
         /*
          * 产品ID
          */
-        ov.setItemId(itemPrePay + productId);
+        order.setItemId(itemPrePay + productId);
         if (mStatisticsVo != null) {
             /*
              * 支付前的钻⽯数量
              */
-            ov.setDiamondBeforePay(mStatisticsVo.diamond);
+            order.setDiamondBeforePay(mStatisticsVo.diamond);
         }
         if (mStatisticsVo != null) {
             info.put("roleId", Integer.toString(mStatisticsVo.roleId)); // 购买角色id
