@@ -73,11 +73,11 @@ public class UserAgreement extends Activity {
 		ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start5, end5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		//部分文字可点击
-		ClickableSpan protoclLink = new ClickableSpan() {
+		ClickableSpan protocolLink = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				//执行点击后的动作
-				OpUtil("http://www.docs-portal.example/doc/agreement.html");
+				openUrl("http://www.docs-portal.example/doc/agreement.html");
 			}
 		};
 
@@ -86,7 +86,7 @@ public class UserAgreement extends Activity {
 			@Override
 			public void onClick(View widget) {
 				//执行点击后的动作
-				OpUtil("http://www.docs-portal.example/doc/privacy.html");
+				openUrl("http://www.docs-portal.example/doc/privacy.html");
 			}
 		};
 
@@ -95,10 +95,10 @@ public class UserAgreement extends Activity {
 			@Override
 			public void onClick(View widget) {
 				//执行点击后的动作
-				OpUtil("http://www.docs-portal.example/doc/sdk.html");
+				openUrl("http://www.docs-portal.example/doc/sdk.html");
 			}
 		};
-		ss.setSpan(protoclLink, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(protocolLink, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(privacyLink, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(sdkLink, start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// 关键，设置此属性后该ClickableSpan才会触发
@@ -137,7 +137,7 @@ public class UserAgreement extends Activity {
 		});
         Log.i("Sdk:UserAgreement","onCreate end");
 	}
-	private void OpUtil(String url) {
+	private void openUrl(String url) {
 
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
