@@ -490,7 +490,7 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 		}
 	}
 	
-	private static UserAgreementCallback paramsCallback;
+	private static UserAgreementCallback userAgreementCallback;
 	public static synchronized void userAgreementSet(int state, String action){
 		Activity activity = TelvaToSDK.getContext();
 		if(activity != null) {
@@ -584,7 +584,7 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 				callbackListener.callback(1);
 			}
 		}else {
-			paramsCallback = callbackListener;
+			userAgreementCallback = callbackListener;
 			Intent intent=new Intent(activity,UserAgreement.class);  
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			activity.startActivity(intent);
@@ -595,8 +595,8 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 	
 	public static void UserAgreementAgree(Activity activity, int state) {
 		setData(activity, user_agreement_key, state);
-		if(paramsCallback != null) {
-			paramsCallback.callback(state);
+		if(userAgreementCallback != null) {
+			userAgreementCallback.callback(state);
 		}
 	}
 	
