@@ -615,7 +615,6 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 		//获取SharePreferences对象
 		SharedPreferences preferences = activity.getSharedPreferences(qin_data,Context.MODE_PRIVATE);
 		//使用getInt方法获得value，注意第二个参数是value的默认值
-		int data = preferences.getInt(key,def);
-		return data;
+		return preferences.getInt(key,def);
 	}
 }
