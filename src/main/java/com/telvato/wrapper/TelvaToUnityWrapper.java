@@ -393,13 +393,13 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 		}
 		
 	}
-	public static synchronized void setChannelStatistics(final String name){
+	public static synchronized void setChannelStatistics(final String json){
 		if(isInit()){
 			runJavaOnUiThread(new Runnable() {
 				
 				@Override
 				public void run() {
-					_instance.setChannelStatistics(name);
+					_instance.setChannelStatistics(json);
 				}
 			});
 		}
