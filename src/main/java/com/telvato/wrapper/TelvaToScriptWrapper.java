@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.telvato.sdk.TelvaToSDK;
 
 /**
- * 脚本层(Unity)调用的基类, 原名GameTreesScriptWrapper
+ * 脚本层(Unity)调用的基类
  * 持有SDK实例, 并把调用转到UI线程执行
  */
 public class TelvaToScriptWrapper {

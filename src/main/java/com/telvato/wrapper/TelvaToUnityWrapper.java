@@ -17,7 +17,7 @@ import com.telvato.vo.OrderVo;
 
 /**
  * sdk反射接口调用
- * 负责GameTreesScriptWrapper中调用的内容
+ * 负责TelvaToScriptWrapper中调用的内容
  *
  */
 
