@@ -443,7 +443,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
     public void onWindowFocusChanged(boolean hasFocus){}
     public void onSessionFail(){}
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
-        GameUtils.DispathRemovePermissionsCallback(requestCode,permissions,grantResults);
+        GameUtils.dispatchPermissionsResult(requestCode,permissions,grantResults);
     }
 
     public void requestPermission(String permission) {

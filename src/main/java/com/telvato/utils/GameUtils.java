@@ -98,7 +98,7 @@ public class GameUtils {
 	/**
 	 * 权限申请结果
 	 */
-	public static void DispathRemovePermissionsCallback(int requestCode, String[] permissions, int[] grantResults) {
+	public static void dispatchPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
 			Log.i(TAG, "权限申请结果 " + requestCode + ": " + permissions[i] + " = "
 					+ (grantResults[i] == PackageManager.PERMISSION_GRANTED ? "granted" : "denied"));
