@@ -596,7 +596,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
                     public void onOkClick() {
                         Uri packageUri = Uri.parse("package:" + AppUtils.getAppPackageName());
                         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
-                        ((Activity) TelvaToSDK.getContext()).startActivityForResult(intent, 10086);
+                        TelvaToSDK.getContext().startActivityForResult(intent, 10086);
                     }
                 });
                 dialog.show();
