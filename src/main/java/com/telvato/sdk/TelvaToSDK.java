@@ -294,9 +294,6 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
      * @return SDK实例，未初始化时为null
      */
     public static TelvaToSDK instance() {
-        if (_instance == null) {
-            return null;
-        }
         return _instance;
     }
 
