@@ -448,10 +448,10 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
         Log.d(TAG,"requestPermission:"+permission);
 
 
-        boolean hasCallPermission = PermissionChecker.checkSelfPermission(getContext(),permission) == PackageManager.PERMISSION_GRANTED;
+        boolean hasPermission = PermissionChecker.checkSelfPermission(getContext(),permission) == PackageManager.PERMISSION_GRANTED;
 
 
-        if (!hasCallPermission){
+        if (!hasPermission){
             boolean shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(getContext(),permission);
             if (!shouldShow) {
                 // 没有权限，申请权限。
@@ -506,10 +506,10 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
                 field = appOpsmanagerClazz.getDeclaredField("MODE_ALLOWED");
                 field.setAccessible(true);
 
-                int modeAllowedVale = field.getInt(appOpsmanagerClazz);
+                int modeAllowedValue = field.getInt(appOpsmanagerClazz);
                 int mode = (int)appOpsmanagerClazz.getMethod("checkOp", int.class, int.class, String.class).invoke(
                         serviceObj, 24, Binder.getCallingUid(), context.getPackageName());
-                return mode == modeAllowedVale;
+                return mode == modeAllowedValue;
             } catch (Exception e) {
                 return false;
             }
