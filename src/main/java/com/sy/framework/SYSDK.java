@@ -54,7 +54,7 @@ public final class SYSDK {
 								initPlatform(activity);
 							}
 						}
-					}).show2();
+					}).show();
 		} else {
 			initPlatform(activity);
 		}

@@ -48,7 +48,7 @@ public class BaseDialog extends FrameLayout {
         this.context = context;
     }
 
-    public void show2(){
+    public void show(){
         //若没有被初始化
         if(dialog == null) {
             ((Activity) context).setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);

@@ -32,7 +32,7 @@ public class PrivacyDialogTest {
     public void show() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         dialog = new PrivacyDialog(game, SdkConfig.getInstance().getPrivacyUrl(), SdkConfig.getInstance().getPolicyUrl(), chosen::add);
-        dialog.show2();
+        dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

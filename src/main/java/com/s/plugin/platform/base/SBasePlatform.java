@@ -484,7 +484,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 						public void onResult(String jsonContent) {
 							doAntiAddictionQuerySuccess(Integer.parseInt(jsonContent));
 						}
-					}).show2();
+					}).show();
 				} else {
 					if (loginVerify.realNameStatus != 0) {
 						doAntiAddictionQuerySuccess(loginVerify.realNameStatus);
