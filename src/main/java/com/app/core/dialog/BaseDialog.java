@@ -108,7 +108,6 @@ public class BaseDialog extends FrameLayout {
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         headLayout.addView(titleView);
 
-        backView = new TextView(context);
         RelativeLayout.LayoutParams backLayoutParams = new RelativeLayout.LayoutParams(dp2px(40), RelativeLayout.LayoutParams.WRAP_CONTENT);
         backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backView = new TextView(context);
