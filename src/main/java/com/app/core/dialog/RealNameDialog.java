@@ -129,8 +129,8 @@ public class RealNameDialog extends BaseDialog {
             } else if(!isValidIdCard(idNum)) {
                 Toast.makeText(context, I18n.getInstance().getString("invalid_id_number"), Toast.LENGTH_SHORT).show();
             } else {
-                final ProgressHelper handler = new ProgressHelper(context);
-                handler.showProgressDialog(I18n.getInstance().getString("loading"));
+                final ProgressHelper progress = new ProgressHelper(context);
+                progress.showProgressDialog(I18n.getInstance().getString("loading"));
                 Map<String, String> params = new HashMap<>();
                 params.put("uid", uid);
                 params.put("name", name);
@@ -139,7 +139,7 @@ public class RealNameDialog extends BaseDialog {
                         new ResponseCallback() {
                                    @Override
                                    public void onSuccess(String response) {
-                                       handler.dismissProgressDialog();
+                                       progress.dismissProgressDialog();
                                        ResponseBean base = new ResponseBean(response);
                                        if(base.success) {
                                            String realNameStatus = base.data.optString("real_name_status", "1");
@@ -152,7 +152,7 @@ public class RealNameDialog extends BaseDialog {
 
                                    @Override
                                    public void onFailure(int code, String message) {
-                                       handler.dismissProgressDialog();
+                                       progress.dismissProgressDialog();
                                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                    }
                         }
