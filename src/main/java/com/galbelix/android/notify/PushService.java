@@ -71,11 +71,11 @@ public class PushService extends Service
     	if(!idListStr.equals(""))
     	{
     		String[] str=idListStr.split(",");
-    		List<String> aa=new ArrayList<String>();
-    		Collections.addAll(aa, str);
-    		for(int i=0;i < aa.size();i++)
+    		List<String> idList=new ArrayList<String>();
+    		Collections.addAll(idList, str);
+    		for(int i=0;i < idList.size();i++)
     		{
-    			String itemId=aa.get(i);
+    			String itemId=idList.get(i);
     			SharedPreferences spTxt=context.getSharedPreferences(itemId, Context.MODE_PRIVATE);
     			long notifyTime=spTxt.getLong("NotifyTime", 0);
     			String txt=spTxt.getString("Txt", "");
@@ -110,31 +110,31 @@ public class PushService extends Service
 			
 			SharedPreferences sp=context.getSharedPreferences("NotifyIdList", Context.MODE_PRIVATE);
 	    	String idListStr=sp.getString("idList","");
-	    	List<String> aa=null;
+	    	List<String> idList=null;
 	    	if(idListStr.equals(""))
 	    	{
-	    		aa=new ArrayList<String>();
+	    		idList=new ArrayList<String>();
 	    	}else{	    		
 	    		String[] str=idListStr.split(",");	    		
-	    		aa=new ArrayList<String>();
-	    		Collections.addAll(aa, str);
+	    		idList=new ArrayList<String>();
+	    		Collections.addAll(idList, str);
 	    	}
 	    	
-	    	int index=aa.indexOf(id);
+	    	int index=idList.indexOf(id);
 	    	if(index == -1)
 	    	{
-	    		aa.add(id);
+	    		idList.add(id);
 	    	}
 	    	
 	
 	    	idListStr="";
-	    	for(int i=0;i < aa.size();i++)
+	    	for(int i=0;i < idList.size();i++)
 	    	{
 	    		if(i == 0)
 	    		{
-	    			idListStr=idListStr+aa.get(i);
+	    			idListStr=idListStr+idList.get(i);
 	    		}else{
-	    			idListStr=idListStr+","+aa.get(i);
+	    			idListStr=idListStr+","+idList.get(i);
 	    		}
 	    	}
 	    	SharedPreferences.Editor editor=sp.edit();	    	
