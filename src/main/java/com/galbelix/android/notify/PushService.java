@@ -271,7 +271,6 @@ public class PushService extends Service
 		   {  
 			   applicationInfo = null;  
 		   }
-		   String applicationName = (String)packageManager.getApplicationLabel(applicationInfo);  
-		   return applicationName;  
+		   return (String)packageManager.getApplicationLabel(applicationInfo);  
 		} 
 }
