@@ -43,10 +43,10 @@ public class AudioRecordUtil {
     
     public static void SetRecordData(String fileName,String data,boolean play) throws Exception
     {
-    	String recoardPath = recordPathPre + File.separator + fileName + ".amr";
+    	String recordPath = recordPathPre + File.separator + fileName + ".amr";
     	
  		try{
- 			DecoderBase64File(data,recoardPath);
+ 			DecoderBase64File(data,recordPath);
  			if(play)
  			{
  				PlayRecord(fileName);	
@@ -58,8 +58,8 @@ public class AudioRecordUtil {
     
     public static boolean HasRecordData(String fileName)
     {
-		String recoardPath = recordPathPre + File.separator + fileName + ".amr";
-		File file = new File(recoardPath);
+		String recordPath = recordPathPre + File.separator + fileName + ".amr";
+		File file = new File(recordPath);
         if(file.exists()){
             return true;
         }
@@ -97,9 +97,9 @@ public class AudioRecordUtil {
     
     public static void PlayRecord(String fileName) throws IllegalArgumentException, SecurityException, IllegalStateException, IOException{
         if(mplayer == null) mplayer = new MediaPlayer();
-        String recoardPath = recordPathPre + File.separator + fileName + ".amr";
+        String recordPath = recordPathPre + File.separator + fileName + ".amr";
         mplayer.reset();
-        File file = new File(recoardPath);
+        File file = new File(recordPath);
         if(file.exists()){
             fis = new FileInputStream(file);
             try{
