@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.telvato.callback.SplashListener;
 
 /**
- * 一张闪屏图: 淡入, 停留, 淡出到overA透明度, 然后回调
+ * 一张闪屏图: 淡入, 停留, 淡出到endAlpha透明度, 然后回调
  */
 public class SplashImage {
 	private static final long FADE_MS = 500;
@@ -21,13 +21,13 @@ public class SplashImage {
 	private final RelativeLayout layout;
 	private final ImageView image;
 	private final int drawableId;
-	private final float overA;
+	private final float endAlpha;
 
-	public SplashImage(RelativeLayout layout, ImageView image, int drawableId, float overA) {
+	public SplashImage(RelativeLayout layout, ImageView image, int drawableId, float endAlpha) {
 		this.layout = layout;
 		this.image = image;
 		this.drawableId = drawableId;
-		this.overA = overA;
+		this.endAlpha = endAlpha;
 	}
 
 	public void play(Activity activity, final SplashListener listener) {
@@ -38,7 +38,7 @@ public class SplashImage {
 				image.setAlpha(0f);
 				layout.setVisibility(View.VISIBLE);
 				ObjectAnimator fadeIn = ObjectAnimator.ofFloat(image, "alpha", 0f, 1f).setDuration(FADE_MS);
-				ObjectAnimator fadeOut = ObjectAnimator.ofFloat(image, "alpha", 1f, overA).setDuration(FADE_MS);
+				ObjectAnimator fadeOut = ObjectAnimator.ofFloat(image, "alpha", 1f, endAlpha).setDuration(FADE_MS);
 				fadeOut.setStartDelay(HOLD_MS);
 				AnimatorSet set = new AnimatorSet();
 				set.playSequentially(fadeIn, fadeOut);
