@@ -314,9 +314,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
     }
 
     public void generalInvokeJson( int what ,  String  paramString){
-        GeneralInvokeVo t = JSON.parseObject(paramString, GeneralInvokeVo.class);
-
-        generalInvokeJson(what,t);
+        generalInvokeJson(what, JSON.parseObject(paramString, GeneralInvokeVo.class));
     }
 
     public void generalInvokeJson( int what ,  GeneralInvokeVo  vo){
