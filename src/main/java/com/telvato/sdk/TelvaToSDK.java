@@ -294,9 +294,6 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
      * @return SDK实例，未初始化时为null
      */
     public static TelvaToSDK instance() {
-        if (_instance == null) {
-            return null;
-        }
         return _instance;
     }
 
@@ -317,9 +314,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
     }
 
     public void generalInvokeJson( int what ,  String  paramString){
-        GeneralInvokeVo t = JSON.parseObject(paramString, GeneralInvokeVo.class);
-
-        generalInvokeJson(what,t);
+        generalInvokeJson(what, JSON.parseObject(paramString, GeneralInvokeVo.class));
     }
 
     public void generalInvokeJson( int what ,  GeneralInvokeVo  vo){
@@ -350,7 +345,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 
     }
 
-    protected static String _EAL_NAME_REGISTER = "";
+    protected static String _channelIdentity = "";
     protected static int _channelAge = -1;
     protected static String _channelType ="";
 
@@ -408,7 +403,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
         return _channelAge;
     }
     public String getChannelIdentity() {
-        return _EAL_NAME_REGISTER;
+        return _channelIdentity;
     }
 
     public void onCreate(){
@@ -443,7 +438,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
     public void onWindowFocusChanged(boolean hasFocus){}
     public void onSessionFail(){}
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
-        GameUtils.DispathRemovePermissionsCallback(requestCode,permissions,grantResults);
+        GameUtils.dispatchPermissionsResult(requestCode,permissions,grantResults);
     }
 
     public void requestPermission(String permission) {
@@ -451,10 +446,10 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
         Log.d(TAG,"requestPermission:"+permission);
 
 
-        boolean hasCallPermission = PermissionChecker.checkSelfPermission(getContext(),permission) == PackageManager.PERMISSION_GRANTED;
+        boolean hasPermission = PermissionChecker.checkSelfPermission(getContext(),permission) == PackageManager.PERMISSION_GRANTED;
 
 
-        if (!hasCallPermission){
+        if (!hasPermission){
             boolean shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(getContext(),permission);
             if (!shouldShow) {
                 // 没有权限，申请权限。
@@ -509,10 +504,10 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
                 field = appOpsmanagerClazz.getDeclaredField("MODE_ALLOWED");
                 field.setAccessible(true);
 
-                int modeAllowedVale = field.getInt(appOpsmanagerClazz);
+                int modeAllowedValue = field.getInt(appOpsmanagerClazz);
                 int mode = (int)appOpsmanagerClazz.getMethod("checkOp", int.class, int.class, String.class).invoke(
                         serviceObj, 24, Binder.getCallingUid(), context.getPackageName());
-                return mode == modeAllowedVale;
+                return mode == modeAllowedValue;
             } catch (Exception e) {
                 return false;
             }
@@ -596,7 +591,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
                     public void onOkClick() {
                         Uri packageUri = Uri.parse("package:" + AppUtils.getAppPackageName());
                         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
-                        ((Activity) TelvaToSDK.getContext()).startActivityForResult(intent, 10086);
+                        TelvaToSDK.getContext().startActivityForResult(intent, 10086);
                     }
                 });
                 dialog.show();

@@ -17,7 +17,7 @@ import com.telvato.vo.OrderVo;
 
 /**
  * sdk反射接口调用
- * 负责GameTreesScriptWrapper中调用的内容
+ * 负责TelvaToScriptWrapper中调用的内容
  *
  */
 
@@ -393,13 +393,13 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 		}
 		
 	}
-	public static synchronized void setChannelStatistics(final String name){
+	public static synchronized void setChannelStatistics(final String json){
 		if(isInit()){
 			runJavaOnUiThread(new Runnable() {
 				
 				@Override
 				public void run() {
-					_instance.setChannelStatistics(name);
+					_instance.setChannelStatistics(json);
 				}
 			});
 		}
@@ -490,7 +490,7 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 		}
 	}
 	
-	private static UserAgreementCallback paramsCallback;
+	private static UserAgreementCallback userAgreementCallback;
 	public static synchronized void userAgreementSet(int state, String action){
 		Activity activity = TelvaToSDK.getContext();
 		if(activity != null) {
@@ -584,7 +584,7 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 				callbackListener.callback(1);
 			}
 		}else {
-			paramsCallback = callbackListener;
+			userAgreementCallback = callbackListener;
 			Intent intent=new Intent(activity,UserAgreement.class);  
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			activity.startActivity(intent);
@@ -595,8 +595,8 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 	
 	public static void UserAgreementAgree(Activity activity, int state) {
 		setData(activity, user_agreement_key, state);
-		if(paramsCallback != null) {
-			paramsCallback.callback(state);
+		if(userAgreementCallback != null) {
+			userAgreementCallback.callback(state);
 		}
 	}
 	
@@ -615,7 +615,6 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 		//获取SharePreferences对象
 		SharedPreferences preferences = activity.getSharedPreferences(qin_data,Context.MODE_PRIVATE);
 		//使用getInt方法获得value，注意第二个参数是value的默认值
-		int data = preferences.getInt(key,def);
-		return data;
+		return preferences.getInt(key,def);
 	}
 }

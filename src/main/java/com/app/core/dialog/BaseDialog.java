@@ -48,7 +48,7 @@ public class BaseDialog extends FrameLayout {
         this.context = context;
     }
 
-    public void show2(){
+    public void show(){
         //若没有被初始化
         if(dialog == null) {
             ((Activity) context).setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -108,7 +108,6 @@ public class BaseDialog extends FrameLayout {
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         headLayout.addView(titleView);
 
-        backView = new TextView(context);
         RelativeLayout.LayoutParams backLayoutParams = new RelativeLayout.LayoutParams(dp2px(40), RelativeLayout.LayoutParams.WRAP_CONTENT);
         backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backView = new TextView(context);

@@ -37,11 +37,11 @@ public class TelvaToSDKYougu extends TelvaToSDK {
 
     private CallbackListener<String> loginCallback;
     private CallbackListener<OrderVo> paymentCallback;
-    private CallbackListener<String> paramCallbackListener;
+    private CallbackListener<String> initCallback;
     private CallbackListener<String> exitCallback;
     private String itemPrePay;
     private static TelvaToSDKYougu instance = null;
-    private OrderVo ov;
+    private OrderVo order;
     private boolean isSwitchLogout;
     private long userIdTime;
     private boolean isAutoLogining;
@@ -75,7 +75,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
         _showDialog = Boolean.parseBoolean(p.getProperty("sdk.showDialog"));
         isSwitchLogout = false;
         isAutoLogining = false;
-        this.paramCallbackListener = paramCallbackListener;
+        this.initCallback = paramCallbackListener;
 
         Map<String, String> config = new HashMap<String, String>();
         config.put("name", getAppName(getContext()));
@@ -157,13 +157,13 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                         break;
                     case 7:
                         if (paymentCallback != null) {
-                            paymentCallback.callback(0, ov);
+                            paymentCallback.callback(0, order);
                         }
                         msg = "⽀付成功";
                         break;
                     case 8:
                         if (paymentCallback != null) {
-                            paymentCallback.callback(1, ov);
+                            paymentCallback.callback(1, order);
                         }
                         msg = "⽀付失败";
                         break;
@@ -231,13 +231,13 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                             _channelAge = age;
                             json.put("realName", realName);
                             json.put("other", verified);
-                            _EAL_NAME_REGISTER = json.toString();
+                            _channelIdentity = json.toString();
                             ToVerifyRealName();
                         } catch (JSONException e) {
                             try {
                                 JSONObject json = new JSONObject();
                                 json.put("error", "RealNameError");
-                                _EAL_NAME_REGISTER = json.toString();
+                                _channelIdentity = json.toString();
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
@@ -249,7 +249,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                         try {
                             JSONObject json = new JSONObject();
                             json.put("error", "RealNameFailed");
-                            _EAL_NAME_REGISTER = json.toString();
+                            _channelIdentity = json.toString();
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
@@ -370,18 +370,18 @@ public class TelvaToSDKYougu extends TelvaToSDK {
         dict.put("currency", currency);
         dict.put("productId", productId);
 
-        ov = new OrderVo();
-        ov.setOrderAmount(realPrice);
-        ov.setOrderId(orderId);
+        order = new OrderVo();
+        order.setOrderAmount(realPrice);
+        order.setOrderId(orderId);
         /*
          * 产品ID
          */
-        ov.setItemId(itemPrePay + productId);
+        order.setItemId(itemPrePay + productId);
         if (mStatisticsVo != null) {
             /*
              * 支付前的钻⽯数量
              */
-            ov.setDiamondBeforePay(mStatisticsVo.diamond);
+            order.setDiamondBeforePay(mStatisticsVo.diamond);
         }
         if (mStatisticsVo != null) {
             info.put("roleId", Integer.toString(mStatisticsVo.roleId)); // 购买角色id
@@ -642,15 +642,15 @@ public class TelvaToSDKYougu extends TelvaToSDK {
     }
 
     public void AdjustPlatUserCenter() {
-        if (paramCallbackListener != null) {
+        if (initCallback != null) {
             boolean _hasPlatform = SYSDKPlatform.getInstance().hasPlatformUserCenter();
-            paramCallbackListener.callback(3,
+            initCallback.callback(3,
                     ChannelGeneralInvokeType.PlatformUserCenter + (_hasPlatform ? "_0" : "_1"));
         }
     }
     @Override
     public void checkServer(int code) {
-        _EAL_NAME_REGISTER = "";
+        _channelIdentity = "";
         servercodeId = code;
         Log.e("TelvaToSDKYougu", "==========REAL_NAME_REGISTER=验证实名制start");
         try {
