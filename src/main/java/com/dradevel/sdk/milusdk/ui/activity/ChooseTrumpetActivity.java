@@ -142,7 +142,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         });
         getXhListAdapter = new getXhListAdapter(this);
         newListView.setAdapter(getXhListAdapter);
-        menberinfo();
+        showMemberInfo();
         //活动
         ll_active = findViewById(ResourceUtil.getId(this, "ll_active"));
         img_close = findViewById(ResourceUtil.getId(this, "img_close"));
@@ -158,7 +158,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                     if (GetGameInfo != null) {
                         ll_tanchu.setVisibility(View.VISIBLE);
                         if (GetGameInfo.getActivityList() != null && GetGameInfo.getActivityList().size() > 0) {
-                            NewActivty0111(GetGameInfo);
+                            showActivityPanel(GetGameInfo);
                         }
                     }
                 }
@@ -166,7 +166,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         }
     }
 
-    private void menberinfo() {
+    private void showMemberInfo() {
         try {
             tv_userName.setText(DataUtil.getUserName(this));
             ImageLoaderUtils.displayRound(this, toux, DataUtil.getUserIcon(this), ResourceUtil.getMipapId(this, "toux"));
@@ -195,14 +195,14 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             } else if (DataUtil.getMemberInfo(mContext).isCheckAdult() && (DataUtil.getMemberInfo(mContext).getRealNameAuthentication() == null || !DataUtil.getMemberInfo(mContext).getRealNameAuthentication().isAdult())) {
                 nonage();
             } else {
-                olickXhList(position);
+                enterAlt(position);
             }
         } else {
             showRenameAltDialog(getXhList.getList().get(position).getAltUsername(), getXhList.getList().get(position).getAlias());
         }
     }
 
-    private void olickXhList(final int position) {
+    private void enterAlt(final int position) {
         DataRequestUtil.getInstance(mContext).getEnter(getXhList.getList().get(position).getAltUsername(), new MemberInfoCallBack() {
             @Override
             public void getCallBack(MemberInfo MemberInfo) {
@@ -328,7 +328,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     }
 
 
-    private void tologin() {
+    private void showAddAltDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -369,7 +369,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         });
     }
 
-    private void TestEnter() {
+    private void showTestEnterDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -462,7 +462,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     }
 
 
-    private void NewActivty0111(GetGameInfo GetGameInfo) {
+    private void showActivityPanel(GetGameInfo GetGameInfo) {
         todayShow = false;
         ll_active.setVisibility(View.VISIBLE);
         ll_active.setOnClickListener(new View.OnClickListener() {
@@ -531,7 +531,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         }
     }
 
-    private void NewActivty(GetGameInfo GetGameInfo) {
+    private void showActivityDialog(GetGameInfo GetGameInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -629,7 +629,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                     if (getXhList.getList().size() >= 10) {
                         Toast.makeText(mContext, "一个账号最多可以添加10个小号", Toast.LENGTH_SHORT).show();
                     } else {
-                        tologin();
+                        showAddAltDialog();
                     }
                 }
             } else if (view.getId() == ll_act.getId()) {
@@ -639,7 +639,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                     public void getCallBack(GetGameInfo GetGameInfo) {
                         if (GetGameInfo != null) {
                             if (GetGameInfo.getActivityList() != null && GetGameInfo.getActivityList().size() > 0) {
-                                NewActivty0111(GetGameInfo);
+                                showActivityPanel(GetGameInfo);
                             } else {
                                 Toast.makeText(mContext, "暂无活动", Toast.LENGTH_SHORT).show();
                             }
@@ -659,7 +659,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             } else if (view.getId() == ll_libao.getId()) {
                 startActivity(GiftBagActivity.class);
             } else if (view.getId() == tv_cs.getId()) {
-                TestEnter();
+                showTestEnterDialog();
             } else if (view.getId() == rl_zhaunjin.getId()) {
                 if ("云手机".equals(SPUtils.getSharedStringData(this, "sp_key_is_yun"))) {
                     Toast.makeText(this, "请返回盒子，进行此操作", Toast.LENGTH_SHORT).show();
@@ -709,7 +709,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
 
     }
 
-    private void fanli(String s) {
+    private void showRebateDialog(String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -720,7 +720,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         TextView tv_neirong = view.findViewById(ResourceUtil.getId(this, "tv_neirong"));
         TextView tv_guanbi = view.findViewById(ResourceUtil.getId(this, "tv_guanbi"));
         Button btnCancel = view.findViewById(ResourceUtil.getId(this, "btnCancel"));
-        tv_neirong.setText(s);
+        tv_neirong.setText(content);
         dialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 290f), DisplayUtil.dip2px(mContext, 388f));
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
