@@ -154,11 +154,11 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         if (!today.equals(spDay)) {
             DataRequestUtil.getInstance(mContext).getGameInfo(new GameInfoCallBack() {
                 @Override
-                public void getCallBack(GetGameInfo GetGameInfo) {
-                    if (GetGameInfo != null) {
+                public void getCallBack(GetGameInfo gameInfo) {
+                    if (gameInfo != null) {
                         ll_tanchu.setVisibility(View.VISIBLE);
-                        if (GetGameInfo.getActivityList() != null && GetGameInfo.getActivityList().size() > 0) {
-                            showActivityPanel(GetGameInfo);
+                        if (gameInfo.getActivityList() != null && gameInfo.getActivityList().size() > 0) {
+                            showActivityPanel(gameInfo);
                         }
                     }
                 }
@@ -205,7 +205,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     private void enterAlt(final int position) {
         DataRequestUtil.getInstance(mContext).getEnter(getXhList.getList().get(position).getAltUsername(), new MemberInfoCallBack() {
             @Override
-            public void getCallBack(MemberInfo MemberInfo) {
+            public void getCallBack(MemberInfo memberInfo) {
                 if (loginlistener != null) {
                     DataRequestUtil.getInstance(mContext).getGeneralS(new FileCallBack() {
                         @Override
@@ -219,7 +219,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                     SPUtils.setSharedStringData(mContext, "sp_key_string_alias", getXhList.getList().get(position).getAlias());
                     SPUtils.setSharedStringData(mContext, "sp_key_string_altusername", getXhList.getList().get(position).getAltUsername());
                     EventBus.getDefault().post("FloatViewImpl");
-                    LogincallBack callback = new LogincallBack(getXhList.getList().get(position).getAltUsername(), (MemberInfo.getLoginTime() != null ? MemberInfo.getLoginTime() : 0), MemberInfo.getSign());
+                    LogincallBack callback = new LogincallBack(getXhList.getList().get(position).getAltUsername(), (memberInfo.getLoginTime() != null ? memberInfo.getLoginTime() : 0), memberInfo.getSign());
                     loginlistener.loginSuccess(callback);
                 }
                 finish();
@@ -267,12 +267,12 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 if (checkInput(realName, identifyCard)) {
                     DataRequestUtil.getInstance(mContext).certification(realName, identifyCard, new MemberInfoCallBack() {
                         @Override
-                        public void getCallBack(MemberInfo MemberInfo) {
+                        public void getCallBack(MemberInfo certification) {
                             DataRequestUtil.getInstance(mContext).getMemberInfo(new MemberInfoCallBack() {
                                 @Override
-                                public void getCallBack(MemberInfo GameInfo) {
-                                    if (GameInfo != null) {
-                                        SPUtils.setSharedObjectData(mContext, "sp_key_member_info", GameInfo);
+                                public void getCallBack(MemberInfo memberInfo) {
+                                    if (memberInfo != null) {
+                                        SPUtils.setSharedObjectData(mContext, "sp_key_member_info", memberInfo);
                                         Toast.makeText(mContext, "认证完成", Toast.LENGTH_SHORT).show();
                                         dialog.dismiss();
                                     }
@@ -397,12 +397,12 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 } else {
                     DataRequestUtil.getInstance(mContext).testEnter(ed_xhname.getText().toString().trim(), new TestEnterCallBack() {
                         @Override
-                        public void getCallBack(TestEnterInfo TestEnterInfo) {
+                        public void getCallBack(TestEnterInfo testEnterInfo) {
                             if (loginlistener != null) {
-                                SPUtils.setSharedStringData(mContext, "sp_key_string_alias", TestEnterInfo.getAlias());
-                                SPUtils.setSharedStringData(mContext, "sp_key_string_altusername", TestEnterInfo.getAltUsername());
+                                SPUtils.setSharedStringData(mContext, "sp_key_string_alias", testEnterInfo.getAlias());
+                                SPUtils.setSharedStringData(mContext, "sp_key_string_altusername", testEnterInfo.getAltUsername());
                                 EventBus.getDefault().post("FloatViewImpl");
-                                LogincallBack callback = new LogincallBack(TestEnterInfo.getAltUsername(), TestEnterInfo.getLoginTime(), TestEnterInfo.getSign());
+                                LogincallBack callback = new LogincallBack(testEnterInfo.getAltUsername(), testEnterInfo.getLoginTime(), testEnterInfo.getSign());
                                 loginlistener.loginSuccess(callback);
                             }
                             finish();
@@ -462,7 +462,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     }
 
 
-    private void showActivityPanel(GetGameInfo GetGameInfo) {
+    private void showActivityPanel(GetGameInfo gameInfo) {
         todayShow = false;
         ll_active.setVisibility(View.VISIBLE);
         ll_active.setOnClickListener(new View.OnClickListener() {
@@ -492,9 +492,9 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             }
         });
         if (listFragment.size() <= 0) {
-            for (int i = 0; i < GetGameInfo.getActivityList().size(); i++) {
+            for (int i = 0; i < gameInfo.getActivityList().size(); i++) {
                 ActivityFragment01 activityFragment = new ActivityFragment01();
-                activityFragment.setData(GetGameInfo.getActivityList().get(i));
+                activityFragment.setData(gameInfo.getActivityList().get(i));
                 listFragment.add(activityFragment);
             }
             FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), listFragment);
@@ -517,12 +517,12 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
 
                 }
             });
-            adapterPoint = new ActivePointAdapter(this, GetGameInfo.getActivityList());
-            int w = GetGameInfo.getActivityList().size() * DisplayUtil.dip2px(mContext, 5f);
-            w += (GetGameInfo.getActivityList().size() - 1) * DisplayUtil.dip2px(mContext, 13f);
+            adapterPoint = new ActivePointAdapter(this, gameInfo.getActivityList());
+            int w = gameInfo.getActivityList().size() * DisplayUtil.dip2px(mContext, 5f);
+            w += (gameInfo.getActivityList().size() - 1) * DisplayUtil.dip2px(mContext, 13f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
             gv.setLayoutParams(params);
-            gv.setNumColumns(GetGameInfo.getActivityList().size());
+            gv.setNumColumns(gameInfo.getActivityList().size());
             gv.setAdapter(adapterPoint);
         } else {
             vp.setCurrentItem(0, false);
@@ -531,7 +531,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         }
     }
 
-    private void showActivityDialog(GetGameInfo GetGameInfo) {
+    private void showActivityDialog(GetGameInfo gameInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -546,7 +546,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         Button btnCancel = view.findViewById(ResourceUtil.getId(this, "btnCancel"));
 
         EditText text = view.findViewById(ResourceUtil.getId(this, "ed_xhname"));
-        tvTitle.setText(GetGameInfo.getTitle());
+        tvTitle.setText(gameInfo.getTitle());
         WebSettings settings = webview.getSettings();
         String userAgent = "Android--" + DeviceUtil.getPhoneBrand() + "--" + DeviceUtil.getPhoneModel();
         settings.setUserAgentString(userAgent);
@@ -557,7 +557,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         if (Build.VERSION.SDK_INT > 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        webview.loadDataWithBaseURL(null, GetGameInfo.getContent(), "text/html", "UTF-8", null);
+        webview.loadDataWithBaseURL(null, gameInfo.getContent(), "text/html", "UTF-8", null);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -636,10 +636,10 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 ll_tanchu.setVisibility(View.GONE);
                 DataRequestUtil.getInstance(mContext).getGameInfo(new GameInfoCallBack() {
                     @Override
-                    public void getCallBack(GetGameInfo GetGameInfo) {
-                        if (GetGameInfo != null) {
-                            if (GetGameInfo.getActivityList() != null && GetGameInfo.getActivityList().size() > 0) {
-                                showActivityPanel(GetGameInfo);
+                    public void getCallBack(GetGameInfo gameInfo) {
+                        if (gameInfo != null) {
+                            if (gameInfo.getActivityList() != null && gameInfo.getActivityList().size() > 0) {
+                                showActivityPanel(gameInfo);
                             } else {
                                 Toast.makeText(mContext, "暂无活动", Toast.LENGTH_SHORT).show();
                             }
@@ -678,10 +678,10 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                                     startActivity(intent);
                                     break;
                                 case "box":
-                                    String[] D = DataUtil.getGeneral(mContext).getXhBanner().getJumpUrl().split("=");
-                                    Log.e("asdasdasda", "D: " + D[0]);
+                                    String[] jumpParts = DataUtil.getGeneral(mContext).getXhBanner().getJumpUrl().split("=");
+                                    Log.e("asdasdasda", "D: " + jumpParts[0]);
                                     Log.e("asdasdasda", "onClick: " + DataUtil.getGeneral(mContext).getXhBanner().getJumpUrl());
-                                    FileUtil.intentOtherAppWithBundle(mContext, D[0], "milusdk", "main_zj", "", "", "", "");
+                                    FileUtil.intentOtherAppWithBundle(mContext, jumpParts[0], "milusdk", "main_zj", "", "", "", "");
                                     break;
                             }
                         }
@@ -736,7 +736,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         });
     }
 
-    private void showServiceDialog(GetGameInfo GetGameInfo) {
+    private void showServiceDialog(GetGameInfo gameInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -749,7 +749,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         ExpandListView newListView = (ExpandListView) view.findViewById(ResourceUtil.getId(this, "newListView"));
         OpenServicesAdapter openServicesAdapter = new OpenServicesAdapter(this);
         newListView.setAdapter(openServicesAdapter);
-        openServicesAdapter.addData(GetGameInfo.getList());
+        openServicesAdapter.addData(gameInfo.getList());
         tv_quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
