@@ -76,7 +76,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     private ExpandListView newListView;
     private getXhListAdapter getXhListAdapter;
     private getXhList getXhList = new getXhList();
-    private boolean xh_type = true;
+    private boolean enterMode = true;
     private TextView tv_bianji, tv_zhux, tv_tishi, tv_cs;
     private ImageView vip_icon;
     public static OnLoginListener loginlistener;
@@ -189,7 +189,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        if (xh_type) {
+        if (enterMode) {
             if (DataUtil.getMemberInfo(mContext).isCheckAuth() && (DataUtil.getMemberInfo(mContext).getRealNameAuthentication() == null || !DataUtil.getMemberInfo(mContext).getRealNameAuthentication().isAuthenticated())) {
                 realName();
             } else if (DataUtil.getMemberInfo(mContext).isCheckAdult() && (DataUtil.getMemberInfo(mContext).getRealNameAuthentication() == null || !DataUtil.getMemberInfo(mContext).getRealNameAuthentication().isAdult())) {
@@ -450,7 +450,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                                 SPUtils.setSharedStringData(mContext, "sp_key_string_alias", ed_xhname.getText().toString().trim());
                             }
                             dialog.dismiss();
-                            xh_type = true;
+                            enterMode = true;
                             tv_bianji.setText("编辑");
                             load();
                         }
@@ -595,7 +595,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         getXhListAdapter.clearData();
         this.getXhList = _getXhList;
         newListView.setAdapter(getXhListAdapter);
-        getXhListAdapter.addData(_getXhList.getList(), xh_type);
+        getXhListAdapter.addData(_getXhList.getList(), enterMode);
         if (getXhList.getList().size() >= 10) {
             tvAddxh.setBackground(getResources().getDrawable(ResourceUtil.getDrawableId(mContext, "botton_yuan_huide")));
         } else {
@@ -690,16 +690,16 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                     }
                 }
             } else if (view.getId() == tv_bianji.getId()) {
-                if (xh_type) {
+                if (enterMode) {
                     tv_bianji.setTextColor(getResources().getColor(ResourceUtil.getColorId(this, "light_orange")));
                     tv_bianji.setText("完成");
                     getXhListAdapter.addDatas(false);
-                    xh_type = false;
+                    enterMode = false;
                 } else {
                     tv_bianji.setTextColor(getResources().getColor(ResourceUtil.getColorId(this, "darkgrey")));
                     tv_bianji.setText("编辑");
                     getXhListAdapter.addDatas(true);
-                    xh_type = true;
+                    enterMode = true;
                 }
 
             } else if (view.getId() == tv_tishi.getId()) {
