@@ -554,7 +554,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         settings.setJavaScriptEnabled(true); //支持js
         settings.setBlockNetworkImage(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webview.loadDataWithBaseURL(null, gameInfo.getContent(), "text/html", "UTF-8", null);
