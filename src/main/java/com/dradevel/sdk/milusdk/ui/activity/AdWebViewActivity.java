@@ -171,8 +171,8 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
-				view.loadUrl(urlConection);
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				view.loadUrl(url);
 				return true;
 			}
 
@@ -191,18 +191,18 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
 					if(memberInfo != null){
 						tv_lingqu.setText("复制礼包");
 						isReceived = isReceived ? false:true;
-						wxts(memberInfo.getGiftKey());
+						showGiftKeyDialog(memberInfo.getGiftKey());
 						giftKey=memberInfo.getGiftKey();
 					}
 					}
 				});
 			}else{
-				wxts(giftKey);
+				showGiftKeyDialog(giftKey);
 			}
 		}
 	}
 	String giftKey="";
-	private void wxts(String GiftKey) {
+	private void showGiftKeyDialog(String key) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(AdWebViewActivity.this,
 				ResourceUtil.getStyleId(AdWebViewActivity.this, "Dialog"));
 		final android.app.AlertDialog dialog = builder.create();
@@ -218,12 +218,12 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
 				.findViewById(ResourceUtil.getId(AdWebViewActivity.this,"btnCancel"));
 		TextView tv_titles = (TextView) view
 				.findViewById(ResourceUtil.getId(AdWebViewActivity.this,"tv_titles"));
-		tv_titles.setText("礼包码：" + GiftKey);
+		tv_titles.setText("礼包码：" + key);
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				StringUtil.copyContent(mContext, GiftKey);
+				StringUtil.copyContent(mContext, key);
 				dialog.dismiss();
 				EventBus.getDefault().post("AllGiftBagAdapter");
 			}

@@ -103,8 +103,8 @@ public class AdWebViewsActivity extends BaseActivity implements View.OnClickList
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
-				view.loadUrl(urlConection);
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				view.loadUrl(url);
 				return true;
 			}
 
