@@ -44,8 +44,7 @@ public class FlsqAlreadyActivity extends BaseActivity implements ViewPager.OnPag
     FlsqAlreadyViewFragment flsqAlreadyViewFragment ;
 
     public static VoucherFragment newInstance(Intent intent) {
-        VoucherFragment fragment = new VoucherFragment();
-        return fragment;
+        return new VoucherFragment();
     }
 
 
@@ -123,7 +122,7 @@ public class FlsqAlreadyActivity extends BaseActivity implements ViewPager.OnPag
 
     }
     @Override
-    public void onPageScrolled(int arg0, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -137,7 +136,7 @@ public class FlsqAlreadyActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -40,8 +40,7 @@ public class FlsqFAQctivity extends BaseActivity<FlsqViewPresenter> implements V
     GuideInfo guideInfos;
 
     public static VoucherFragment newInstance(Intent intent) {
-        VoucherFragment fragment = new VoucherFragment();
-        return fragment;
+        return new VoucherFragment();
     }
 
 
@@ -123,13 +122,13 @@ public class FlsqFAQctivity extends BaseActivity<FlsqViewPresenter> implements V
     }
 
     @Override
-    public void onPageScrolled(int arg0, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -37,8 +37,7 @@ public class GiftBagActivity extends BasesActivity implements ViewPager.OnPageCh
 
 
     public static GiftBagActivity newInstance(Intent intent) {
-        GiftBagActivity fragment = new GiftBagActivity();
-        return fragment;
+        return new GiftBagActivity();
     }
 
     @Override
