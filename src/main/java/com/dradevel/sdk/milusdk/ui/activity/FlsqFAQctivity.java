@@ -34,7 +34,7 @@ public class FlsqFAQctivity extends BaseActivity<FlsqViewPresenter> implements V
     // 关闭
     TextView tv_close_user ;
     // 列表适配器
-    GuideAdapter onceKFAdapter ;
+    GuideAdapter guideAdapter ;
     // 列表请求参数
    Pagination oncePage ;
     GuideInfo guideInfos;
@@ -70,15 +70,15 @@ public class FlsqFAQctivity extends BaseActivity<FlsqViewPresenter> implements V
     {
         super.onResume();
         try {
-            onceKFAdapter.notifyDataSetChanged();
+            guideAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
     }
 
 
     private void initViewPage() {
-        onceKFAdapter = new GuideAdapter(mContext);
-        viewPage.setAdapter(onceKFAdapter);
+        guideAdapter = new GuideAdapter(mContext);
+        viewPage.setAdapter(guideAdapter);
 
         oncePage= new Pagination(1, 20);
         ToRefresh();
@@ -103,9 +103,9 @@ public class FlsqFAQctivity extends BaseActivity<FlsqViewPresenter> implements V
     @Override
     public void getFlznListSuccess(GuideInfo guideInfo) {
         if (oncePage.page==1) {
-            onceKFAdapter.clearData();
+            guideAdapter.clearData();
         }
-        onceKFAdapter.addData(guideInfo.getGuide_list());
+        guideAdapter.addData(guideInfo.getGuide_list());
         guideInfos =guideInfo;
     }
 

@@ -76,18 +76,18 @@ public class GiftBagActivity extends BasesActivity implements ViewPager.OnPageCh
     // 初始化viewpage
     private void initViewPage() {
         List<Fragment> viewList = new ArrayList<Fragment>();
-        AllTheBagsFragment voucherFragment1 = new AllTheBagsFragment();
-        voucherFragment1.setDjjType(false,"general");
-        AllTheBagsFragment voucherFragment2 = new AllTheBagsFragment();
-        voucherFragment2.setDjjType(false ,"recharge");
-        AllTheBagsFragment voucherFragment3 = new AllTheBagsFragment();
-        voucherFragment3.setDjjType(false,"vip");
-        AllTheBagsFragment voucherFragment4 = new AllTheBagsFragment(); // 已领取
-        voucherFragment4.setDjjType(true,"");
-        viewList.add(voucherFragment1);
-        viewList.add(voucherFragment2);
-        viewList.add(voucherFragment3);
-        viewList.add(voucherFragment4);
+        AllTheBagsFragment generalGifts = new AllTheBagsFragment();
+        generalGifts.setDjjType(false,"general");
+        AllTheBagsFragment rechargeGifts = new AllTheBagsFragment();
+        rechargeGifts.setDjjType(false ,"recharge");
+        AllTheBagsFragment vipGifts = new AllTheBagsFragment();
+        vipGifts.setDjjType(false,"vip");
+        AllTheBagsFragment receivedGifts = new AllTheBagsFragment(); // 已领取
+        receivedGifts.setDjjType(true,"");
+        viewList.add(generalGifts);
+        viewList.add(rechargeGifts);
+        viewList.add(vipGifts);
+        viewList.add(receivedGifts);
         FragmentAdapter fragmentAdapter=new FragmentAdapter(getSupportFragmentManager(),viewList);
         viewPage.setAdapter(fragmentAdapter);        //给ViewPager设置适配器
         viewPage.setOnPageChangeListener(this);            //为ViewPager设置页面变化监听器
