@@ -157,8 +157,7 @@ public class TradeDetailActivity extends BaseActivity<TradeDetailPresenter> impl
         try {
             tradeInfo = info;
             trade_view_parent.setVisibility(View.VISIBLE);
-            TradeDetailInfo gameInfo =tradeInfo;
-            ImageLoaderUtils.displayRound(this.mContext, game_icon, gameInfo.getGame().getImg().getThumb(), ResourceUtil.getMipapId(this, "toux"));
+            ImageLoaderUtils.displayRound(this.mContext, game_icon, info.getGame().getImg().getThumb(), ResourceUtil.getMipapId(this, "toux"));
             game_name.setText(tradeInfo.getGame().getName());
             trade_xh_text.setText(tradeInfo.getAltAlias());
             trade_qf_text.setText(tradeInfo.getServerName());
@@ -203,7 +202,7 @@ public class TradeDetailActivity extends BaseActivity<TradeDetailPresenter> impl
             pic_parent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-                    PhotosShowActivity.startAction(mContext, sourceImgs, i, gameInfo.getGame().getName());
+                    PhotosShowActivity.startAction(mContext, sourceImgs, i, info.getGame().getName());
                 }
             });
             if ("1".equals(tradeInfo.getType())) {
