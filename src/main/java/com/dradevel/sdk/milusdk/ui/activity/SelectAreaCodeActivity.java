@@ -78,7 +78,7 @@ public class SelectAreaCodeActivity extends BaseActivity {
                 String str = (String) map;
                 int parentPos = Integer.parseInt(str.split("-")[0]);
                 int childPos = Integer.parseInt(str.split("-")[1]);
-                AreaCodeBean.DataBean bean = (AreaCodeBean.DataBean) mList.get(parentPos).getData().get(childPos);
+                AreaCodeBean.DataBean bean = mList.get(parentPos).getData().get(childPos);
                 Intent intent = new Intent();
                 intent.putExtra("bean", bean);
                 setResult(Activity.RESULT_OK, intent);
@@ -100,9 +100,9 @@ public class SelectAreaCodeActivity extends BaseActivity {
                 int position = -1;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
-                        int p2 = (int) event.getY() / blockHeight;
-                        if (p2 != position && p2 > -1 && p2 < mList.size()) {
-                            position = p2;
+                        int letterIndex = (int) event.getY() / blockHeight;
+                        if (letterIndex != position && letterIndex > -1 && letterIndex < mList.size()) {
+                            position = letterIndex;
                             rv_list.scrollToPosition(position);
                             tv_letter.setText(mList.get(position).getKey());
                         }
