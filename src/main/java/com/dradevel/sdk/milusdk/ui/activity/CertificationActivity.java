@@ -77,9 +77,9 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
         } else if(v.getId()==denglu.getId()){
             String name=ed_verification.getText().toString().trim();
-            String pass=ed_mima.getText().toString().trim();
-            if(checkInput(name,pass)){
-                DataRequestUtil.getInstance(mContext).certification(name, pass, new MemberInfoCallBack() {
+            String idNumber=ed_mima.getText().toString().trim();
+            if(checkInput(name,idNumber)){
+                DataRequestUtil.getInstance(mContext).certification(name, idNumber, new MemberInfoCallBack() {
                     @Override
                     public void getCallBack(MemberInfo memberInfo) {
                         if(memberInfo.isAuthenticated()){
@@ -98,13 +98,13 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    private boolean checkInput(String name,String pass) {
+    private boolean checkInput(String name,String idNumber) {
         boolean isOn=false;
         if(TextUtils.isEmpty(name)){
             Toast.makeText(mContext,"请输入您的真实姓名",Toast.LENGTH_SHORT).show();
-        }else if("".equals(pass)||TextUtils.isEmpty(pass)){
+        }else if("".equals(idNumber)||TextUtils.isEmpty(idNumber)){
             Toast.makeText(mContext,"请输入您的身份证号码",Toast.LENGTH_SHORT).show();
-        }else if(pass.length()!=18){
+        }else if(idNumber.length()!=18){
             Toast.makeText(mContext,"请检查，您的身份证号有误",Toast.LENGTH_SHORT).show();
         }else{
             isOn=true;
