@@ -56,18 +56,18 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     private String phone1;
     private String yuedu;
-    private boolean flag;
+    private boolean isRegister;
     private String phonenumber;
-    private String VerifCode;
+    private String verificationCode;
     private String password;
     private String verifyCode;
 
     TextView tvTitles;
     RelativeLayout rlEye;
 
-    public static void startAction(Context mContext, boolean flag) {
+    public static void startAction(Context mContext, boolean isRegister) {
         Intent mIntent = new Intent(mContext, RegisterActivity.class);
-        mIntent.putExtra("flag", flag);
+        mIntent.putExtra("flag", isRegister);
         mContext.startActivity(mIntent);
     }
 
@@ -112,11 +112,11 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         zhuce.setOnClickListener(this);
         ll_areaCode.setOnClickListener(this);
 
-        flag = getIntent().getBooleanExtra("flag", true);
+        isRegister = getIntent().getBooleanExtra("flag", true);
         if (!TextUtils.isEmpty(SPUtils.getSharedStringData(mContext, "sp_key_is_quhao"))) {
             tv_areaCode.setText(SPUtils.getSharedStringData(mContext, "sp_key_is_quhao") + "");
         }
-        if (flag) {
+        if (isRegister) {
             tvTitles.setText("手机号注册");
             zhuce.setText("立即注册");
             tvUserRegis.setText("用户名注册");
@@ -132,13 +132,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         yuedu = "1";
         cbServer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == true) {
                     yuedu = "1";
-                    SPUtils.setSharedBooleanData(mContext, "sp_key_register_server", b);
+                    SPUtils.setSharedBooleanData(mContext, "sp_key_register_server", isChecked);
                 } else {
                     yuedu = "0";
-                    SPUtils.setSharedBooleanData(mContext, "sp_key_register_server", b);
+                    SPUtils.setSharedBooleanData(mContext, "sp_key_register_server", isChecked);
                 }
             }
         });
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         } else if (v.getId() == tvDianji.getId()) {
             phonenumber = phone.getText().toString().trim();
             if (!TextUtils.isEmpty(phonenumber)) {
-                if (flag) {
+                if (isRegister) {
                     mPresenter.getVerifyCode(tv_areaCode.getText().toString().trim().replace("+", "") + "-" + phonenumber, "1");
                 } else {
                     mPresenter.getVerifyCode(tv_areaCode.getText().toString().trim().replace("+", "") + "-" + phonenumber, "3");
@@ -177,9 +177,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         } else if (v.getId() == tvServer.getId()) {
             AdWebViewsActivity.startAction(mContext, DataUtil.getGeneral(mContext).getContractUrl(), "服务条款");
         } else if (v.getId() == zhuce.getId()) {
-            insertData(flag);
+            insertData(isRegister);
         } else if (v.getId() == tvUserRegis.getId()) {
-            if (flag) {
+            if (isRegister) {
                 UserNameActivity.startAction(mContext);
                 finish();
             }
@@ -199,17 +199,17 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         }
     }
 
-    private void insertData(boolean flag) {
+    private void insertData(boolean isRegister) {
         phonenumber = phone.getText().toString().trim();
-        VerifCode = edVerification.getText().toString().trim();
+        verificationCode = edVerification.getText().toString().trim();
         password = edMima.getText().toString().trim();
-        if (checkInput(phonenumber, VerifCode, password, yuedu)) {
+        if (checkInput(phonenumber, verificationCode, password, yuedu)) {
             // 与发送验证码时的号码一致：区号-手机号
             String number = tv_areaCode.getText().toString().trim().replace("+", "") + "-" + phonenumber;
-            if (flag) {
-                mPresenter.register("2", password, number, VerifCode);
+            if (isRegister) {
+                mPresenter.register("2", password, number, verificationCode);
             } else {
-                mPresenter.forgetPwd(number, password, VerifCode);
+                mPresenter.forgetPwd(number, password, verificationCode);
             }
         }
     }
@@ -260,7 +260,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             Toast.makeText(mContext, "请输入新密码", Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            if (flag) {
+            if (isRegister) {
                 if ("1".equals(yuedu)) {
                     return true;
                 } else {
