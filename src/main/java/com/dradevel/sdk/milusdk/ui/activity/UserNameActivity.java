@@ -47,7 +47,7 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
     TextView tvTitles;
     TextView tvServer;
     TextView tv_sj;
-    private String phonenumber;
+    private String userName;
     TextView phone1;
     TextView ed_mima1;
     TextView tvPhoneRegis;
@@ -180,12 +180,12 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
     }
 
     private void insertData() {
-        phonenumber = phone.getText().toString().trim();
+        userName = phone.getText().toString().trim();
         password = edMima.getText().toString().trim();
-        if (checkInput(phonenumber, password, yuedu)) {
-            phone1.setText(phonenumber);
+        if (checkInput(userName, password, yuedu)) {
+            phone1.setText(userName);
             ed_mima1.setText(password);
-            mPresenter.register("1", password, phonenumber, "");
+            mPresenter.register("1", password, userName, "");
         }
     }
 
@@ -201,9 +201,9 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
         mDatabase.update("t_person", values1, "username != ?", new String[]{String.valueOf(userName)});
     }
 
-    private boolean checkInput(String phoneNo, String ed_mima_str, String yuedu) {
+    private boolean checkInput(String userName, String ed_mima_str, String yuedu) {
         boolean flag = false;
-        if (TextUtils.isEmpty(phoneNo)) {
+        if (TextUtils.isEmpty(userName)) {
             Toast.makeText(mContext, "请输入用户名", Toast.LENGTH_SHORT).show();
         } else if ("".equals(ed_mima_str) || TextUtils.isEmpty(ed_mima_str)) {
             Toast.makeText(mContext, "请输入新密码", Toast.LENGTH_SHORT).show();
@@ -222,12 +222,12 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
         DeviceUtil.saveImageToGallery(this,bm);
         //插入
         ContentValues values = new ContentValues();//键值对，以键值对的形式存储数据
-        values.put("username", phonenumber);
+        values.put("username", userName);
         values.put("password", password);
         values.put("number", 3);
         mDatabase.insert("t_person", null, values);
-        updateData(1, 2, phonenumber);
-        SPUtils.setSharedStringData(mContext, "sp_key_string_username", phonenumber);
+        updateData(1, 2, userName);
+        SPUtils.setSharedStringData(mContext, "sp_key_string_username", userName);
         EventBus.getDefault().post("zhucechenggong");
         finish();
     }
