@@ -102,15 +102,15 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
 
         }else if(v.getId()==tv_dianji.getId()){
             //获取验证码
-            String getphone=phone.getText().toString().trim();
-            if(TextUtils.isEmpty(getphone)){
+            String phoneNumber=phone.getText().toString().trim();
+            if(TextUtils.isEmpty(phoneNumber)){
                 Toast.makeText(mContext,"手机号不能为空",Toast.LENGTH_SHORT).show();
             }else {
                 if (TextUtils.isEmpty(DataUtil.getphone(mContext))) {
                     StringBuffer sb=new StringBuffer();
                     String phoneCode = tv_areaCode.getText().toString().trim();
                     phoneCode=phoneCode.replace("+","");
-                     sb.append(phoneCode).append("-").append(getphone);
+                     sb.append(phoneCode).append("-").append(phoneNumber);
 
                     mPresenter.getVerifyCode(sb.toString(), "2");
                 }else{
@@ -126,17 +126,17 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
 
         }else if(v.getId()==bt_bangding.getId()){
             //绑定或解绑手机号
-            String getphone=phone.getText().toString().trim();
-            String getcode=ed_verification.getText().toString().trim();
-            if(TextUtils.isEmpty(getphone)){
+            String phoneNumber=phone.getText().toString().trim();
+            String code=ed_verification.getText().toString().trim();
+            if(TextUtils.isEmpty(phoneNumber)){
                 Toast.makeText(mContext,"手机号不能为空",Toast.LENGTH_SHORT).show();
-            }else if(TextUtils.isEmpty(getcode)){
+            }else if(TextUtils.isEmpty(code)){
                 Toast.makeText(mContext,"验证码不得为空",Toast.LENGTH_SHORT).show();
             }else {
                 if (TextUtils.isEmpty(DataUtil.getphone(mContext))) {
                     // 与发送验证码时的号码一致：区号-手机号
-                    String number = tv_areaCode.getText().toString().trim().replace("+", "") + "-" + getphone;
-                    DataRequestUtil.getInstance(mContext).setPhone(number,getcode, new CeateAltCallBacks() {
+                    String number = tv_areaCode.getText().toString().trim().replace("+", "") + "-" + phoneNumber;
+                    DataRequestUtil.getInstance(mContext).setPhone(number,code, new CeateAltCallBacks() {
                         @Override
                         public void getCallBack() {
                             Toast.makeText(mContext, "手机号绑定成功", Toast.LENGTH_SHORT).show();
@@ -146,7 +146,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
                         }
                     });
                 }else{
-                    DataRequestUtil.getInstance(mContext).unsetPhone(DataUtil.getphone(mContext),getcode, new CeateAltCallBacks() {
+                    DataRequestUtil.getInstance(mContext).unsetPhone(DataUtil.getphone(mContext),code, new CeateAltCallBacks() {
                         @Override
                         public void getCallBack() {
                             Toast.makeText(mContext, "手机号解绑成功", Toast.LENGTH_SHORT).show();
