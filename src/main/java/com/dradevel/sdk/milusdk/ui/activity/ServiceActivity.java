@@ -151,8 +151,8 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements S
         viewPage.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {
-                int mGroupCount = viewPage.getExpandableListAdapter().getGroupCount();
-                for (int i = 0; i < mGroupCount; i++) {
+                int groupCount = viewPage.getExpandableListAdapter().getGroupCount();
+                for (int i = 0; i < groupCount; i++) {
                     if (i != groupPosition)
                         viewPage.collapseGroup(i);
                 }
@@ -257,7 +257,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements S
                 Toast.makeText(mContext, "请先安装微信客户端后重试", Toast.LENGTH_SHORT).show();
             }
         } else if (v.getId() == tv_vip_wx.getId()) {
-            VipDialog(kefuInfos.getKefu_info().getKefu_weixin_qrcode());
+            showVipWeixinDialog(kefuInfos.getKefu_info().getKefu_weixin_qrcode());
         } else if (v.getId() == rlCallKefu.getId()) {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:" + kefuInfos.getKefu_info().getTel());
@@ -294,7 +294,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements S
     TextView tv_wx;
     RelativeLayout rl_wx;
 
-    private void VipDialog(String imgurl) {
+    private void showVipWeixinDialog(String imgurl) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         final AlertDialog dialog = builder.create();
         dialog.show();
