@@ -49,7 +49,7 @@ public class MyCenter extends BasesActivity implements  View.OnClickListener, Vi
 
 
                 setTabSelection(0);
-                inview();
+                initTabs();
                 setCurrentTabChecked(true, false, false, false, false);
 
 
@@ -144,7 +144,7 @@ public class MyCenter extends BasesActivity implements  View.OnClickListener, Vi
     }
 
 
-    private void inview(){
+    private void initTabs(){
         //创居布局
         first_radio_btn = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "first_radio_btn"));
         two_radio_btn = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "two_radio_btn"));
