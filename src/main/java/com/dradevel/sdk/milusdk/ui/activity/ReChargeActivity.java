@@ -24,7 +24,7 @@ public class ReChargeActivity extends BaseActivity<ReChargePresenter> implements
     ExpandListView newListView;
     LinearLayout no_data_view;
     GetRechargeinfo getRechargeinfo = new GetRechargeinfo();
-    Pagination Page;
+    Pagination page;
     ReChargeAdapter reChargeAdapter;
     private RefreshLayout mRefreshLayout;
     private LinearLayout back_img;
@@ -49,7 +49,7 @@ public class ReChargeActivity extends BaseActivity<ReChargePresenter> implements
         mRefreshLayout = findViewById(ResourceUtil.getId(mContext, "refreshLayout"));
         newListView = this.findViewById(ResourceUtil.getId(mContext, "newListView"));
         ToRefresh();
-        Page = new Pagination(1, 20);
+        page = new Pagination(1, 20);
         reChargeAdapter = new ReChargeAdapter(this);
         newListView.setAdapter(reChargeAdapter);
         load();
@@ -68,15 +68,15 @@ public class ReChargeActivity extends BaseActivity<ReChargePresenter> implements
     }
 
     private void load() {
-        mPresenter.getRechargeList(Page);
+        mPresenter.getRechargeList(page);
     }
 
     public void ToRefresh() {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                Page.page = 1;
-                mPresenter.getRechargeList(Page);
+                page.page = 1;
+                mPresenter.getRechargeList(page);
                 refreshlayout.finishRefresh();
             }
         });
@@ -88,8 +88,8 @@ public class ReChargeActivity extends BaseActivity<ReChargePresenter> implements
                         Toast.makeText(mContext, "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        ++Page.page;
-                        mPresenter.getRechargeList(Page);
+                        ++page.page;
+                        mPresenter.getRechargeList(page);
                         mRefreshLayout.finishLoadMore(true);
                     }
                 } catch (Exception e) {
@@ -100,19 +100,19 @@ public class ReChargeActivity extends BaseActivity<ReChargePresenter> implements
     }
 
     @Override
-    public void getReChargeSuccess(GetRechargeinfo dealLisInfo) {
+    public void getReChargeSuccess(GetRechargeinfo rechargeInfo) {
         try {
-            if (dealLisInfo.getList() == null || dealLisInfo.getList().size() == 0 || dealLisInfo.getPagination().getTotalCount() == 0) {
-                if (Page.page == 1) {
+            if (rechargeInfo.getList() == null || rechargeInfo.getList().size() == 0 || rechargeInfo.getPagination().getTotalCount() == 0) {
+                if (page.page == 1) {
                     reChargeAdapter.clearData();
                 }
                 no_data_view.setVisibility(View.VISIBLE);
             } else {
-                if (Page.page == 1) {
+                if (page.page == 1) {
                     reChargeAdapter.clearData();
                 }
-                getRechargeinfo = dealLisInfo;
-                reChargeAdapter.addData(dealLisInfo.getList());
+                getRechargeinfo = rechargeInfo;
+                reChargeAdapter.addData(rechargeInfo.getList());
                 no_data_view.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -122,8 +122,8 @@ public class ReChargeActivity extends BaseActivity<ReChargePresenter> implements
 
     @Override
     public void gReChargeFail() {
-        if (Page.page > 1) {
-            --Page.page;
+        if (page.page > 1) {
+            --page.page;
         }
         mRefreshLayout.finishRefresh(false);
     }
