@@ -78,8 +78,8 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
             ll_areaCode.setVisibility(View.GONE);
             tv_sjh.setVisibility(View.VISIBLE);
             try{
-                String phones = DataUtil.getphone(mContext).replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-                phone.setText(phones);
+                String maskedPhone = DataUtil.getphone(mContext).replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+                phone.setText(maskedPhone);
                 phone.setEnabled(false);
             } catch (Exception e) {
                 e.getStackTrace();
@@ -180,14 +180,14 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
     Handler handler=new Handler(){
 
     };
-    int min=60;
+    int secondsLeft=60;
     Runnable timeRunnable=new Runnable(){
         public void run(){
             try {
-                if(min>0){
-                    min--;
+                if(secondsLeft>0){
+                    secondsLeft--;
                     tv_dianji .setEnabled(false);
-                    tv_dianji .setText(min+"s");
+                    tv_dianji .setText(secondsLeft+"s");
                     handler.postDelayed(timeRunnable,1000);
                 }else{
                     tv_dianji .setText("发送验证码");
@@ -203,7 +203,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
 
     @Override
     public void getVerifyCodeSuccess() {
-        min=60;
+        secondsLeft=60;
         timeRunnable.run();
     }
 

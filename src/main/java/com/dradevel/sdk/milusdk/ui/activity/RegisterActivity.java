@@ -214,16 +214,16 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         }
     }
 
-    int min = 60;
+    int secondsLeft = 60;
 
     Runnable timeRunnable = new Runnable() {
         @Override
         public void run() {
             try {
-                if (min > 0) {
-                    min = min - 1;
+                if (secondsLeft > 0) {
+                    secondsLeft = secondsLeft - 1;
                     tvDianji.setEnabled(false);
-                    tvDianji.setText(min + "s");
+                    tvDianji.setText(secondsLeft + "s");
                     handler.postDelayed(timeRunnable, 1000);
                 } else {
                     tvDianji.setText("发送验证码");
@@ -298,7 +298,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     @Override
     public void getVerifyCodeSuccess() {
-        min = 60;
+        secondsLeft = 60;
         timeRunnable.run();
 
     }
