@@ -140,9 +140,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
 
     }
-    private void updateData(String s, String userName) {
+    private void updateData(String password, String userName) {
         ContentValues values = new ContentValues();
-        values.put("password",s);
+        values.put("password",password);
         mDatabase.update("t_person",values,"username = ?",new String[]{String.valueOf(userName)});
         finish();
         Toast.makeText(mContext,"修改成功",Toast.LENGTH_SHORT).show();
