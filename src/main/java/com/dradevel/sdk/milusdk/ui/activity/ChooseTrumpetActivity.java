@@ -76,7 +76,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     private ExpandListView newListView;
     private getXhListAdapter getXhListAdapter;
     private getXhList getXhList = new getXhList();
-    private boolean xh_type = true;
+    private boolean enterMode = true;
     private TextView tv_bianji, tv_zhux, tv_tishi, tv_cs;
     private ImageView vip_icon;
     public static OnLoginListener loginlistener;
@@ -142,7 +142,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         });
         getXhListAdapter = new getXhListAdapter(this);
         newListView.setAdapter(getXhListAdapter);
-        menberinfo();
+        showMemberInfo();
         //活动
         ll_active = findViewById(ResourceUtil.getId(this, "ll_active"));
         img_close = findViewById(ResourceUtil.getId(this, "img_close"));
@@ -154,11 +154,11 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         if (!today.equals(spDay)) {
             DataRequestUtil.getInstance(mContext).getGameInfo(new GameInfoCallBack() {
                 @Override
-                public void getCallBack(GetGameInfo GetGameInfo) {
-                    if (GetGameInfo != null) {
+                public void getCallBack(GetGameInfo gameInfo) {
+                    if (gameInfo != null) {
                         ll_tanchu.setVisibility(View.VISIBLE);
-                        if (GetGameInfo.getActivityList() != null && GetGameInfo.getActivityList().size() > 0) {
-                            NewActivty0111(GetGameInfo);
+                        if (gameInfo.getActivityList() != null && gameInfo.getActivityList().size() > 0) {
+                            showActivityPanel(gameInfo);
                         }
                     }
                 }
@@ -166,7 +166,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         }
     }
 
-    private void menberinfo() {
+    private void showMemberInfo() {
         try {
             tv_userName.setText(DataUtil.getUserName(this));
             ImageLoaderUtils.displayRound(this, toux, DataUtil.getUserIcon(this), ResourceUtil.getMipapId(this, "toux"));
@@ -189,23 +189,23 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        if (xh_type) {
+        if (enterMode) {
             if (DataUtil.getMemberInfo(mContext).isCheckAuth() && (DataUtil.getMemberInfo(mContext).getRealNameAuthentication() == null || !DataUtil.getMemberInfo(mContext).getRealNameAuthentication().isAuthenticated())) {
                 realName();
             } else if (DataUtil.getMemberInfo(mContext).isCheckAdult() && (DataUtil.getMemberInfo(mContext).getRealNameAuthentication() == null || !DataUtil.getMemberInfo(mContext).getRealNameAuthentication().isAdult())) {
                 nonage();
             } else {
-                olickXhList(position);
+                enterAlt(position);
             }
         } else {
             showRenameAltDialog(getXhList.getList().get(position).getAltUsername(), getXhList.getList().get(position).getAlias());
         }
     }
 
-    private void olickXhList(final int position) {
+    private void enterAlt(final int position) {
         DataRequestUtil.getInstance(mContext).getEnter(getXhList.getList().get(position).getAltUsername(), new MemberInfoCallBack() {
             @Override
-            public void getCallBack(MemberInfo MemberInfo) {
+            public void getCallBack(MemberInfo memberInfo) {
                 if (loginlistener != null) {
                     DataRequestUtil.getInstance(mContext).getGeneralS(new FileCallBack() {
                         @Override
@@ -219,7 +219,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                     SPUtils.setSharedStringData(mContext, "sp_key_string_alias", getXhList.getList().get(position).getAlias());
                     SPUtils.setSharedStringData(mContext, "sp_key_string_altusername", getXhList.getList().get(position).getAltUsername());
                     EventBus.getDefault().post("FloatViewImpl");
-                    LogincallBack callback = new LogincallBack(getXhList.getList().get(position).getAltUsername(), (MemberInfo.getLoginTime() != null ? MemberInfo.getLoginTime() : 0), MemberInfo.getSign());
+                    LogincallBack callback = new LogincallBack(getXhList.getList().get(position).getAltUsername(), (memberInfo.getLoginTime() != null ? memberInfo.getLoginTime() : 0), memberInfo.getSign());
                     loginlistener.loginSuccess(callback);
                 }
                 finish();
@@ -267,12 +267,12 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 if (checkInput(realName, identifyCard)) {
                     DataRequestUtil.getInstance(mContext).certification(realName, identifyCard, new MemberInfoCallBack() {
                         @Override
-                        public void getCallBack(MemberInfo MemberInfo) {
+                        public void getCallBack(MemberInfo certification) {
                             DataRequestUtil.getInstance(mContext).getMemberInfo(new MemberInfoCallBack() {
                                 @Override
-                                public void getCallBack(MemberInfo GameInfo) {
-                                    if (GameInfo != null) {
-                                        SPUtils.setSharedObjectData(mContext, "sp_key_member_info", GameInfo);
+                                public void getCallBack(MemberInfo memberInfo) {
+                                    if (memberInfo != null) {
+                                        SPUtils.setSharedObjectData(mContext, "sp_key_member_info", memberInfo);
                                         Toast.makeText(mContext, "认证完成", Toast.LENGTH_SHORT).show();
                                         dialog.dismiss();
                                     }
@@ -328,7 +328,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     }
 
 
-    private void tologin() {
+    private void showAddAltDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -369,7 +369,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         });
     }
 
-    private void TestEnter() {
+    private void showTestEnterDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -397,12 +397,12 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 } else {
                     DataRequestUtil.getInstance(mContext).testEnter(ed_xhname.getText().toString().trim(), new TestEnterCallBack() {
                         @Override
-                        public void getCallBack(TestEnterInfo TestEnterInfo) {
+                        public void getCallBack(TestEnterInfo testEnterInfo) {
                             if (loginlistener != null) {
-                                SPUtils.setSharedStringData(mContext, "sp_key_string_alias", TestEnterInfo.getAlias());
-                                SPUtils.setSharedStringData(mContext, "sp_key_string_altusername", TestEnterInfo.getAltUsername());
+                                SPUtils.setSharedStringData(mContext, "sp_key_string_alias", testEnterInfo.getAlias());
+                                SPUtils.setSharedStringData(mContext, "sp_key_string_altusername", testEnterInfo.getAltUsername());
                                 EventBus.getDefault().post("FloatViewImpl");
-                                LogincallBack callback = new LogincallBack(TestEnterInfo.getAltUsername(), TestEnterInfo.getLoginTime(), TestEnterInfo.getSign());
+                                LogincallBack callback = new LogincallBack(testEnterInfo.getAltUsername(), testEnterInfo.getLoginTime(), testEnterInfo.getSign());
                                 loginlistener.loginSuccess(callback);
                             }
                             finish();
@@ -450,7 +450,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                                 SPUtils.setSharedStringData(mContext, "sp_key_string_alias", ed_xhname.getText().toString().trim());
                             }
                             dialog.dismiss();
-                            xh_type = true;
+                            enterMode = true;
                             tv_bianji.setText("编辑");
                             load();
                         }
@@ -462,7 +462,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     }
 
 
-    private void NewActivty0111(GetGameInfo GetGameInfo) {
+    private void showActivityPanel(GetGameInfo gameInfo) {
         todayShow = false;
         ll_active.setVisibility(View.VISIBLE);
         ll_active.setOnClickListener(new View.OnClickListener() {
@@ -492,9 +492,9 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             }
         });
         if (listFragment.size() <= 0) {
-            for (int i = 0; i < GetGameInfo.getActivityList().size(); i++) {
+            for (int i = 0; i < gameInfo.getActivityList().size(); i++) {
                 ActivityFragment01 activityFragment = new ActivityFragment01();
-                activityFragment.setData(GetGameInfo.getActivityList().get(i));
+                activityFragment.setData(gameInfo.getActivityList().get(i));
                 listFragment.add(activityFragment);
             }
             FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), listFragment);
@@ -517,12 +517,12 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
 
                 }
             });
-            adapterPoint = new ActivePointAdapter(this, GetGameInfo.getActivityList());
-            int w = GetGameInfo.getActivityList().size() * DisplayUtil.dip2px(mContext, 5f);
-            w += (GetGameInfo.getActivityList().size() - 1) * DisplayUtil.dip2px(mContext, 13f);
+            adapterPoint = new ActivePointAdapter(this, gameInfo.getActivityList());
+            int w = gameInfo.getActivityList().size() * DisplayUtil.dip2px(mContext, 5f);
+            w += (gameInfo.getActivityList().size() - 1) * DisplayUtil.dip2px(mContext, 13f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
             gv.setLayoutParams(params);
-            gv.setNumColumns(GetGameInfo.getActivityList().size());
+            gv.setNumColumns(gameInfo.getActivityList().size());
             gv.setAdapter(adapterPoint);
         } else {
             vp.setCurrentItem(0, false);
@@ -531,7 +531,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         }
     }
 
-    private void NewActivty(GetGameInfo GetGameInfo) {
+    private void showActivityDialog(GetGameInfo gameInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -546,7 +546,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         Button btnCancel = view.findViewById(ResourceUtil.getId(this, "btnCancel"));
 
         EditText text = view.findViewById(ResourceUtil.getId(this, "ed_xhname"));
-        tvTitle.setText(GetGameInfo.getTitle());
+        tvTitle.setText(gameInfo.getTitle());
         WebSettings settings = webview.getSettings();
         String userAgent = "Android--" + DeviceUtil.getPhoneBrand() + "--" + DeviceUtil.getPhoneModel();
         settings.setUserAgentString(userAgent);
@@ -554,10 +554,10 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         settings.setJavaScriptEnabled(true); //支持js
         settings.setBlockNetworkImage(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        webview.loadDataWithBaseURL(null, GetGameInfo.getContent(), "text/html", "UTF-8", null);
+        webview.loadDataWithBaseURL(null, gameInfo.getContent(), "text/html", "UTF-8", null);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -595,7 +595,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         getXhListAdapter.clearData();
         this.getXhList = _getXhList;
         newListView.setAdapter(getXhListAdapter);
-        getXhListAdapter.addData(_getXhList.getList(), xh_type);
+        getXhListAdapter.addData(_getXhList.getList(), enterMode);
         if (getXhList.getList().size() >= 10) {
             tvAddxh.setBackground(getResources().getDrawable(ResourceUtil.getDrawableId(mContext, "botton_yuan_huide")));
         } else {
@@ -629,17 +629,17 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                     if (getXhList.getList().size() >= 10) {
                         Toast.makeText(mContext, "一个账号最多可以添加10个小号", Toast.LENGTH_SHORT).show();
                     } else {
-                        tologin();
+                        showAddAltDialog();
                     }
                 }
             } else if (view.getId() == ll_act.getId()) {
                 ll_tanchu.setVisibility(View.GONE);
                 DataRequestUtil.getInstance(mContext).getGameInfo(new GameInfoCallBack() {
                     @Override
-                    public void getCallBack(GetGameInfo GetGameInfo) {
-                        if (GetGameInfo != null) {
-                            if (GetGameInfo.getActivityList() != null && GetGameInfo.getActivityList().size() > 0) {
-                                NewActivty0111(GetGameInfo);
+                    public void getCallBack(GetGameInfo gameInfo) {
+                        if (gameInfo != null) {
+                            if (gameInfo.getActivityList() != null && gameInfo.getActivityList().size() > 0) {
+                                showActivityPanel(gameInfo);
                             } else {
                                 Toast.makeText(mContext, "暂无活动", Toast.LENGTH_SHORT).show();
                             }
@@ -659,7 +659,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             } else if (view.getId() == ll_libao.getId()) {
                 startActivity(GiftBagActivity.class);
             } else if (view.getId() == tv_cs.getId()) {
-                TestEnter();
+                showTestEnterDialog();
             } else if (view.getId() == rl_zhaunjin.getId()) {
                 if ("云手机".equals(SPUtils.getSharedStringData(this, "sp_key_is_yun"))) {
                     Toast.makeText(this, "请返回盒子，进行此操作", Toast.LENGTH_SHORT).show();
@@ -678,10 +678,10 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                                     startActivity(intent);
                                     break;
                                 case "box":
-                                    String[] D = DataUtil.getGeneral(mContext).getXhBanner().getJumpUrl().split("=");
-                                    Log.e("asdasdasda", "D: " + D[0]);
+                                    String[] jumpParts = DataUtil.getGeneral(mContext).getXhBanner().getJumpUrl().split("=");
+                                    Log.e("asdasdasda", "D: " + jumpParts[0]);
                                     Log.e("asdasdasda", "onClick: " + DataUtil.getGeneral(mContext).getXhBanner().getJumpUrl());
-                                    FileUtil.intentOtherAppWithBundle(mContext, D[0], "milusdk", "main_zj", "", "", "", "");
+                                    FileUtil.intentOtherAppWithBundle(mContext, jumpParts[0], "milusdk", "main_zj", "", "", "", "");
                                     break;
                             }
                         }
@@ -690,16 +690,16 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                     }
                 }
             } else if (view.getId() == tv_bianji.getId()) {
-                if (xh_type) {
+                if (enterMode) {
                     tv_bianji.setTextColor(getResources().getColor(ResourceUtil.getColorId(this, "light_orange")));
                     tv_bianji.setText("完成");
                     getXhListAdapter.addDatas(false);
-                    xh_type = false;
+                    enterMode = false;
                 } else {
                     tv_bianji.setTextColor(getResources().getColor(ResourceUtil.getColorId(this, "darkgrey")));
                     tv_bianji.setText("编辑");
                     getXhListAdapter.addDatas(true);
-                    xh_type = true;
+                    enterMode = true;
                 }
 
             } else if (view.getId() == tv_tishi.getId()) {
@@ -709,7 +709,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
 
     }
 
-    private void fanli(String s) {
+    private void showRebateDialog(String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -720,7 +720,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         TextView tv_neirong = view.findViewById(ResourceUtil.getId(this, "tv_neirong"));
         TextView tv_guanbi = view.findViewById(ResourceUtil.getId(this, "tv_guanbi"));
         Button btnCancel = view.findViewById(ResourceUtil.getId(this, "btnCancel"));
-        tv_neirong.setText(s);
+        tv_neirong.setText(content);
         dialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 290f), DisplayUtil.dip2px(mContext, 388f));
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -736,7 +736,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         });
     }
 
-    private void showServiceDialog(GetGameInfo GetGameInfo) {
+    private void showServiceDialog(GetGameInfo gameInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -749,7 +749,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         ExpandListView newListView = (ExpandListView) view.findViewById(ResourceUtil.getId(this, "newListView"));
         OpenServicesAdapter openServicesAdapter = new OpenServicesAdapter(this);
         newListView.setAdapter(openServicesAdapter);
-        openServicesAdapter.addData(GetGameInfo.getList());
+        openServicesAdapter.addData(gameInfo.getList());
         tv_quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -34,14 +34,13 @@ public class FlsqFAQctivity extends BaseActivity<FlsqViewPresenter> implements V
     // 关闭
     TextView tv_close_user ;
     // 列表适配器
-    GuideAdapter onceKFAdapter ;
+    GuideAdapter guideAdapter ;
     // 列表请求参数
    Pagination oncePage ;
     GuideInfo guideInfos;
 
     public static VoucherFragment newInstance(Intent intent) {
-        VoucherFragment fragment = new VoucherFragment();
-        return fragment;
+        return new VoucherFragment();
     }
 
 
@@ -71,15 +70,15 @@ public class FlsqFAQctivity extends BaseActivity<FlsqViewPresenter> implements V
     {
         super.onResume();
         try {
-            onceKFAdapter.notifyDataSetChanged();
+            guideAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
     }
 
 
     private void initViewPage() {
-        onceKFAdapter = new GuideAdapter(mContext);
-        viewPage.setAdapter(onceKFAdapter);
+        guideAdapter = new GuideAdapter(mContext);
+        viewPage.setAdapter(guideAdapter);
 
         oncePage= new Pagination(1, 20);
         ToRefresh();
@@ -104,9 +103,9 @@ public class FlsqFAQctivity extends BaseActivity<FlsqViewPresenter> implements V
     @Override
     public void getFlznListSuccess(GuideInfo guideInfo) {
         if (oncePage.page==1) {
-            onceKFAdapter.clearData();
+            guideAdapter.clearData();
         }
-        onceKFAdapter.addData(guideInfo.getGuide_list());
+        guideAdapter.addData(guideInfo.getGuide_list());
         guideInfos =guideInfo;
     }
 
@@ -123,13 +122,13 @@ public class FlsqFAQctivity extends BaseActivity<FlsqViewPresenter> implements V
     }
 
     @Override
-    public void onPageScrolled(int arg0, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
