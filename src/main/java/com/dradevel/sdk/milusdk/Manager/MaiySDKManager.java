@@ -58,7 +58,7 @@ public class MaiySDKManager {
      * 初始化网络和悬浮球的存储；第一次调用时拉取通用配置（可重复调用）
      */
     public static void init(Context context) {
-        Api.intn(context);
+        Api.init(context);
         SpUtil.initSharedPreferences(context);
         if (!generalRequested) {
             generalRequested = true;

@@ -32,7 +32,7 @@ public class Api {
     public static final int CONNECT_TIME_OUT = (int) 30000;
     public static final int READ_TIME_OUT = (int) 30000;
     public Retrofit retrofit;
-    public ApiService movieService;
+    public ApiService apiService;
     private Cache cache = null;
 
     private static final String CACHE_CONTROL_AGE = "max-age=0";
@@ -70,8 +70,8 @@ public class Api {
         }
     };
 
-    public static void intn(Context cotext) {
-        mContext = cotext.getApplicationContext();
+    public static void init(Context context) {
+        mContext = context.getApplicationContext();
     }
 
     private Api() {
@@ -142,7 +142,7 @@ public class Api {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(miluurl)
                 .build();
-        movieService = retrofit.create(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
 
 
     }
@@ -153,7 +153,7 @@ public class Api {
             retrofitManager = new Api();
             sRetrofitManager.put(0, retrofitManager);
         }
-        return retrofitManager.movieService;
+        return retrofitManager.apiService;
     }
 
     /**
