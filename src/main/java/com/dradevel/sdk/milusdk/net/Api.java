@@ -29,8 +29,8 @@ public class Api {
     /**
      * 设置请求超时，单位：毫秒
      */
-    public static final int CONNECT_TIME_OUT = (int) 30000;
-    public static final int READ_TIME_OUT = (int) 30000;
+    public static final int CONNECT_TIME_OUT = 30000;
+    public static final int READ_TIME_OUT = 30000;
     public Retrofit retrofit;
     public ApiService apiService;
     private Cache cache = null;
@@ -82,7 +82,7 @@ public class Api {
 
         }
         //设置统一的请求头部参数
-        Interceptor httpLoggingInterceptor = new Interceptor() {
+        Interceptor headerInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request()
@@ -108,8 +108,7 @@ public class Api {
 
                         .addHeader("ua", DataUtil.getUserAgent(mContext))
                         .build();
-                Response build = chain.proceed(request);
-                return build;
+                return chain.proceed(request);
             }
         };
 
@@ -119,7 +118,7 @@ public class Api {
                 .connectTimeout(CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
                 .addInterceptor(mRewriteCacheControlInterceptor)
                 .addNetworkInterceptor(mRewriteCacheControlInterceptor)
-                .addInterceptor(httpLoggingInterceptor)
+                .addInterceptor(headerInterceptor)
                 .cache(cache)
                 .build();
 
