@@ -658,9 +658,9 @@ public class DataRequestUtil {
      * 实名认证
      * @param name
      * @param id
-     * @param ceateAltCallBacks
+     * @param memberInfoCallBack
      */
-    public void certification(String name,String id, final MemberInfoCallBack ceateAltCallBacks) {
+    public void certification(String name,String id, final MemberInfoCallBack memberInfoCallBack) {
 
         JSONObject result = new JSONObject();
         try {
@@ -677,7 +677,7 @@ public class DataRequestUtil {
                 new RxSubscriber<BaseResponse<MemberInfo>>(mContext, false) {
                     @Override
                     protected void _onNext(BaseResponse<MemberInfo> response) {
-                        ceateAltCallBacks.getCallBack(response.data);
+                        memberInfoCallBack.getCallBack(response.data);
 
                     }
 
@@ -818,9 +818,9 @@ public class DataRequestUtil {
         mRxManage.addSubscription(Api.getDefault().getRandUsername(requestBody),
                 new RxSubscriber<BaseResponse<MemberInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<MemberInfo> loginModelBaseResponse) {
+                    protected void _onNext(BaseResponse<MemberInfo> response) {
 
-                        commonCallBack.getCallBack(loginModelBaseResponse.data);
+                        commonCallBack.getCallBack(response.data);
 
                     }
 
@@ -856,9 +856,9 @@ public class DataRequestUtil {
         mRxManage.addSubscription(Api.getDefault().getGift(requestBody),
                 new RxSubscriber<BaseResponse<GiftBagListInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<GiftBagListInfo> loginModelBaseResponse) {
+                    protected void _onNext(BaseResponse<GiftBagListInfo> response) {
 
-                        giftBagCallBack.getCallBack(loginModelBaseResponse.data);
+                        giftBagCallBack.getCallBack(response.data);
 
                     }
 
@@ -930,7 +930,7 @@ public class DataRequestUtil {
         mRxManage.addSubscription(Api.getDefault().receiveVoucher(requestBody),
                 new RxSubscriber<BaseResponse<Object>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<Object> testEnterInfoBaseResponse) {
+                    protected void _onNext(BaseResponse<Object> response) {
 
                         voucherCallBack.getCallBack("领取成功");
                     }
@@ -959,9 +959,9 @@ public class DataRequestUtil {
         mRxManage.addSubscription(Api.getDefault().updateApp(requestBody),
                 new RxSubscriber<BaseResponse<VersionInfo>>(mContext, false) {
                     @Override
-                    protected void _onNext(BaseResponse<VersionInfo> testEnterInfoBaseResponse) {
+                    protected void _onNext(BaseResponse<VersionInfo> response) {
 
-                        updateCallBack.getCallBack(testEnterInfoBaseResponse.data);
+                        updateCallBack.getCallBack(response.data);
                     }
 
                     @Override
@@ -996,10 +996,10 @@ public class DataRequestUtil {
         mRxManage.addSubscription(Api.getDefault().boxAuth(requestBody),
                 new RxSubscriber<BaseResponse<LoginInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<LoginInfo> testEnterInfoBaseResponse) {
+                    protected void _onNext(BaseResponse<LoginInfo> response) {
 
-                        SPUtils.setSharedObjectData(mContext, "sp_key_login_info", testEnterInfoBaseResponse.data);
-                        SPUtils.setSharedStringData(mContext, "sp_key_string_username", testEnterInfoBaseResponse.data.getUsername());
+                        SPUtils.setSharedObjectData(mContext, "sp_key_login_info", response.data);
+                        SPUtils.setSharedStringData(mContext, "sp_key_string_username", response.data.getUsername());
 
 
                         DataRequestUtil.getInstance(mContext).getMemberInfo(new MemberInfoCallBack() {
@@ -1008,7 +1008,7 @@ public class DataRequestUtil {
 
                                 if (memberInfo != null) {
                                     SPUtils.setSharedObjectData(mContext, "sp_key_member_info", memberInfo);
-                                    loginfoCallBack.getCallBack(testEnterInfoBaseResponse.data);
+                                    loginfoCallBack.getCallBack(response.data);
                                 } else {
                                     loginfoCallBack.getCallBack(null);
                                 }
