@@ -20,6 +20,7 @@ import com.dradevel.sdk.milusdk.bean.TestEnterInfo;
 import com.dradevel.sdk.milusdk.bean.VersionInfo;
 import com.dradevel.sdk.milusdk.interfaces.FileCallBack;
 import com.dradevel.sdk.milusdk.net.Api;
+import com.dradevel.sdk.milusdk.net.AppConstant;
 import com.dradevel.sdk.milusdk.net.BaseResponse;
 import com.dradevel.sdk.milusdk.net.DisplayUtil;
 import com.dradevel.sdk.milusdk.net.GfRxSubscriber;
@@ -91,7 +92,7 @@ public class DataRequestUtil {
                     protected void _onNext(BaseResponse<MemberInfo> response) {
 
                         SPUtils.setSharedStringData(mContext,
-                                "sp_key_is_quhao",response.getData().getMobileCode());
+                                AppConstant.SP_KEY_IS_QUHAO,response.getData().getMobileCode());
 
                         commonCallBack.getCallBack(response.data);
 
@@ -509,7 +510,7 @@ public class DataRequestUtil {
                     protected void _onNext(BaseResponse<GetGameInfo> response) {
 
                         SPUtils.setSharedObjectData(mContext,
-                                "sp_key_getgeneral", response.data);
+                                AppConstant.SP_KEY_GETGENERAL, response.data);
 
                         new Thread(new Runnable() {
                             @Override
@@ -998,8 +999,8 @@ public class DataRequestUtil {
                     @Override
                     protected void _onNext(BaseResponse<LoginInfo> response) {
 
-                        SPUtils.setSharedObjectData(mContext, "sp_key_login_info", response.data);
-                        SPUtils.setSharedStringData(mContext, "sp_key_string_username", response.data.getUsername());
+                        SPUtils.setSharedObjectData(mContext, AppConstant.SP_KEY_LOGIN_INFO, response.data);
+                        SPUtils.setSharedStringData(mContext, AppConstant.SP_KEY_STRING_USERNAME, response.data.getUsername());
 
 
                         DataRequestUtil.getInstance(mContext).getMemberInfo(new MemberInfoCallBack() {
@@ -1007,7 +1008,7 @@ public class DataRequestUtil {
                             public void getCallBack(MemberInfo memberInfo) {
 
                                 if (memberInfo != null) {
-                                    SPUtils.setSharedObjectData(mContext, "sp_key_member_info", memberInfo);
+                                    SPUtils.setSharedObjectData(mContext, AppConstant.SP_KEY_MEMBER_INFO, memberInfo);
                                     loginfoCallBack.getCallBack(response.data);
                                 } else {
                                     loginfoCallBack.getCallBack(null);
