@@ -18,7 +18,7 @@ import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.MemberInfoCallBack;
 import com.dradevel.sdk.milusdk.util.DataRequestUtil;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
-import com.dradevel.sdk.milusdk.util.TestUtil;
+import com.dradevel.sdk.milusdk.util.MaskUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -54,8 +54,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         if (DataUtil.getMemberInfo(mContext).getRealNameAuthentication()!=null && DataUtil.getMemberInfo(mContext).getRealNameAuthentication().isAuthenticated()) {
             ed_verification.setFocusable(false);
             ed_verification.setFocusableInTouchMode(false);
-            ed_verification.setText(TestUtil.checkNameLength(DataUtil.getMemberInfo(mContext).getRealNameAuthentication().getName()));
-            ed_mima.setText(TestUtil.hideId(DataUtil.getMemberInfo(mContext).getRealNameAuthentication().getId()));
+            ed_verification.setText(MaskUtil.hideName(DataUtil.getMemberInfo(mContext).getRealNameAuthentication().getName()));
+            ed_mima.setText(MaskUtil.hideId(DataUtil.getMemberInfo(mContext).getRealNameAuthentication().getId()));
             ed_mima.setFocusable(false);
             ed_mima.setFocusableInTouchMode(false);
             denglu.setVisibility(View.GONE);

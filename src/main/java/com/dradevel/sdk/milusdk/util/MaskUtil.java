@@ -3,12 +3,12 @@ package com.dradevel.sdk.milusdk.util;
 /**
  * 实名信息脱敏显示
  */
-public class TestUtil {
+public class MaskUtil {
 
     /**
      * 姓名只显示最后一个字
      */
-    public static String checkNameLength(String name) {
+    public static String hideName(String name) {
         if (name == null || name.length() < 2) {
             return name;
         }
