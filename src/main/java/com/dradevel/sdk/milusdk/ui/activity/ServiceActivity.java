@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dradevel.sdk.milusdk.adapter.DemoAdapter;
+import com.dradevel.sdk.milusdk.adapter.FaqAdapter;
 import com.dradevel.sdk.milusdk.bean.KefuInfo;
 import com.dradevel.sdk.milusdk.net.BaseActivity;
 import com.dradevel.sdk.milusdk.net.DisplayUtil;
@@ -160,7 +160,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements S
         });
     }
 
-    DemoAdapter demoAdapter;
+    FaqAdapter demoAdapter;
     TextView tv_kefu_type;
     TextView tv_vip_kefu_qq_name;
     TextView tv_vip_kefu_wx_name;
@@ -221,7 +221,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements S
 
         tv_tsdh.setText(kefuInfo.getComplaint_tel() + "（仅处理投诉问题）");
 
-        demoAdapter = new DemoAdapter(mContext, kefuInfo.getFaq(), kefuInfo.getFaq());
+        demoAdapter = new FaqAdapter(mContext, kefuInfo.getFaq(), kefuInfo.getFaq());
         viewPage.setAdapter(demoAdapter);
         viewPage.setGroupIndicator(null);
     }

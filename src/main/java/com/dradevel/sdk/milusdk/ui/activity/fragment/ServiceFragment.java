@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dradevel.sdk.milusdk.adapter.DemoAdapter;
+import com.dradevel.sdk.milusdk.adapter.FaqAdapter;
 import com.dradevel.sdk.milusdk.bean.KefuInfo;
 import com.dradevel.sdk.milusdk.net.BasesFragment;
 import com.dradevel.sdk.milusdk.net.DisplayUtil;
@@ -48,7 +48,7 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
     TextView tv_vip_wx, tv_wx, tv_vip_qq, rl_wx_fuzhi, tv_vip_kefu_wx_name;
     LinearLayout ll_vip_tishi;
     KefuInfo kefuInfos;
-    DemoAdapter demoAdapter;
+    FaqAdapter demoAdapter;
     TextView back_img, tv_top_zhan;
     private final static String ACTION_APP_MESSAGE = "com.sqtech.sqcloud.APP_MESSAGE";
 
@@ -202,7 +202,7 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
             rl_qqq.setVisibility(View.VISIBLE);
         }
         tv_tsdh.setText(kefuInfo.getComplaint_tel() + "（仅处理投诉问题）");
-        demoAdapter = new DemoAdapter(mContext, kefuInfo.getFaq(), kefuInfo.getFaq());
+        demoAdapter = new FaqAdapter(mContext, kefuInfo.getFaq(), kefuInfo.getFaq());
         viewPage.setAdapter(demoAdapter);
         viewPage.setGroupIndicator(null);
     }

@@ -14,14 +14,14 @@ import com.dradevel.sdk.milusdk.util.ResourceUtil;
 
 import java.util.List;
 
-public class DemoAdapter extends BaseExpandableListAdapter {
+public class FaqAdapter extends BaseExpandableListAdapter {
     //存放组列表的数据
     List<KefuInfo.FaqBean> mGroupList;
     //存放子列表的数据
     List<KefuInfo.FaqBean> mChildList;
     Context mContext;
 
-    public DemoAdapter(Context context, List<KefuInfo.FaqBean> mGroupList, List<KefuInfo.FaqBean> mChildList) {
+    public FaqAdapter(Context context, List<KefuInfo.FaqBean> mGroupList, List<KefuInfo.FaqBean> mChildList) {
         this.mGroupList = mGroupList;
         this.mChildList = mChildList;
         this.mContext = context;
