@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.bean.GetGameInfo;
 import com.dradevel.sdk.milusdk.bean.MemberInfo;
-import com.dradevel.sdk.milusdk.net.BaseFsragment;
+import com.dradevel.sdk.milusdk.net.BaseLazyFragment;
 import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.net.DisplayUtil;
 import com.dradevel.sdk.milusdk.net.SPUtils;
@@ -46,7 +46,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class HomePageFragment extends BaseFsragment implements View.OnClickListener {
+public class HomePageFragment extends BaseLazyFragment implements View.OnClickListener {
     private View view;
     public static final int MIN_CLICK_DELAY_TIME = 1500;
     private long lastClickTime = 0;

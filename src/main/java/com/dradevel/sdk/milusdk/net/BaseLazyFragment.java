@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * 懒加载 Fragment 基类：视图建好且可见时，第一次才调用 initData
  */
-public abstract class BaseFsragment extends Fragment {
+public abstract class BaseLazyFragment extends Fragment {
     public boolean isFirstLoad = true;
     public boolean isPrepared;
     public boolean isVisible;
