@@ -18,7 +18,7 @@ public class ActivePointAdapter extends BaseAdapter {
         mDatas = goodInfoList;
         this.context = context;
     }
-    public void updataPos(int pos) {
+    public void updatePos(int pos) {
         this.pos = pos;
         notifyDataSetChanged();
     }

@@ -509,7 +509,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
 
                 @Override
                 public void onPageSelected(int position) {
-                    adapterPoint.updataPos(position);
+                    adapterPoint.updatePos(position);
                 }
 
                 @Override
@@ -526,7 +526,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             gv.setAdapter(adapterPoint);
         } else {
             vp.setCurrentItem(0, false);
-            adapterPoint.updataPos(0);
+            adapterPoint.updatePos(0);
             ll_active.setVisibility(View.VISIBLE);
         }
     }
