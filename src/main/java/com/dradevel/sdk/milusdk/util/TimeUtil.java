@@ -24,7 +24,7 @@ public class TimeUtil {
     /**
      * 两个时间相差的天数
      */
-    public static int getOffectDay(long millis1, long millis2) {
+    public static int getOffsetDays(long millis1, long millis2) {
         return (int) ((millis1 - millis2) / (24L * 60 * 60 * 1000));
     }
 }

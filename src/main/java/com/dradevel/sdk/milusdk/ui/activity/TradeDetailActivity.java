@@ -186,7 +186,7 @@ public class TradeDetailActivity extends BaseActivity<TradeDetailPresenter> impl
             trade_time_type.setTextColor(Color.parseColor("#788882"));
             trade_time_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(this, "color_3")));
             trade_price_text.setText("¥" + tradeInfo.getPrice());
-            int createDays = TimeUtil.getOffectDay(System.currentTimeMillis(),
+            int createDays = TimeUtil.getOffsetDays(System.currentTimeMillis(),
                     Long.decode(tradeInfo.getAltCreateTime()) * 1000);
 
             trade_charge_text.setText("此号已创建" + createDays + "天，实际累充:" + tradeInfo.getAltRechargeAmount() + "元");
