@@ -555,7 +555,7 @@ public class DataRequestUtil {
      * 查询通用配置中的变速开关
      * @param fileCallBack
      */
-    public void getGeneralS(final FileCallBack fileCallBack) {
+    public void getSpeedSwitch(final FileCallBack fileCallBack) {
 
         JSONObject result = new JSONObject();
 

@@ -207,7 +207,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             @Override
             public void getCallBack(MemberInfo MemberInfo) {
                 if (loginlistener != null) {
-                    DataRequestUtil.getInstance(mContext).getGeneralS(new FileCallBack() {
+                    DataRequestUtil.getInstance(mContext).getSpeedSwitch(new FileCallBack() {
                         @Override
                         public void getCallBack(String str) {
                             Log.e("asdasd", str);
