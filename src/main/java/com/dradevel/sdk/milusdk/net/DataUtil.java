@@ -62,7 +62,7 @@ public class DataUtil {
     /**
      * 自动登录开关
      */
-    public static boolean LoginKG(Context context) {
+    public static boolean isAutoLogin(Context context) {
         return SPUtils.getSharedBooleanData(context, AppConstant.SP_KEY_KAIGUAN);
     }
 

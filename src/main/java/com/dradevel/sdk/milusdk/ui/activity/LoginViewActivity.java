@@ -63,7 +63,7 @@ public class LoginViewActivity extends BaseActivity<LoginPresenter> implements L
         iv_account_list.setOnClickListener(this);
         showLastAccount();
         // 自动登录开关打开（个人中心）且有保存的账号时，直接用该账号登录
-        if (DataUtil.LoginKG(this) && et_username.length() > 0) {
+        if (DataUtil.isAutoLogin(this) && et_username.length() > 0) {
             onClick(btn_login);
         }
     }

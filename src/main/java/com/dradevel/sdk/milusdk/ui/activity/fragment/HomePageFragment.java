@@ -127,7 +127,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
     private void menberinfo() {
         if (DataUtil.isLogin(getActivity())) {
             tv_nkname.setText(DataUtil.getUserName(getActivity()));
-            if (DataUtil.LoginKG(getActivity())) {
+            if (DataUtil.isAutoLogin(getActivity())) {
                 im_islogoin.setImageResource(ResourceUtil.getMipapId(getActivity(), "zddl_kq"));
             } else {
                 im_islogoin.setImageResource(ResourceUtil.getMipapId(getActivity(), "zddl_gb"));
@@ -196,7 +196,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
             } else if (v.getId() == tv_close_user.getId()) {
                     getActivity().finish();
             } else if (v.getId() == im_islogoin.getId()) {
-                if (DataUtil.LoginKG(getActivity())) {
+                if (DataUtil.isAutoLogin(getActivity())) {
                     im_islogoin.setImageResource(ResourceUtil.getMipapId(getActivity(), "zddl_gb"));
                     SPUtils.setSharedBooleanData(getActivity(), "sp_key_kaiguan", false);
                 } else {
@@ -204,7 +204,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
                     SPUtils.setSharedBooleanData(getActivity(), "sp_key_kaiguan", true);
                 }
             } else if (v.getId() == ll_zidong_denglu.getId()) {
-                if (DataUtil.LoginKG(getActivity())) {
+                if (DataUtil.isAutoLogin(getActivity())) {
                     im_islogoin.setImageResource(ResourceUtil.getMipapId(getActivity(), "zddl_gb"));
                     SPUtils.setSharedBooleanData(getActivity(), "sp_key_kaiguan", false);
                 } else {
