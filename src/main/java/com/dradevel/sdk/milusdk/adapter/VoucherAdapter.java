@@ -21,14 +21,14 @@ import java.util.List;
 
 public class VoucherAdapter extends BaseAdapter {
     private List<VouchersInfo.ListBean> modelList = new ArrayList<VouchersInfo.ListBean>();
-    private setOnItemClickListener mOnItemClickListener = null;
+    private OnItemClickListener mOnItemClickListener = null;
     private int types;
 
-    public interface setOnItemClickListener {
+    public interface OnItemClickListener {
         void onItemClick(String game_id, String game_name);
     }
 
-    public void setOnItemClickLitener(setOnItemClickListener mOnItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
         this.mOnItemClickListener = mOnItemClickListener;
     }
 

@@ -50,7 +50,7 @@ public class VoucheraFragment extends BasesFragment<VoucherPresenter> implements
         foreshowAdapter=new VoucherAdapter(mContext);
         tradeListView.setAdapter(foreshowAdapter);
         ToRefresh();
-        foreshowAdapter.setOnItemClickLitener(new VoucherAdapter.setOnItemClickListener() {
+        foreshowAdapter.setOnItemClickListener(new VoucherAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String game_id, String game_name) {
                 pagination.page = 1;
