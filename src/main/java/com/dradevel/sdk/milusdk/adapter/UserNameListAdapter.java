@@ -14,24 +14,24 @@ import java.util.List;
 
 public class UserNameListAdapter extends BaseAdapter {
     private List<UserNameListInfo> mDatas = new ArrayList<UserNameListInfo>();
-    private setOnItemClickListener mOnItemClickListener = null;
-    private setOnItemClickListeners mOnItemClickListeners = null;
+    private OnDeleteClickListener mOnDeleteClickListener = null;
+    private OnItemClickListener mOnItemClickListener = null;
     private int pos;
     private Context context;
 
-    public void setOnItemClickLitener(setOnItemClickListener mOnItemClickListener) {
+    public void setOnDeleteClickListener(OnDeleteClickListener mOnDeleteClickListener) {
+        this.mOnDeleteClickListener = mOnDeleteClickListener;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
         this.mOnItemClickListener = mOnItemClickListener;
     }
 
-    public void setOnItemClickLiteners(setOnItemClickListeners mOnItemClickListeners) {
-        this.mOnItemClickListeners = mOnItemClickListeners;
+    public interface OnDeleteClickListener {
+        void onDeleteClick(String userName, String password, int pos);
     }
 
-    public interface setOnItemClickListener {
-        void onItemClick(String userName, String password, int pos);
-    }
-
-    public interface setOnItemClickListeners {
+    public interface OnItemClickListener {
         void onItemClick(String userName, String password);
     }
 
@@ -97,13 +97,13 @@ public class UserNameListAdapter extends BaseAdapter {
         viewHolder.tv_quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnItemClickListener.onItemClick(item.getUserName(), item.getPassWord(), i);
+                mOnDeleteClickListener.onDeleteClick(item.getUserName(), item.getPassWord(), i);
             }
         });
         viewHolder.rl_xhitem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnItemClickListeners.onItemClick(item.getUserName(),item.getPassWord());
+                mOnItemClickListener.onItemClick(item.getUserName(),item.getPassWord());
             }
         });
         return view;

@@ -111,7 +111,7 @@ public class LoginViewActivity extends BaseActivity<LoginPresenter> implements L
         }
         final UserNameListAdapter adapter = new UserNameListAdapter(this);
         adapter.addData(accounts);
-        adapter.setOnItemClickLiteners(new UserNameListAdapter.setOnItemClickListeners() {
+        adapter.setOnItemClickListener(new UserNameListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String userName, String password) {
                 et_username.setText(userName);
@@ -119,9 +119,9 @@ public class LoginViewActivity extends BaseActivity<LoginPresenter> implements L
                 accountWindow.dismiss();
             }
         });
-        adapter.setOnItemClickLitener(new UserNameListAdapter.setOnItemClickListener() {
+        adapter.setOnDeleteClickListener(new UserNameListAdapter.OnDeleteClickListener() {
             @Override
-            public void onItemClick(String userName, String password, int pos) {
+            public void onDeleteClick(String userName, String password, int pos) {
                 mHelper.deleteAccount(userName);
                 adapter.removeItem(pos);
                 if (adapter.getCount() == 0) {
