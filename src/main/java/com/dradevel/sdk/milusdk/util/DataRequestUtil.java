@@ -18,7 +18,7 @@ import com.dradevel.sdk.milusdk.bean.MemberInfo;
 import com.dradevel.sdk.milusdk.bean.ReportBean;
 import com.dradevel.sdk.milusdk.bean.TestEnterInfo;
 import com.dradevel.sdk.milusdk.bean.VersionInfo;
-import com.dradevel.sdk.milusdk.interfaces.FileCallBack;
+import com.dradevel.sdk.milusdk.interfaces.StringCallBack;
 import com.dradevel.sdk.milusdk.net.Api;
 import com.dradevel.sdk.milusdk.net.AppConstant;
 import com.dradevel.sdk.milusdk.net.BaseResponse;
@@ -553,9 +553,9 @@ public class DataRequestUtil {
 
     /**
      * 查询通用配置中的变速开关
-     * @param fileCallBack
+     * @param stringCallBack
      */
-    public void getSpeedSwitch(final FileCallBack fileCallBack) {
+    public void getSpeedSwitch(final StringCallBack stringCallBack) {
 
         JSONObject result = new JSONObject();
 
@@ -566,7 +566,7 @@ public class DataRequestUtil {
                     @Override
                     protected void _onNext(BaseResponse<GetGameInfo> response) {
 
-                        fileCallBack.getCallBack(String.valueOf(response.data.getIs_change_speedv2()));
+                        stringCallBack.getCallBack(String.valueOf(response.data.getIs_change_speedv2()));
 
                     }
 

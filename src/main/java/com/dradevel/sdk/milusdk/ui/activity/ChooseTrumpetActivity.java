@@ -37,7 +37,7 @@ import com.dradevel.sdk.milusdk.bean.GetGameInfo;
 import com.dradevel.sdk.milusdk.bean.MemberInfo;
 import com.dradevel.sdk.milusdk.bean.TestEnterInfo;
 import com.dradevel.sdk.milusdk.bean.getXhList;
-import com.dradevel.sdk.milusdk.interfaces.FileCallBack;
+import com.dradevel.sdk.milusdk.interfaces.StringCallBack;
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.interfaces.OnLoginListener;
 import com.dradevel.sdk.milusdk.net.BasesActivity;
@@ -207,7 +207,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             @Override
             public void getCallBack(MemberInfo MemberInfo) {
                 if (loginlistener != null) {
-                    DataRequestUtil.getInstance(mContext).getSpeedSwitch(new FileCallBack() {
+                    DataRequestUtil.getInstance(mContext).getSpeedSwitch(new StringCallBack() {
                         @Override
                         public void getCallBack(String str) {
                             Log.e("asdasd", str);

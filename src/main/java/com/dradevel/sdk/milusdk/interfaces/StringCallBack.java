@@ -1,5 +1,5 @@
 package com.dradevel.sdk.milusdk.interfaces;
 
-public interface FileCallBack {
+public interface StringCallBack {
 	void getCallBack(String responseBody);
 }
