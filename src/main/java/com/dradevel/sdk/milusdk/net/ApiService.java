@@ -17,7 +17,7 @@ import com.dradevel.sdk.milusdk.bean.TradeDetailInfo;
 import com.dradevel.sdk.milusdk.bean.VerifyCodeInfo;
 import com.dradevel.sdk.milusdk.bean.VersionInfo;
 import com.dradevel.sdk.milusdk.bean.VouchersInfo;
-import com.dradevel.sdk.milusdk.bean.getAgentInfo;
+import com.dradevel.sdk.milusdk.bean.AgentInfo;
 import com.dradevel.sdk.milusdk.bean.getXhList;
 
 import java.util.List;
@@ -151,7 +151,7 @@ public interface ApiService {
 
     //获取渠道信息
     @POST("getAgentInfo")
-    Observable<BaseResponse<getAgentInfo>> getAgentInfo(@Body RequestBody id);
+    Observable<BaseResponse<AgentInfo>> getAgentInfo(@Body RequestBody id);
 
     //获取置顶活动
     @POST("getTopActivity")

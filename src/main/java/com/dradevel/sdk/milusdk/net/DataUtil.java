@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import com.dradevel.sdk.milusdk.bean.GetGameInfo;
 import com.dradevel.sdk.milusdk.bean.LoginInfo;
 import com.dradevel.sdk.milusdk.bean.MemberInfo;
-import com.dradevel.sdk.milusdk.bean.getAgentInfo;
+import com.dradevel.sdk.milusdk.bean.AgentInfo;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -50,7 +50,7 @@ public class DataUtil {
     }
 
     public static String getUserIcon(Context context) {
-        getAgentInfo info = SPUtils.getSharedObjectData(context, AppConstant.SP_KEY_GETAGENT_INFO, getAgentInfo.class);
+        AgentInfo info = SPUtils.getSharedObjectData(context, AppConstant.SP_KEY_GETAGENT_INFO, AgentInfo.class);
         return info != null && info.getIcon_url() != null ? info.getIcon_url() : "";
     }
 

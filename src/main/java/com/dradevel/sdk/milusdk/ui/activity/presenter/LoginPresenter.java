@@ -2,7 +2,7 @@ package com.dradevel.sdk.milusdk.ui.activity.presenter;
 
 import com.dradevel.sdk.milusdk.bean.LoginInfo;
 import com.dradevel.sdk.milusdk.bean.MemberInfo;
-import com.dradevel.sdk.milusdk.bean.getAgentInfo;
+import com.dradevel.sdk.milusdk.bean.AgentInfo;
 import com.dradevel.sdk.milusdk.net.Api;
 import com.dradevel.sdk.milusdk.net.BaseResponse;
 import com.dradevel.sdk.milusdk.net.RxSubscriber;
@@ -25,9 +25,9 @@ public class LoginPresenter extends LoginContract.Presenter {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , requestData.toString());
         mRxManage.addSubscription(Api.getDefault().getAgentInfo(requestBody)
-                , new RxSubscriber<BaseResponse<getAgentInfo>>(mContext, true) {
+                , new RxSubscriber<BaseResponse<AgentInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<getAgentInfo> loginModelBaseResponse) {
+                    protected void _onNext(BaseResponse<AgentInfo> loginModelBaseResponse) {
                         SPUtils.setSharedObjectData(mContext
                                 , "sp_key_getagent_info"
                                 , loginModelBaseResponse.data);

@@ -1,6 +1,6 @@
 package com.dradevel.sdk.milusdk.bean;
 
-public class getAgentInfo {
+public class AgentInfo {
 	private String username; //当前登录用户名
 	private String token; //认证码
 	private String qqGroup; //qq群
