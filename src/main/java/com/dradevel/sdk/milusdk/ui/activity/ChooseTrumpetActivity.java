@@ -32,7 +32,7 @@ import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.adapter.ActivePointAdapter;
 import com.dradevel.sdk.milusdk.adapter.FragmentAdapter;
 import com.dradevel.sdk.milusdk.adapter.OpenServicesAdapter;
-import com.dradevel.sdk.milusdk.adapter.getXhListAdapter;
+import com.dradevel.sdk.milusdk.adapter.XhListAdapter;
 import com.dradevel.sdk.milusdk.bean.GetGameInfo;
 import com.dradevel.sdk.milusdk.bean.MemberInfo;
 import com.dradevel.sdk.milusdk.bean.TestEnterInfo;
@@ -74,7 +74,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     private ImageView toux;
     private TextView tv_userName, tvAddxh;
     private ExpandListView newListView;
-    private getXhListAdapter getXhListAdapter;
+    private XhListAdapter getXhListAdapter;
     private getXhList getXhList = new getXhList();
     private boolean xh_type = true;
     private TextView tv_bianji, tv_zhux, tv_tishi, tv_cs;
@@ -140,7 +140,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 }
             }
         });
-        getXhListAdapter = new getXhListAdapter(this);
+        getXhListAdapter = new XhListAdapter(this);
         newListView.setAdapter(getXhListAdapter);
         menberinfo();
         //活动

@@ -11,12 +11,12 @@ import com.dradevel.sdk.milusdk.util.ResourceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class getXhListAdapter extends BaseAdapter {
+public class XhListAdapter extends BaseAdapter {
     private List<getXhList.xhlist> mDatas = new ArrayList<getXhList.xhlist>();
     private Context context;
     private boolean type;
 
-    public getXhListAdapter(final Context context) {
+    public XhListAdapter(final Context context) {
         super(context);
         this.context = context;
     }
