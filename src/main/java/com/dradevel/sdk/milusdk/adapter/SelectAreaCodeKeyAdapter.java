@@ -35,8 +35,7 @@ public class SelectAreaCodeKeyAdapter extends RecyclerView.Adapter<SelectAreaCod
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(mContext, "item_select_area_code_key"), null);
-        SelectAreaCodeKeyAdapter.ViewHolder holder = new SelectAreaCodeKeyAdapter.ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
