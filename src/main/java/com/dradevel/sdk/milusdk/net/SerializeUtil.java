@@ -12,13 +12,13 @@ public class SerializeUtil {
     /**
      * 序列化对象
      */
-    public static String serialize(Object person) {
+    public static String serialize(Object object) {
         String serStr = null;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutputStream objectOutputStream = null;
         try {
             objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
-            objectOutputStream.writeObject(person);
+            objectOutputStream.writeObject(object);
             serStr = byteArrayOutputStream.toString("ISO-8859-1");
             serStr = URLEncoder.encode(serStr, "UTF-8");
         } catch (Exception e) {
@@ -44,8 +44,7 @@ public class SerializeUtil {
             String redStr = URLDecoder.decode(str, "UTF-8");
             byteArrayInputStream = new ByteArrayInputStream(redStr.getBytes("ISO-8859-1"));
             objectInputStream = new ObjectInputStream(byteArrayInputStream);
-            Object person = objectInputStream.readObject();
-            return person;
+            return objectInputStream.readObject();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
