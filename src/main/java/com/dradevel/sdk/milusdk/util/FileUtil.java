@@ -28,8 +28,8 @@ public class FileUtil {
         start(context, className, new Intent().putExtra(key1, value1).putExtra(key2, value2).putExtra(key3, value3));
     }
 
-    public static void SubmitWithBundleValueIntS(Context context, String className, String key1, String value1,
-                                                 String key2, String value2, String key3, boolean value3) {
+    public static void intentOtherAppWithBundle(Context context, String className, String key1, String value1,
+                                                String key2, String value2, String key3, boolean value3) {
         start(context, className, new Intent().putExtra(key1, value1).putExtra(key2, value2).putExtra(key3, value3));
     }
 

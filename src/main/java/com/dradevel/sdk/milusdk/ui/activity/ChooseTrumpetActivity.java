@@ -813,7 +813,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                             break;
                         case "tradeId":
                             if (TextUtils.isEmpty(_getXhList.getAlertInfo().getValue())) {
-                                FileUtil.SubmitWithBundleValueIntS(mContext, "com.gznb.game.ui.main.activity.HomeTradeActivity", "", "", "", "", "haveBackImg", true);
+                                FileUtil.intentOtherAppWithBundle(mContext, "com.gznb.game.ui.main.activity.HomeTradeActivity", "", "", "", "", "haveBackImg", true);
                             } else {
                                 FileUtil.intentOtherAppWithBundle(mContext, "com.gznb.game.ui.main.activity.TradeDetailActivity", "tradeId", _getXhList.getAlertInfo().getValue(), "gameName", "", "", "");
                             }
