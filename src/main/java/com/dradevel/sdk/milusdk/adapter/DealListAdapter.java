@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dradevel.sdk.milusdk.bean.DealLisInfo;
+import com.dradevel.sdk.milusdk.bean.DealListInfo;
 import com.dradevel.sdk.milusdk.util.FileUtil;
 import com.dradevel.sdk.milusdk.util.ImageViewUtil;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class DealListAdapter extends BaseAdapter {
     private Context context;
-    private List<DealLisInfo.DealList> mDatas = new ArrayList<>();
+    private List<DealListInfo.DealList> mDatas = new ArrayList<>();
     private String type;
 
 
@@ -52,7 +52,7 @@ public class DealListAdapter extends BaseAdapter {
     public long getItemId(int i) {
         return i;
     }
-    public void addData(List<DealLisInfo.DealList> modelList) {
+    public void addData(List<DealListInfo.DealList> modelList) {
         mDatas.addAll(modelList);
         notifyDataSetChanged();
     }
@@ -68,7 +68,7 @@ public class DealListAdapter extends BaseAdapter {
         } else {
             viewHolder = (Holder) view.getTag();
         }
-        final DealLisInfo.DealList item = mDatas.get(i);
+        final DealListInfo.DealList item = mDatas.get(i);
 
         ImageViewUtil.GameImage(context, viewHolder.image_game, item.getGame().getImg().getThumb(),  ResourceUtil.getMipapId(context, "youxi"));
         viewHolder.tv_libaoTime.setText("上架时间："+TimeUtil.formatData(TimeUtil.dateFormatYMDHMS,Long.decode(item.getTime())*1000L));

@@ -1,7 +1,7 @@
 package com.dradevel.sdk.milusdk.net;
 
 import com.dradevel.sdk.milusdk.bean.AreaCodeBean;
-import com.dradevel.sdk.milusdk.bean.DealLisInfo;
+import com.dradevel.sdk.milusdk.bean.DealListInfo;
 import com.dradevel.sdk.milusdk.bean.GetGameActivityListInfo;
 import com.dradevel.sdk.milusdk.bean.GetGameInfo;
 import com.dradevel.sdk.milusdk.bean.GetRechargeinfo;
@@ -86,7 +86,7 @@ public interface ApiService {
 
     //获取交易列表
     @POST("getTrades")
-    Observable<BaseResponse<DealLisInfo>> getTradeList(@Body RequestBody requestBody);
+    Observable<BaseResponse<DealListInfo>> getTradeList(@Body RequestBody requestBody);
 
     //获取交易详情
     @POST("getTrade")

@@ -1,6 +1,6 @@
 package com.dradevel.sdk.milusdk.ui.activity.contract;
 
-import com.dradevel.sdk.milusdk.bean.DealLisInfo;
+import com.dradevel.sdk.milusdk.bean.DealListInfo;
 import com.dradevel.sdk.milusdk.net.BasePresenter;
 import com.dradevel.sdk.milusdk.net.BaseView;
 import com.dradevel.sdk.milusdk.net.Pagination;
@@ -11,7 +11,7 @@ import com.dradevel.sdk.milusdk.net.Pagination;
 public interface DealListContract {
 
     interface View extends BaseView {
-        void getDealListSuccess(DealLisInfo info);
+        void getDealListSuccess(DealListInfo info);
 
         void getDealListFail();
     }

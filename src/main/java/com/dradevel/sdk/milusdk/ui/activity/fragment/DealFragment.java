@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.adapter.DealListAdapter;
-import com.dradevel.sdk.milusdk.bean.DealLisInfo;
+import com.dradevel.sdk.milusdk.bean.DealListInfo;
 import com.dradevel.sdk.milusdk.net.BasesActivity;
 import com.dradevel.sdk.milusdk.net.Pagination;
 import com.dradevel.sdk.milusdk.ui.activity.TradeDetailActivity;
@@ -30,7 +30,7 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements De
     DealListAdapter dealListAdapter;
     private MaiySDKManager miluSDKManager;
     TextView tv_close_user;
-    private DealLisInfo dealLisInfo = new DealLisInfo();
+    private DealListInfo dealLisInfo = new DealListInfo();
 
     public static DealFragment newInstance(Intent intent) {
         DealFragment fragment = new DealFragment();
@@ -73,7 +73,7 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements De
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TradeDetailActivity.startAction(mContext, ((DealLisInfo.DealList) parent.getItemAtPosition(position)).getId());
+        TradeDetailActivity.startAction(mContext, ((DealListInfo.DealList) parent.getItemAtPosition(position)).getId());
 
     }
 
@@ -109,7 +109,7 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements De
     }
 
     @Override
-    public void getDealListSuccess(DealLisInfo dealLisInfo) {
+    public void getDealListSuccess(DealListInfo dealLisInfo) {
         try {
             if (dealLisInfo.getList() == null || dealLisInfo.getList().size() == 0 || dealLisInfo.getPagination().getTotalCount() == 0) {
                 if (Page.page == 1) {

@@ -1,6 +1,6 @@
 package com.dradevel.sdk.milusdk.ui.activity.presenter;
 
-import com.dradevel.sdk.milusdk.bean.DealLisInfo;
+import com.dradevel.sdk.milusdk.bean.DealListInfo;
 import com.dradevel.sdk.milusdk.net.Api;
 import com.dradevel.sdk.milusdk.net.BaseResponse;
 import com.dradevel.sdk.milusdk.net.Pagination;
@@ -26,9 +26,9 @@ public class DealListPresenter extends DealListContract.Presenter {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , requestData.toString());
         mRxManage.addSubscription(Api.getDefault().getTradeList(requestBody)
-                , new RxSubscriber<BaseResponse<DealLisInfo>>(mContext, true) {
+                , new RxSubscriber<BaseResponse<DealListInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<DealLisInfo> loginModelBaseResponse) {
+                    protected void _onNext(BaseResponse<DealListInfo> loginModelBaseResponse) {
                         mView.getDealListSuccess(loginModelBaseResponse.data);
                     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 交易列表
  */
-public class DealLisInfo extends BaseBean {
+public class DealListInfo extends BaseBean {
 	private List<DealList> list;
 	private PageInfo pagination;
 
