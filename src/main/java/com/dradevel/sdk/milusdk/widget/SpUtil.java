@@ -41,16 +41,16 @@ public class SpUtil {
 		return speed;
 	}
 
-	public static synchronized void setIsEnableSpeed(boolean mbol) {
-		enable = mbol;
+	public static synchronized void setIsEnableSpeed(boolean enabled) {
+		enable = enabled;
 	}
 
 	public static synchronized boolean getIsEnableSpeed() {
 		return enable;
 	}
 
-	public static synchronized void setShowBall(boolean mbol) {
-		showball = mbol;
+	public static synchronized void setShowBall(boolean show) {
+		showball = show;
 	}
 
 	public static synchronized boolean isShowBall() {
