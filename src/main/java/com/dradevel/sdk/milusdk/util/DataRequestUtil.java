@@ -583,16 +583,16 @@ public class DataRequestUtil {
 
     /**
      * 修改小号名
-     * @param AltUsername
-     * @param Alias
+     * @param altUsername
+     * @param alias
      * @param ceateAltCallBacks
      */
-    public void renameAlt(String AltUsername,String Alias, final CeateAltCallBacks ceateAltCallBacks) {
+    public void renameAlt(String altUsername,String alias, final CeateAltCallBacks ceateAltCallBacks) {
 
         JSONObject result = new JSONObject();
         try {
-            result.put("altUsername", AltUsername);
-            result.put("alias", Alias);
+            result.put("altUsername", altUsername);
+            result.put("alias", alias);
 
         } catch (JSONException e) {
             e.printStackTrace();
