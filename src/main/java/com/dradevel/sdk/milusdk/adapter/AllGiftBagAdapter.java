@@ -138,7 +138,7 @@ public class AllGiftBagAdapter extends BaseAdapter {
         return view;
     }
 
-    private void wxts(final String GiftKey) {
+    private void wxts(final String giftKey) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, ResourceUtil.getStyleId(context,"Dialog"));
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -149,11 +149,11 @@ public class AllGiftBagAdapter extends BaseAdapter {
         dialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 310), DisplayUtil.dip2px(mContext, 110));
         TextView btnCancel = (TextView) view.findViewById(ResourceUtil.getId(context,"btnCancel"));
         TextView tv_titles = (TextView) view.findViewById(ResourceUtil.getId(context,"tv_titles"));
-        tv_titles.setText("礼包码：" + GiftKey);
+        tv_titles.setText("礼包码：" + giftKey);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StringUtil.copyContent(mContext, GiftKey);
+                StringUtil.copyContent(mContext, giftKey);
                 dialog.dismiss();
                 EventBus.getDefault().post("AllGiftBagAdapter");
             }
