@@ -46,8 +46,8 @@ public class DeviceUtil {
         return Util.getGameId(context);
     }
 
-    public static boolean isWeixinAvilible(Context context) {
-        return Util.isWeixinAvilible(context);
+    public static boolean isWeixinAvailable(Context context) {
+        return Util.isWeixinAvailable(context);
     }
 
     /**

@@ -77,7 +77,7 @@ public class Util {
         }
     }
 
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinAvailable(Context context) {
         return isAppInstalled(context, "com.tencent.mm");
     }
 

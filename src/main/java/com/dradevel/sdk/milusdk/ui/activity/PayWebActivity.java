@@ -155,7 +155,7 @@ public class PayWebActivity extends BaseActivity {
                     }
                 } else if (urlConection.startsWith("weixin://wap/pay?")) {
                     //此处拦截微信支付的链接
-                    if (Util.isWeixinAvilible(ctx)) {
+                    if (Util.isWeixinAvailable(ctx)) {
                         startPayActivity(urlConection);
                     } else {
                         finish();

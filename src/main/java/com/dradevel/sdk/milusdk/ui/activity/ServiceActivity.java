@@ -244,7 +244,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements S
         } else if (v.getId() == rl_wx_fuzhi.getId()) {
             StringUtil.copyContents(mContext, kefuInfos.getKefu_info().getWechat_public_number_title(), "微信公众号已复制到剪切板");
         } else if (v.getId() == tv_weixin.getId()) {
-            if (DeviceUtil.isWeixinAvilible(mContext)) {
+            if (DeviceUtil.isWeixinAvailable(mContext)) {
                 StringUtil.copyContents(mContext, kefuInfos.getKefu_info().getWechat_public_number_title(), "微信公众号已复制到剪切板");
                 try {
                     Uri uri = Uri.parse("weixin://");
@@ -321,7 +321,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements S
                                            @Override
                                            public void onClick(View view) {
                                                DeviceUtil.saveImageToGallery(mContext, DeviceUtil.getCacheBitmapFromView(mContext, iv_wx_rwm));
-                                               if (DeviceUtil.isWeixinAvilible(mContext)) {
+                                               if (DeviceUtil.isWeixinAvailable(mContext)) {
                                                    try {
                                                        Uri uri = Uri.parse("weixin://");
                                                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);

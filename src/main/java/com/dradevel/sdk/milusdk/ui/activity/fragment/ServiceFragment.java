@@ -228,7 +228,7 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
         } else if (v.getId() == rl_wx_fuzhi.getId()) {
             StringUtil.copyContents(mContext, kefuInfos.getKefu_info().getWechat_public_number_title(), "微信公众号已复制到剪切板");
         } else if (v.getId() == tv_weixin.getId()) {
-            if (DeviceUtil.isWeixinAvilible(mContext)) {
+            if (DeviceUtil.isWeixinAvailable(mContext)) {
                 StringUtil.copyContents(mContext, kefuInfos.getKefu_info().getWechat_public_number_title(), "微信公众号已复制到剪切板");
                 try {
                     Uri uri = Uri.parse("weixin://");
@@ -319,7 +319,7 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
                 Bitmap bitmap = DeviceUtil.getCacheBitmapFromView(mContext, iv_wx_rwm);
                 DeviceUtil.saveImageToGallery(mContext, bitmap);
 
-                if (DeviceUtil.isWeixinAvilible(mContext)) {
+                if (DeviceUtil.isWeixinAvailable(mContext)) {
                     try {
                         Uri uri = Uri.parse("weixin://");
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
