@@ -90,7 +90,7 @@ public class Api {
                         .addHeader("device-name", DeviceUtil.getPhoneBrand() + " " + DeviceUtil.getPhoneModel())//设备名称
                         .addHeader("device-imei", DataUtil.getDeviceId(mContext))  //imei
                         .addHeader("androidid", DataUtil.getAndroidId(mContext))    //androidid
-                        .addHeader("mac", DataUtil.getMacAddres())
+                        .addHeader("mac", DataUtil.getMacAddress())
                         .addHeader("os-name", "android")
                         .addHeader("sdk-container", "android")
                         .addHeader("app-id", Util.getAppId(mContext))

@@ -88,7 +88,7 @@ public class DataUtil {
         return id != null ? id : "";
     }
 
-    public static String getMacAddres() {
+    public static String getMacAddress() {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 byte[] mac = ni.getHardwareAddress();

@@ -26,8 +26,8 @@ public class DeviceUtil {
         return Build.VERSION.RELEASE;
     }
 
-    public static String getMacAddres() {
-        return DataUtil.getMacAddres();
+    public static String getMacAddress() {
+        return DataUtil.getMacAddress();
     }
 
     /**

@@ -125,7 +125,7 @@ public class AdWebViewsActivity extends BaseActivity implements View.OnClickList
 				DeviceUtil.getPhoneBrand() + " " + DeviceUtil.getPhoneModel());
 		headerMap.put("device-imei", DataUtil.getDeviceId(this));
 		headerMap.put("andridid", DataUtil.getAndroidId(this));
-		headerMap.put("mac", DataUtil.getMacAddres());
+		headerMap.put("mac", DataUtil.getMacAddress());
 		headerMap.put("ip", DataUtil.getIPAddress(this));
 		headerMap.put("os-name", "android");
 		headerMap.put("sdk-container", "android");

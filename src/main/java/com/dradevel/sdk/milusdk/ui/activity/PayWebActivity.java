@@ -251,7 +251,7 @@ public class PayWebActivity extends BaseActivity {
         headerMap.put("imei", DataUtil.getDeviceId(ctx));
         headerMap.put("andridid", DataUtil.getAndroidId(mContext));
 
-        headerMap.put("mac", DataUtil.getMacAddres());
+        headerMap.put("mac", DataUtil.getMacAddress());
 
 
         headerMap.put("ip", DataUtil.getIPAddress(ctx));
@@ -262,7 +262,7 @@ public class PayWebActivity extends BaseActivity {
         headerMap.put("device-model", DeviceUtil.getPhoneModel());//厂商model
         headerMap.put("ua", DataUtil.getUserAgent(mContext));
 
-        headerMap.put("mac", DeviceUtil.getMacAddres());
+        headerMap.put("mac", DeviceUtil.getMacAddress());
         headerMap.put("Referer", "http://www.paysite.example");
         return headerMap;
     }
