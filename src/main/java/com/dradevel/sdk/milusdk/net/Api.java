@@ -29,10 +29,10 @@ public class Api {
     /**
      * 设置请求超时，单位：毫秒
      */
-    public static final int CONNECT_TIME_OUT = (int) 30000;
-    public static final int READ_TIME_OUT = (int) 30000;
+    public static final int CONNECT_TIME_OUT = 30000;
+    public static final int READ_TIME_OUT = 30000;
     public Retrofit retrofit;
-    public ApiService movieService;
+    public ApiService apiService;
     private Cache cache = null;
 
     private static final String CACHE_CONTROL_AGE = "max-age=0";
@@ -70,8 +70,8 @@ public class Api {
         }
     };
 
-    public static void intn(Context cotext) {
-        mContext = cotext.getApplicationContext();
+    public static void init(Context context) {
+        mContext = context.getApplicationContext();
     }
 
     private Api() {
@@ -82,7 +82,7 @@ public class Api {
 
         }
         //设置统一的请求头部参数
-        Interceptor httpLoggingInterceptor = new Interceptor() {
+        Interceptor headerInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request()
@@ -90,7 +90,7 @@ public class Api {
                         .addHeader("device-name", DeviceUtil.getPhoneBrand() + " " + DeviceUtil.getPhoneModel())//设备名称
                         .addHeader("device-imei", DataUtil.getDeviceId(mContext))  //imei
                         .addHeader("androidid", DataUtil.getAndroidId(mContext))    //androidid
-                        .addHeader("mac", DataUtil.getMacAddres())
+                        .addHeader("mac", DataUtil.getMacAddress())
                         .addHeader("os-name", "android")
                         .addHeader("sdk-container", "android")
                         .addHeader("app-id", Util.getAppId(mContext))
@@ -108,8 +108,7 @@ public class Api {
 
                         .addHeader("ua", DataUtil.getUserAgent(mContext))
                         .build();
-                Response build = chain.proceed(request);
-                return build;
+                return chain.proceed(request);
             }
         };
 
@@ -119,7 +118,7 @@ public class Api {
                 .connectTimeout(CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
                 .addInterceptor(mRewriteCacheControlInterceptor)
                 .addNetworkInterceptor(mRewriteCacheControlInterceptor)
-                .addInterceptor(httpLoggingInterceptor)
+                .addInterceptor(headerInterceptor)
                 .cache(cache)
                 .build();
 
@@ -142,7 +141,7 @@ public class Api {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(miluurl)
                 .build();
-        movieService = retrofit.create(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
 
 
     }
@@ -153,7 +152,7 @@ public class Api {
             retrofitManager = new Api();
             sRetrofitManager.put(0, retrofitManager);
         }
-        return retrofitManager.movieService;
+        return retrofitManager.apiService;
     }
 
     /**

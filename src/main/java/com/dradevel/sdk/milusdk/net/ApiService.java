@@ -1,7 +1,7 @@
 package com.dradevel.sdk.milusdk.net;
 
 import com.dradevel.sdk.milusdk.bean.AreaCodeBean;
-import com.dradevel.sdk.milusdk.bean.DealLisInfo;
+import com.dradevel.sdk.milusdk.bean.DealListInfo;
 import com.dradevel.sdk.milusdk.bean.GetGameActivityListInfo;
 import com.dradevel.sdk.milusdk.bean.GetGameInfo;
 import com.dradevel.sdk.milusdk.bean.GetRechargeinfo;
@@ -17,7 +17,7 @@ import com.dradevel.sdk.milusdk.bean.TradeDetailInfo;
 import com.dradevel.sdk.milusdk.bean.VerifyCodeInfo;
 import com.dradevel.sdk.milusdk.bean.VersionInfo;
 import com.dradevel.sdk.milusdk.bean.VouchersInfo;
-import com.dradevel.sdk.milusdk.bean.getAgentInfo;
+import com.dradevel.sdk.milusdk.bean.AgentInfo;
 import com.dradevel.sdk.milusdk.bean.getXhList;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public interface ApiService {
 
     //获取交易列表
     @POST("getTrades")
-    Observable<BaseResponse<DealLisInfo>> getTradeList(@Body RequestBody requestBody);
+    Observable<BaseResponse<DealListInfo>> getTradeList(@Body RequestBody requestBody);
 
     //获取交易详情
     @POST("getTrade")
@@ -151,7 +151,7 @@ public interface ApiService {
 
     //获取渠道信息
     @POST("getAgentInfo")
-    Observable<BaseResponse<getAgentInfo>> getAgentInfo(@Body RequestBody id);
+    Observable<BaseResponse<AgentInfo>> getAgentInfo(@Body RequestBody id);
 
     //获取置顶活动
     @POST("getTopActivity")

@@ -18,8 +18,9 @@ import com.dradevel.sdk.milusdk.bean.MemberInfo;
 import com.dradevel.sdk.milusdk.bean.ReportBean;
 import com.dradevel.sdk.milusdk.bean.TestEnterInfo;
 import com.dradevel.sdk.milusdk.bean.VersionInfo;
-import com.dradevel.sdk.milusdk.interfaces.FileCallBack;
+import com.dradevel.sdk.milusdk.interfaces.StringCallBack;
 import com.dradevel.sdk.milusdk.net.Api;
+import com.dradevel.sdk.milusdk.net.AppConstant;
 import com.dradevel.sdk.milusdk.net.BaseResponse;
 import com.dradevel.sdk.milusdk.net.DisplayUtil;
 import com.dradevel.sdk.milusdk.net.GfRxSubscriber;
@@ -91,7 +92,7 @@ public class DataRequestUtil {
                     protected void _onNext(BaseResponse<MemberInfo> response) {
 
                         SPUtils.setSharedStringData(mContext,
-                                "sp_key_is_quhao",response.getData().getMobileCode());
+                                AppConstant.SP_KEY_IS_QUHAO,response.getData().getMobileCode());
 
                         commonCallBack.getCallBack(response.data);
 
@@ -509,7 +510,7 @@ public class DataRequestUtil {
                     protected void _onNext(BaseResponse<GetGameInfo> response) {
 
                         SPUtils.setSharedObjectData(mContext,
-                                "sp_key_getgeneral", response.data);
+                                AppConstant.SP_KEY_GETGENERAL, response.data);
 
                         new Thread(new Runnable() {
                             @Override
@@ -552,9 +553,9 @@ public class DataRequestUtil {
 
     /**
      * 查询通用配置中的变速开关
-     * @param fileCallBack
+     * @param stringCallBack
      */
-    public void getGeneralS(final FileCallBack fileCallBack) {
+    public void getSpeedSwitch(final StringCallBack stringCallBack) {
 
         JSONObject result = new JSONObject();
 
@@ -565,7 +566,7 @@ public class DataRequestUtil {
                     @Override
                     protected void _onNext(BaseResponse<GetGameInfo> response) {
 
-                        fileCallBack.getCallBack(String.valueOf(response.data.getIs_change_speedv2()));
+                        stringCallBack.getCallBack(String.valueOf(response.data.getIs_change_speedv2()));
 
                     }
 
@@ -582,16 +583,16 @@ public class DataRequestUtil {
 
     /**
      * 修改小号名
-     * @param AltUsername
-     * @param Alias
+     * @param altUsername
+     * @param alias
      * @param ceateAltCallBacks
      */
-    public void renameAlt(String AltUsername,String Alias, final CeateAltCallBacks ceateAltCallBacks) {
+    public void renameAlt(String altUsername,String alias, final CeateAltCallBacks ceateAltCallBacks) {
 
         JSONObject result = new JSONObject();
         try {
-            result.put("altUsername", AltUsername);
-            result.put("alias", Alias);
+            result.put("altUsername", altUsername);
+            result.put("alias", alias);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -658,9 +659,9 @@ public class DataRequestUtil {
      * 实名认证
      * @param name
      * @param id
-     * @param ceateAltCallBacks
+     * @param memberInfoCallBack
      */
-    public void certification(String name,String id, final MemberInfoCallBack ceateAltCallBacks) {
+    public void certification(String name,String id, final MemberInfoCallBack memberInfoCallBack) {
 
         JSONObject result = new JSONObject();
         try {
@@ -677,7 +678,7 @@ public class DataRequestUtil {
                 new RxSubscriber<BaseResponse<MemberInfo>>(mContext, false) {
                     @Override
                     protected void _onNext(BaseResponse<MemberInfo> response) {
-                        ceateAltCallBacks.getCallBack(response.data);
+                        memberInfoCallBack.getCallBack(response.data);
 
                     }
 
@@ -818,9 +819,9 @@ public class DataRequestUtil {
         mRxManage.addSubscription(Api.getDefault().getRandUsername(requestBody),
                 new RxSubscriber<BaseResponse<MemberInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<MemberInfo> loginModelBaseResponse) {
+                    protected void _onNext(BaseResponse<MemberInfo> response) {
 
-                        commonCallBack.getCallBack(loginModelBaseResponse.data);
+                        commonCallBack.getCallBack(response.data);
 
                     }
 
@@ -856,9 +857,9 @@ public class DataRequestUtil {
         mRxManage.addSubscription(Api.getDefault().getGift(requestBody),
                 new RxSubscriber<BaseResponse<GiftBagListInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<GiftBagListInfo> loginModelBaseResponse) {
+                    protected void _onNext(BaseResponse<GiftBagListInfo> response) {
 
-                        giftBagCallBack.getCallBack(loginModelBaseResponse.data);
+                        giftBagCallBack.getCallBack(response.data);
 
                     }
 
@@ -930,7 +931,7 @@ public class DataRequestUtil {
         mRxManage.addSubscription(Api.getDefault().receiveVoucher(requestBody),
                 new RxSubscriber<BaseResponse<Object>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<Object> testEnterInfoBaseResponse) {
+                    protected void _onNext(BaseResponse<Object> response) {
 
                         voucherCallBack.getCallBack("领取成功");
                     }
@@ -959,9 +960,9 @@ public class DataRequestUtil {
         mRxManage.addSubscription(Api.getDefault().updateApp(requestBody),
                 new RxSubscriber<BaseResponse<VersionInfo>>(mContext, false) {
                     @Override
-                    protected void _onNext(BaseResponse<VersionInfo> testEnterInfoBaseResponse) {
+                    protected void _onNext(BaseResponse<VersionInfo> response) {
 
-                        updateCallBack.getCallBack(testEnterInfoBaseResponse.data);
+                        updateCallBack.getCallBack(response.data);
                     }
 
                     @Override
@@ -996,10 +997,10 @@ public class DataRequestUtil {
         mRxManage.addSubscription(Api.getDefault().boxAuth(requestBody),
                 new RxSubscriber<BaseResponse<LoginInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<LoginInfo> testEnterInfoBaseResponse) {
+                    protected void _onNext(BaseResponse<LoginInfo> response) {
 
-                        SPUtils.setSharedObjectData(mContext, "sp_key_login_info", testEnterInfoBaseResponse.data);
-                        SPUtils.setSharedStringData(mContext, "sp_key_string_username", testEnterInfoBaseResponse.data.getUsername());
+                        SPUtils.setSharedObjectData(mContext, AppConstant.SP_KEY_LOGIN_INFO, response.data);
+                        SPUtils.setSharedStringData(mContext, AppConstant.SP_KEY_STRING_USERNAME, response.data.getUsername());
 
 
                         DataRequestUtil.getInstance(mContext).getMemberInfo(new MemberInfoCallBack() {
@@ -1007,8 +1008,8 @@ public class DataRequestUtil {
                             public void getCallBack(MemberInfo memberInfo) {
 
                                 if (memberInfo != null) {
-                                    SPUtils.setSharedObjectData(mContext, "sp_key_member_info", memberInfo);
-                                    loginfoCallBack.getCallBack(testEnterInfoBaseResponse.data);
+                                    SPUtils.setSharedObjectData(mContext, AppConstant.SP_KEY_MEMBER_INFO, memberInfo);
+                                    loginfoCallBack.getCallBack(response.data);
                                 } else {
                                     loginfoCallBack.getCallBack(null);
                                 }

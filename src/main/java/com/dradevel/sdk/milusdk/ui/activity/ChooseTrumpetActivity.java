@@ -32,12 +32,12 @@ import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.adapter.ActivePointAdapter;
 import com.dradevel.sdk.milusdk.adapter.FragmentAdapter;
 import com.dradevel.sdk.milusdk.adapter.OpenServicesAdapter;
-import com.dradevel.sdk.milusdk.adapter.getXhListAdapter;
+import com.dradevel.sdk.milusdk.adapter.XhListAdapter;
 import com.dradevel.sdk.milusdk.bean.GetGameInfo;
 import com.dradevel.sdk.milusdk.bean.MemberInfo;
 import com.dradevel.sdk.milusdk.bean.TestEnterInfo;
 import com.dradevel.sdk.milusdk.bean.getXhList;
-import com.dradevel.sdk.milusdk.interfaces.FileCallBack;
+import com.dradevel.sdk.milusdk.interfaces.StringCallBack;
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.interfaces.OnLoginListener;
 import com.dradevel.sdk.milusdk.net.BasesActivity;
@@ -74,7 +74,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     private ImageView toux;
     private TextView tv_userName, tvAddxh;
     private ExpandListView newListView;
-    private getXhListAdapter getXhListAdapter;
+    private XhListAdapter getXhListAdapter;
     private getXhList getXhList = new getXhList();
     private boolean enterMode = true;
     private TextView tv_bianji, tv_zhux, tv_tishi, tv_cs;
@@ -140,7 +140,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 }
             }
         });
-        getXhListAdapter = new getXhListAdapter(this);
+        getXhListAdapter = new XhListAdapter(this);
         newListView.setAdapter(getXhListAdapter);
         showMemberInfo();
         //活动
@@ -207,7 +207,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             @Override
             public void getCallBack(MemberInfo memberInfo) {
                 if (loginlistener != null) {
-                    DataRequestUtil.getInstance(mContext).getGeneralS(new FileCallBack() {
+                    DataRequestUtil.getInstance(mContext).getSpeedSwitch(new StringCallBack() {
                         @Override
                         public void getCallBack(String str) {
                             Log.e("asdasd", str);
@@ -509,7 +509,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
 
                 @Override
                 public void onPageSelected(int position) {
-                    adapterPoint.updataPos(position);
+                    adapterPoint.updatePos(position);
                 }
 
                 @Override
@@ -526,7 +526,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             gv.setAdapter(adapterPoint);
         } else {
             vp.setCurrentItem(0, false);
-            adapterPoint.updataPos(0);
+            adapterPoint.updatePos(0);
             ll_active.setVisibility(View.VISIBLE);
         }
     }
@@ -813,7 +813,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                             break;
                         case "tradeId":
                             if (TextUtils.isEmpty(_getXhList.getAlertInfo().getValue())) {
-                                FileUtil.SubmitWithBundleValueIntS(mContext, "com.gznb.game.ui.main.activity.HomeTradeActivity", "", "", "", "", "haveBackImg", true);
+                                FileUtil.intentOtherAppWithBundle(mContext, "com.gznb.game.ui.main.activity.HomeTradeActivity", "", "", "", "", "haveBackImg", true);
                             } else {
                                 FileUtil.intentOtherAppWithBundle(mContext, "com.gznb.game.ui.main.activity.TradeDetailActivity", "tradeId", _getXhList.getAlertInfo().getValue(), "gameName", "", "", "");
                             }

@@ -63,7 +63,7 @@ public class LoginViewActivity extends BaseActivity<LoginPresenter> implements L
         iv_account_list.setOnClickListener(this);
         showLastAccount();
         // 自动登录开关打开（个人中心）且有保存的账号时，直接用该账号登录
-        if (DataUtil.LoginKG(this) && et_username.length() > 0) {
+        if (DataUtil.isAutoLogin(this) && et_username.length() > 0) {
             onClick(btn_login);
         }
     }
@@ -111,7 +111,7 @@ public class LoginViewActivity extends BaseActivity<LoginPresenter> implements L
         }
         final UserNameListAdapter adapter = new UserNameListAdapter(this);
         adapter.addData(accounts);
-        adapter.setOnItemClickLiteners(new UserNameListAdapter.setOnItemClickListeners() {
+        adapter.setOnItemClickListener(new UserNameListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String userName, String password) {
                 et_username.setText(userName);
@@ -119,9 +119,9 @@ public class LoginViewActivity extends BaseActivity<LoginPresenter> implements L
                 accountWindow.dismiss();
             }
         });
-        adapter.setOnItemClickLitener(new UserNameListAdapter.setOnItemClickListener() {
+        adapter.setOnDeleteClickListener(new UserNameListAdapter.OnDeleteClickListener() {
             @Override
-            public void onItemClick(String userName, String password, int pos) {
+            public void onDeleteClick(String userName, String password, int pos) {
                 mHelper.deleteAccount(userName);
                 adapter.removeItem(pos);
                 if (adapter.getCount() == 0) {

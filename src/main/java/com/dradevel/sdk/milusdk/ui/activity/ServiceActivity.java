@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dradevel.sdk.milusdk.adapter.DemoAdapter;
+import com.dradevel.sdk.milusdk.adapter.FaqAdapter;
 import com.dradevel.sdk.milusdk.bean.KefuInfo;
 import com.dradevel.sdk.milusdk.net.BaseActivity;
 import com.dradevel.sdk.milusdk.net.DisplayUtil;
@@ -160,7 +160,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements S
         });
     }
 
-    DemoAdapter demoAdapter;
+    FaqAdapter demoAdapter;
     TextView tv_kefu_type;
     TextView tv_vip_kefu_qq_name;
     TextView tv_vip_kefu_wx_name;
@@ -221,7 +221,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements S
 
         tv_tsdh.setText(kefuInfo.getComplaint_tel() + "（仅处理投诉问题）");
 
-        demoAdapter = new DemoAdapter(mContext, kefuInfo.getFaq(), kefuInfo.getFaq());
+        demoAdapter = new FaqAdapter(mContext, kefuInfo.getFaq(), kefuInfo.getFaq());
         viewPage.setAdapter(demoAdapter);
         viewPage.setGroupIndicator(null);
     }
@@ -244,7 +244,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements S
         } else if (v.getId() == rl_wx_fuzhi.getId()) {
             StringUtil.copyContents(mContext, kefuInfos.getKefu_info().getWechat_public_number_title(), "微信公众号已复制到剪切板");
         } else if (v.getId() == tv_weixin.getId()) {
-            if (DeviceUtil.isWeixinAvilible(mContext)) {
+            if (DeviceUtil.isWeixinAvailable(mContext)) {
                 StringUtil.copyContents(mContext, kefuInfos.getKefu_info().getWechat_public_number_title(), "微信公众号已复制到剪切板");
                 try {
                     Uri uri = Uri.parse("weixin://");
@@ -321,7 +321,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements S
                                            @Override
                                            public void onClick(View view) {
                                                DeviceUtil.saveImageToGallery(mContext, DeviceUtil.getCacheBitmapFromView(mContext, iv_wx_rwm));
-                                               if (DeviceUtil.isWeixinAvilible(mContext)) {
+                                               if (DeviceUtil.isWeixinAvailable(mContext)) {
                                                    try {
                                                        Uri uri = Uri.parse("weixin://");
                                                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.bean.GetGameInfo;
 import com.dradevel.sdk.milusdk.bean.MemberInfo;
-import com.dradevel.sdk.milusdk.net.BaseFsragment;
+import com.dradevel.sdk.milusdk.net.BaseLazyFragment;
 import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.net.DisplayUtil;
 import com.dradevel.sdk.milusdk.net.SPUtils;
@@ -46,7 +46,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class HomePageFragment extends BaseFsragment implements View.OnClickListener {
+public class HomePageFragment extends BaseLazyFragment implements View.OnClickListener {
     private View view;
     public static final int MIN_CLICK_DELAY_TIME = 1500;
     private long lastClickTime = 0;
@@ -127,7 +127,7 @@ public class HomePageFragment extends BaseFsragment implements View.OnClickListe
     private void menberinfo() {
         if (DataUtil.isLogin(getActivity())) {
             tv_nkname.setText(DataUtil.getUserName(getActivity()));
-            if (DataUtil.LoginKG(getActivity())) {
+            if (DataUtil.isAutoLogin(getActivity())) {
                 im_islogoin.setImageResource(ResourceUtil.getMipapId(getActivity(), "zddl_kq"));
             } else {
                 im_islogoin.setImageResource(ResourceUtil.getMipapId(getActivity(), "zddl_gb"));
@@ -196,7 +196,7 @@ public class HomePageFragment extends BaseFsragment implements View.OnClickListe
             } else if (v.getId() == tv_close_user.getId()) {
                     getActivity().finish();
             } else if (v.getId() == im_islogoin.getId()) {
-                if (DataUtil.LoginKG(getActivity())) {
+                if (DataUtil.isAutoLogin(getActivity())) {
                     im_islogoin.setImageResource(ResourceUtil.getMipapId(getActivity(), "zddl_gb"));
                     SPUtils.setSharedBooleanData(getActivity(), "sp_key_kaiguan", false);
                 } else {
@@ -204,7 +204,7 @@ public class HomePageFragment extends BaseFsragment implements View.OnClickListe
                     SPUtils.setSharedBooleanData(getActivity(), "sp_key_kaiguan", true);
                 }
             } else if (v.getId() == ll_zidong_denglu.getId()) {
-                if (DataUtil.LoginKG(getActivity())) {
+                if (DataUtil.isAutoLogin(getActivity())) {
                     im_islogoin.setImageResource(ResourceUtil.getMipapId(getActivity(), "zddl_gb"));
                     SPUtils.setSharedBooleanData(getActivity(), "sp_key_kaiguan", false);
                 } else {
