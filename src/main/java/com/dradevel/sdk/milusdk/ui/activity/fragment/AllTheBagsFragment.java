@@ -11,8 +11,8 @@ import com.dradevel.sdk.milusdk.adapter.AllGiftBagAdapter;
 import com.dradevel.sdk.milusdk.bean.GiftBagListInfo;
 import com.dradevel.sdk.milusdk.net.BasesFragment;
 import com.dradevel.sdk.milusdk.net.Pagination;
-import com.dradevel.sdk.milusdk.ui.activity.contract.GitBagContract;
-import com.dradevel.sdk.milusdk.ui.activity.presenter.GitBagPresenter;
+import com.dradevel.sdk.milusdk.ui.activity.contract.GiftBagContract;
+import com.dradevel.sdk.milusdk.ui.activity.presenter.GiftBagPresenter;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
 import com.dradevel.sdk.milusdk.util.layout.api.RefreshLayout;
 import com.dradevel.sdk.milusdk.util.layout.listener.OnLoadMoreListener;
@@ -21,7 +21,7 @@ import com.dradevel.sdk.milusdk.widget.ExpandListView;
 
 import de.greenrobot.event.EventBus;
 
-public class AllTheBagsFragment extends BasesFragment<GitBagPresenter> implements GitBagContract.View, View.OnClickListener {
+public class AllTheBagsFragment extends BasesFragment<GiftBagPresenter> implements GiftBagContract.View, View.OnClickListener {
     private View view;
     private RefreshLayout mRefreshLayout;
     ExpandListView newListView;

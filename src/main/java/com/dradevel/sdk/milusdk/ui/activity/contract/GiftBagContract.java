@@ -8,7 +8,7 @@ import com.dradevel.sdk.milusdk.net.Pagination;
 /**
  * desc   : 礼包界面
  */
-public interface GitBagContract {
+public interface GiftBagContract {
 
     interface View extends BaseView {
         void getGiftListSuccess(GiftBagListInfo info);
@@ -17,6 +17,6 @@ public interface GitBagContract {
     }
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void getGiftList(boolean isGameType, String searchName, Pagination pagination);
+        public abstract void getGiftList(boolean isReceived, String type, Pagination pagination);
     }
 }

@@ -5,7 +5,7 @@ import com.dradevel.sdk.milusdk.net.Api;
 import com.dradevel.sdk.milusdk.net.BaseResponse;
 import com.dradevel.sdk.milusdk.net.Pagination;
 import com.dradevel.sdk.milusdk.net.RxSubscriber;
-import com.dradevel.sdk.milusdk.ui.activity.contract.GitBagContract;
+import com.dradevel.sdk.milusdk.ui.activity.contract.GiftBagContract;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -13,14 +13,14 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GitBagPresenter extends GitBagContract.Presenter {
+public class GiftBagPresenter extends GiftBagContract.Presenter {
     @Override
-    public void getGiftList(boolean isReceived, String query, Pagination info) {
+    public void getGiftList(boolean isReceived, String type, Pagination info) {
         JSONObject requestData = new JSONObject();
         try {
             requestData.put("pagination", info.getPageInfo());
             requestData.put("isReceived", isReceived);
-            requestData.put("type", query);
+            requestData.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
