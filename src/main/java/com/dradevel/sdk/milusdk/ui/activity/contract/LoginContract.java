@@ -20,7 +20,7 @@ public interface LoginContract {
     }
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void login(String userName, String password, String type);
+        public abstract void login(String type, String userName, String password);
 
         public abstract void getAgentInfo();
     }

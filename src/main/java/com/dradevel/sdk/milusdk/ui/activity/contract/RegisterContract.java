@@ -26,11 +26,11 @@ public interface RegisterContract {
     abstract class Presenter extends BasePresenter<View> {
         public abstract void getVerifyCode(String mobile, String action);
 
-        public abstract void register(String mobile, String verifyCode, String pwd, String referrerCode);
+        public abstract void register(String type, String password, String username, String code);
 
         /*
         忘记密码页面
          */
-        public abstract void forgetPwd(String mobile, String verifyCode, String pwd);
+        public abstract void forgetPwd(String phone, String password, String code);
     }
 }
