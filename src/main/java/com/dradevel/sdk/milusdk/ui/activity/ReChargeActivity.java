@@ -121,7 +121,7 @@ public class ReChargeActivity extends BaseActivity<ReChargePresenter> implements
     }
 
     @Override
-    public void gReChargeFail() {
+    public void getReChargeFail() {
         if (Page.page > 1) {
             --Page.page;
         }

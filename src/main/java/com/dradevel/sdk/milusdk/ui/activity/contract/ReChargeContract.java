@@ -13,7 +13,7 @@ public interface ReChargeContract {
     interface View extends BaseView {
         void getReChargeSuccess(GetRechargeinfo info);
 
-        void gReChargeFail();
+        void getReChargeFail();
     }
 
     abstract class Presenter extends BasePresenter<View> {

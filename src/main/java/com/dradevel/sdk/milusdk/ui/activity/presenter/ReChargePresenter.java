@@ -33,7 +33,7 @@ public class ReChargePresenter extends ReChargeContract.Presenter {
 
                     @Override
                     protected void _onError(String message) {
-                        mView.gReChargeFail();
+                        mView.getReChargeFail();
                     }
                 });
     }
