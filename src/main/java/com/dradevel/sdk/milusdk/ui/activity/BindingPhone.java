@@ -208,7 +208,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
     }
 
     @Override
-    public void getVerifyCode() {
+    public void getVerifyCodeFail() {
 
     }
 
@@ -237,7 +237,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
     }
 
     @Override
-    public void forgetPwdCode() {
+    public void forgetPwdFail() {
 
     }
 

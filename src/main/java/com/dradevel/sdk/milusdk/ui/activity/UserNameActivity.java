@@ -243,7 +243,7 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
     }
 
     @Override
-    public void getVerifyCode() {
+    public void getVerifyCodeFail() {
 
     }
 
@@ -253,7 +253,7 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
     }
 
     @Override
-    public void forgetPwdCode() {
+    public void forgetPwdFail() {
 
     }
 

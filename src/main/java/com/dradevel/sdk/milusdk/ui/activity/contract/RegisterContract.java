@@ -10,7 +10,7 @@ public interface RegisterContract {
     interface View extends BaseView {
         void getVerifyCodeSuccess();
 
-        void getVerifyCode();
+        void getVerifyCodeFail();
 
         void registerSuccess();
 
@@ -19,7 +19,7 @@ public interface RegisterContract {
 
         void forgetPwdSuccess();
 
-        void forgetPwdCode();
+        void forgetPwdFail();
 
     }
 

@@ -46,7 +46,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
                     @Override
                     protected void _onError(String message) {
-                        mView.getVerifyCode();
+                        mView.getVerifyCodeFail();
                     }
                 });
 
@@ -102,7 +102,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
                     @Override
                     protected void _onError(String message) {
-                        mView.forgetPwdCode();
+                        mView.forgetPwdFail();
                     }
                 });
     }
