@@ -44,14 +44,14 @@ import com.dradevel.sdk.milusdk.net.BasesActivity;
 import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.net.DisplayUtil;
 import com.dradevel.sdk.milusdk.net.SPUtils;
-import com.dradevel.sdk.milusdk.ui.activity.contract.TABListContract;
+import com.dradevel.sdk.milusdk.ui.activity.contract.AltListContract;
 import com.dradevel.sdk.milusdk.ui.activity.fragment.ActivityFragment01;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBacks;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GameInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.MemberInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.TestEnterCallBack;
-import com.dradevel.sdk.milusdk.ui.activity.presenter.TABListPresenter;
+import com.dradevel.sdk.milusdk.ui.activity.presenter.AltListPresenter;
 import com.dradevel.sdk.milusdk.util.DataRequestUtil;
 import com.dradevel.sdk.milusdk.util.DeviceUtil;
 import com.dradevel.sdk.milusdk.util.DialogUtil;
@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> implements TABListContract.View, View.OnClickListener, AdapterView.OnItemClickListener {
+public class ChooseTrumpetActivity extends BasesActivity<AltListPresenter> implements AltListContract.View, View.OnClickListener, AdapterView.OnItemClickListener {
     private MaiySDKManager miluSDKManager;
     private ImageView toux;
     private TextView tv_userName, tvAddxh;
@@ -324,7 +324,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     }
 
     private void load() {
-        mPresenter.TABList();
+        mPresenter.getAltList();
     }
 
 
@@ -580,7 +580,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    public void TABListSuccess(final getXhList _getXhList) {
+    public void getAltListSuccess(final getXhList _getXhList) {
         if (needPlayDialog && _getXhList.getAlertInfo().isShow()) {
             needPlayDialog = false;
             Log.e("cdasdasdasd", "JumpType======" + _getXhList.getAlertInfo().getJumpType());
@@ -604,7 +604,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     }
 
     @Override
-    public void TABListFail() {
+    public void getAltListFail() {
 
     }
 

@@ -4,12 +4,12 @@ import com.dradevel.sdk.milusdk.bean.getXhList;
 import com.dradevel.sdk.milusdk.net.BasePresenter;
 import com.dradevel.sdk.milusdk.net.BaseView;
 
-public interface TABListContract {
+public interface AltListContract {
     interface View extends BaseView{
-        void TABListSuccess(getXhList info);
-        void TABListFail();
+        void getAltListSuccess(getXhList info);
+        void getAltListFail();
     }
     abstract class Presenter extends BasePresenter<View>{
-        public abstract void TABList();
+        public abstract void getAltList();
     }
 }

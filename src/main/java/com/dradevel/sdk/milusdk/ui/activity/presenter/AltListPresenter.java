@@ -4,16 +4,16 @@ import com.dradevel.sdk.milusdk.bean.getXhList;
 import com.dradevel.sdk.milusdk.net.Api;
 import com.dradevel.sdk.milusdk.net.BaseResponse;
 import com.dradevel.sdk.milusdk.net.RxSubscriber;
-import com.dradevel.sdk.milusdk.ui.activity.contract.TABListContract;
+import com.dradevel.sdk.milusdk.ui.activity.contract.AltListContract;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-public class TABListPresenter extends TABListContract.Presenter {
+public class AltListPresenter extends AltListContract.Presenter {
     @Override
-    public void TABList() {
+    public void getAltList() {
         JSONObject requestData = new JSONObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , requestData.toString());
@@ -21,12 +21,12 @@ public class TABListPresenter extends TABListContract.Presenter {
                 , new RxSubscriber<BaseResponse<getXhList>>(mContext, true) {
                     @Override
                     protected void _onNext(BaseResponse<getXhList> response) {
-                        mView.TABListSuccess(response.data);
+                        mView.getAltListSuccess(response.data);
                     }
 
                     @Override
                     protected void _onError(String message) {
-                        mView.TABListFail();
+                        mView.getAltListFail();
                     }
                 });
     }
