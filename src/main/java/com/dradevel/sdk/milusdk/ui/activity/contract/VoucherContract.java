@@ -12,7 +12,7 @@ public interface VoucherContract {
 
     interface View extends BaseView {
         void getvouchersSuccess(VouchersInfo info);
-        void getreceivedVouchersFail();
+        void getVouchersFail();
     }
 
     abstract class Presenter extends BasePresenter<View> {

@@ -72,7 +72,7 @@ public class ActivityFragment01 extends BasesFragment<VoucherPresenter> implemen
     }
 
     @Override
-    public void getreceivedVouchersFail() {
+    public void getVouchersFail() {
 
     }
 }

@@ -101,7 +101,7 @@ public class VoucheraFragment extends BasesFragment<VoucherPresenter> implements
     }
 
     @Override
-    public void getreceivedVouchersFail() {
+    public void getVouchersFail() {
         if (pagination.page > 1) {
             pagination.page--;
         }

@@ -108,7 +108,7 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
     }
 
     @Override
-    public void getreceivedVouchersFail() {
+    public void getVouchersFail() {
         if (pagination.page > 1) {
             pagination.page--;
         }

@@ -106,7 +106,7 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
     }
 
     @Override
-    public void getreceivedVouchersFail() {
+    public void getVouchersFail() {
         if (pagination.page > 1) {
             pagination.page--;
         }

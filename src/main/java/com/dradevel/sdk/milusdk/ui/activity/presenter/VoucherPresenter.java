@@ -34,7 +34,7 @@ public class VoucherPresenter extends VoucherContract.Presenter {
 
                     @Override
                     protected void _onError(String message) {
-                        mView.getreceivedVouchersFail();
+                        mView.getVouchersFail();
                     }
                 });
     }
