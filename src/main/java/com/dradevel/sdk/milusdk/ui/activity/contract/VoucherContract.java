@@ -11,11 +11,11 @@ import com.dradevel.sdk.milusdk.net.Pagination;
 public interface VoucherContract {
 
     interface View extends BaseView {
-        void getvouchersSuccess(VouchersInfo info);
+        void getVouchersSuccess(VouchersInfo info);
         void getVouchersFail();
     }
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void getvouchers(int state,Pagination pagination);
+        public abstract void getVouchers(int state,Pagination pagination);
     }
 }

@@ -67,7 +67,7 @@ public class ActivityFragment01 extends BasesFragment<VoucherPresenter> implemen
 
 
     @Override
-    public void getvouchersSuccess(VouchersInfo vouchersInfo) {
+    public void getVouchersSuccess(VouchersInfo vouchersInfo) {
 
     }
 

@@ -65,7 +65,7 @@ public class VoucheraFragment extends BasesFragment<VoucherPresenter> implements
      */
 
     private void loadData() {
-        mPresenter.getvouchers(1,pagination);
+        mPresenter.getVouchers(1,pagination);
     }
     private void initHeaderView() {
         View headerView = LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(getActivity(),"item_yueka"), null);
@@ -82,7 +82,7 @@ public class VoucheraFragment extends BasesFragment<VoucherPresenter> implements
     }
 
     @Override
-    public  void getvouchersSuccess(VouchersInfo vouchersInfo) {
+    public  void getVouchersSuccess(VouchersInfo vouchersInfo) {
         gameInfos=vouchersInfo;
         try {
             if (vouchersInfo.getList() != null && vouchersInfo.getList().size() != 0 && vouchersInfo.getPagination().getTotalCount() != 0){

@@ -72,7 +72,7 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
      */
 
     private void loadData() {
-        mPresenter.getvouchers(1,pagination);
+        mPresenter.getVouchers(1,pagination);
 
     }
     private void initHeaderView() {
@@ -90,7 +90,7 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
     }
 
     @Override
-    public  void getvouchersSuccess(VouchersInfo vouchersInfo) {
+    public  void getVouchersSuccess(VouchersInfo vouchersInfo) {
         try {
             if (vouchersInfo.getList() != null && vouchersInfo.getList().size()!=0 && vouchersInfo.getPagination().getTotalCount() != 0){
                 if (pagination.page==1){

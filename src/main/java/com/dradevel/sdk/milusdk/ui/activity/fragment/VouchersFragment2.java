@@ -78,7 +78,7 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
      * 刷新页面
      */
     private void loadData() {
-        mPresenter.getvouchers(2, pagination);
+        mPresenter.getVouchers(2, pagination);
     }
     private void initHeaderView() {
         View headerView = LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(getActivity(),"item_yueka"), null);
@@ -88,7 +88,7 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
     }
 
     @Override
-    public  void getvouchersSuccess(VouchersInfo vouchersInfo) {
+    public  void getVouchersSuccess(VouchersInfo vouchersInfo) {
         try {
             if (vouchersInfo.getList() != null && vouchersInfo.getList().size()!=0 && vouchersInfo.getPagination().getTotalCount() != 0){
                 if (pagination.page==1){

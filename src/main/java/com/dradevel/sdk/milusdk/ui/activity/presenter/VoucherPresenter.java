@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class VoucherPresenter extends VoucherContract.Presenter {
     @Override
-    public void getvouchers(int state, Pagination pagination) {
+    public void getVouchers(int state, Pagination pagination) {
         JSONObject requestData = new JSONObject();
         try {
             requestData.put("pagination", pagination.getPageInfo());
@@ -29,7 +29,7 @@ public class VoucherPresenter extends VoucherContract.Presenter {
                 , new RxSubscriber<BaseResponse<VouchersInfo>>(mContext, true) {
                     @Override
                     protected void _onNext(BaseResponse<VouchersInfo> response) {
-                        mView.getvouchersSuccess(response.data);
+                        mView.getVouchersSuccess(response.data);
                     }
 
                     @Override
