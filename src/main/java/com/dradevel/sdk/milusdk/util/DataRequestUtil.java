@@ -27,7 +27,7 @@ import com.dradevel.sdk.milusdk.net.RxManager;
 import com.dradevel.sdk.milusdk.net.RxSubscriber;
 import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.ActivitysCallBack;
-import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBack;
+import com.dradevel.sdk.milusdk.ui.activity.interfaces.CreateAltCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBacks;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GameInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GeneralCallBack;
@@ -463,7 +463,7 @@ public class DataRequestUtil {
      * @param alias
      * @param ceateAltCallBack
      */
-    public void createAlt(String alias,final CeateAltCallBack ceateAltCallBack) {
+    public void createAlt(String alias,final CreateAltCallBack ceateAltCallBack) {
 
         JSONObject result = new JSONObject();
         try {

@@ -46,7 +46,7 @@ import com.dradevel.sdk.milusdk.net.DisplayUtil;
 import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.ui.activity.contract.AltListContract;
 import com.dradevel.sdk.milusdk.ui.activity.fragment.ActivityFragment01;
-import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBack;
+import com.dradevel.sdk.milusdk.ui.activity.interfaces.CreateAltCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBacks;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GameInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.MemberInfoCallBack;
@@ -356,7 +356,7 @@ public class ChooseTrumpetActivity extends BasesActivity<AltListPresenter> imple
                 if (ed_xhname.getText().toString().length() > 8) {
                     Toast.makeText(mContext, "新小号的名称不能超过8个字符", Toast.LENGTH_SHORT).show();
                 } else {
-                    DataRequestUtil.getInstance(mContext).createAlt(ed_xhname.getText().toString().trim(), new CeateAltCallBack() {
+                    DataRequestUtil.getInstance(mContext).createAlt(ed_xhname.getText().toString().trim(), new CreateAltCallBack() {
                         @Override
                         public void getCallBack() {
                             //创建小号

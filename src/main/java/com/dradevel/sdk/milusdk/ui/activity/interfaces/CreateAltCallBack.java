@@ -1,5 +1,5 @@
 package com.dradevel.sdk.milusdk.ui.activity.interfaces;
 
-public interface CeateAltCallBack {
+public interface CreateAltCallBack {
     public void getCallBack();
 }
