@@ -28,7 +28,7 @@ import com.dradevel.sdk.milusdk.net.RxSubscriber;
 import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.ActivitysCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.CreateAltCallBack;
-import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBacks;
+import com.dradevel.sdk.milusdk.ui.activity.interfaces.SuccessCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GameInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GeneralCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GiftBagCallBack;
@@ -586,7 +586,7 @@ public class DataRequestUtil {
      * @param Alias
      * @param ceateAltCallBacks
      */
-    public void renameAlt(String AltUsername,String Alias, final CeateAltCallBacks ceateAltCallBacks) {
+    public void renameAlt(String AltUsername,String Alias, final SuccessCallBack ceateAltCallBacks) {
 
         JSONObject result = new JSONObject();
         try {
@@ -623,7 +623,7 @@ public class DataRequestUtil {
      * @param newPassword
      * @param ceateAltCallBacks
      */
-    public void setPassword(String oldPassword,String newPassword, final CeateAltCallBacks ceateAltCallBacks) {
+    public void setPassword(String oldPassword,String newPassword, final SuccessCallBack ceateAltCallBacks) {
 
         JSONObject result = new JSONObject();
         try {
@@ -697,7 +697,7 @@ public class DataRequestUtil {
      * @param code
      * @param ceateAltCallBacks
      */
-    public void setPhone(String phone,String code, final CeateAltCallBacks ceateAltCallBacks) {
+    public void setPhone(String phone,String code, final SuccessCallBack ceateAltCallBacks) {
 
         JSONObject result = new JSONObject();
         try {
@@ -734,7 +734,7 @@ public class DataRequestUtil {
      * @param code
      * @param ceateAltCallBacks
      */
-    public void unsetPhone(String phone,String code, final CeateAltCallBacks ceateAltCallBacks) {
+    public void unsetPhone(String phone,String code, final SuccessCallBack ceateAltCallBacks) {
 
         JSONObject result = new JSONObject();
         try {

@@ -21,7 +21,7 @@ import com.dradevel.sdk.milusdk.net.BaseActivity;
 import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.ui.activity.contract.RegisterContract;
-import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBacks;
+import com.dradevel.sdk.milusdk.ui.activity.interfaces.SuccessCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.presenter.RegisterPresenter;
 import com.dradevel.sdk.milusdk.util.DataRequestUtil;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
@@ -136,7 +136,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
                 if (TextUtils.isEmpty(DataUtil.getphone(mContext))) {
                     // 与发送验证码时的号码一致：区号-手机号
                     String number = tv_areaCode.getText().toString().trim().replace("+", "") + "-" + getphone;
-                    DataRequestUtil.getInstance(mContext).setPhone(number,getcode, new CeateAltCallBacks() {
+                    DataRequestUtil.getInstance(mContext).setPhone(number,getcode, new SuccessCallBack() {
                         @Override
                         public void getCallBack() {
                             Toast.makeText(mContext, "手机号绑定成功", Toast.LENGTH_SHORT).show();
@@ -146,7 +146,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Reg
                         }
                     });
                 }else{
-                    DataRequestUtil.getInstance(mContext).unsetPhone(DataUtil.getphone(mContext),getcode, new CeateAltCallBacks() {
+                    DataRequestUtil.getInstance(mContext).unsetPhone(DataUtil.getphone(mContext),getcode, new SuccessCallBack() {
                         @Override
                         public void getCallBack() {
                             Toast.makeText(mContext, "手机号解绑成功", Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ import com.dradevel.sdk.milusdk.DataBase.DBHelper;
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.net.BaseActivity;
 import com.dradevel.sdk.milusdk.net.DataUtil;
-import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBacks;
+import com.dradevel.sdk.milusdk.ui.activity.interfaces.SuccessCallBack;
 import com.dradevel.sdk.milusdk.util.DataRequestUtil;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
 
@@ -127,7 +127,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             }else if(!ed_mima_str.equals(ed_pass_sure_str)){
                 Toast.makeText(mContext,"两次输入的密码不一致",Toast.LENGTH_SHORT).show();
             }else{
-                DataRequestUtil.getInstance(mContext).setPassword(ed_verification_str, ed_pass_sure_str, new CeateAltCallBacks() {
+                DataRequestUtil.getInstance(mContext).setPassword(ed_verification_str, ed_pass_sure_str, new SuccessCallBack() {
                     @Override
                     public void getCallBack() {
                         //                数据拿到之后，更新本地数据库的修改密码

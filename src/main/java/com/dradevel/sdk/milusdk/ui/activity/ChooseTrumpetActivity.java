@@ -47,7 +47,7 @@ import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.ui.activity.contract.AltListContract;
 import com.dradevel.sdk.milusdk.ui.activity.fragment.ActivityFragment01;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.CreateAltCallBack;
-import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBacks;
+import com.dradevel.sdk.milusdk.ui.activity.interfaces.SuccessCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GameInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.MemberInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.TestEnterCallBack;
@@ -443,7 +443,7 @@ public class ChooseTrumpetActivity extends BasesActivity<AltListPresenter> imple
                 if (ed_xhname.getText().toString().length() > 8) {
                     Toast.makeText(mContext, "新小号的名称不能超过8个字符", Toast.LENGTH_SHORT).show();
                 } else {
-                    DataRequestUtil.getInstance(mContext).renameAlt(AltUsername, ed_xhname.getText().toString().trim(), new CeateAltCallBacks() {
+                    DataRequestUtil.getInstance(mContext).renameAlt(AltUsername, ed_xhname.getText().toString().trim(), new SuccessCallBack() {
                         @Override
                         public void getCallBack() {
                             if (AltUsername.equals(DataUtil.getAltUsername(mContext))) {

@@ -1,5 +1,5 @@
 package com.dradevel.sdk.milusdk.ui.activity.interfaces;
 
-public interface CeateAltCallBacks {
+public interface SuccessCallBack {
     public void getCallBack();
 }
