@@ -32,7 +32,7 @@ import com.dradevel.sdk.milusdk.ui.activity.interfaces.SuccessCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GameInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GeneralCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GiftBagCallBack;
-import com.dradevel.sdk.milusdk.ui.activity.interfaces.LoginfoCallBack;
+import com.dradevel.sdk.milusdk.ui.activity.interfaces.LoginInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.MemberInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.OnCallBackListener;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.ReportBehaviorCallBack;
@@ -772,7 +772,7 @@ public class DataRequestUtil {
      * @param password
      * @param loginfoCallBack
      */
-    public void login(String type, String username, String password, final LoginfoCallBack loginfoCallBack) {
+    public void login(String type, String username, String password, final LoginInfoCallBack loginfoCallBack) {
 
         JSONObject result = new JSONObject();
         try {
@@ -980,7 +980,7 @@ public class DataRequestUtil {
      * @param username
      * @param token
      */
-    public void getBoxAuth(String username, String token, final LoginfoCallBack loginfoCallBack) {
+    public void getBoxAuth(String username, String token, final LoginInfoCallBack loginfoCallBack) {
 
         JSONObject result = new JSONObject();
         try {

@@ -2,6 +2,6 @@ package com.dradevel.sdk.milusdk.ui.activity.interfaces;
 
 import com.dradevel.sdk.milusdk.bean.LoginInfo;
 
-public interface LoginfoCallBack {
+public interface LoginInfoCallBack {
     public void getCallBack(LoginInfo bean);
 }
