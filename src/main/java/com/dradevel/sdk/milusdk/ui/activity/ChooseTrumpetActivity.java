@@ -45,7 +45,7 @@ import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.net.DisplayUtil;
 import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.ui.activity.contract.AltListContract;
-import com.dradevel.sdk.milusdk.ui.activity.fragment.ActivityFragment01;
+import com.dradevel.sdk.milusdk.ui.activity.fragment.ActivityPageFragment;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.CreateAltCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.SuccessCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GameInfoCallBack;
@@ -493,7 +493,7 @@ public class ChooseTrumpetActivity extends BasesActivity<AltListPresenter> imple
         });
         if (listFragment.size() <= 0) {
             for (int i = 0; i < GetGameInfo.getActivityList().size(); i++) {
-                ActivityFragment01 activityFragment = new ActivityFragment01();
+                ActivityPageFragment activityFragment = new ActivityPageFragment();
                 activityFragment.setData(GetGameInfo.getActivityList().get(i));
                 listFragment.add(activityFragment);
             }

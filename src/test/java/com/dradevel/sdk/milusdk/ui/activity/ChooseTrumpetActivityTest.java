@@ -19,7 +19,7 @@ import com.dradevel.sdk.milusdk.interfaces.LoginErrorMsg;
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.interfaces.OnLoginListener;
 import com.dradevel.sdk.milusdk.net.SPUtils;
-import com.dradevel.sdk.milusdk.ui.activity.fragment.ActivityFragment01;
+import com.dradevel.sdk.milusdk.ui.activity.fragment.ActivityPageFragment;
 import com.dradevel.sdk.milusdk.util.DataRequestUtil;
 import com.telvato.sdk.R;
 import com.telvato.standin.Screens;
@@ -119,7 +119,7 @@ public class ChooseTrumpetActivityTest {
     @Test
     public void anActivityPageAddedBeforeItsDataIsNoCrash() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ActivityFragment01.newInstance(null)).commit();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ActivityPageFragment.newInstance(null)).commit();
     }
 
     private ChooseTrumpetActivity logIn() throws Exception {

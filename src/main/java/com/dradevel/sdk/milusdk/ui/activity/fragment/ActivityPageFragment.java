@@ -18,14 +18,13 @@ import com.dradevel.sdk.milusdk.ui.activity.presenter.VoucherPresenter;
 import com.dradevel.sdk.milusdk.util.DeviceUtil;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
 
-public class ActivityFragment01 extends BasesFragment<VoucherPresenter> implements VoucherContract.View {
+public class ActivityPageFragment extends BasesFragment<VoucherPresenter> implements VoucherContract.View {
     private View view;
     private WebView webview;
     GetGameInfo.ActivityBean bean;
 
-    public static ActivityFragment01 newInstance(Intent intent) {
-        ActivityFragment01 fragment01 = new ActivityFragment01();
-        return fragment01;
+    public static ActivityPageFragment newInstance(Intent intent) {
+        return new ActivityPageFragment();
     }
 
     @Override
