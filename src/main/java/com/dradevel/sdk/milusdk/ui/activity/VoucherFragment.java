@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dradevel.sdk.milusdk.adapter.FragmentAdapter;
 import com.dradevel.sdk.milusdk.net.BasesFragment;
 import com.dradevel.sdk.milusdk.ui.activity.fragment.VouchersFragment;
-import com.dradevel.sdk.milusdk.ui.activity.fragment.VouchersFragment2;
+import com.dradevel.sdk.milusdk.ui.activity.fragment.ReceivedVouchersFragment;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
 import com.dradevel.sdk.milusdk.widget.ViewPagerFixed;
 
@@ -53,7 +53,7 @@ public class VoucherFragment extends BasesFragment implements ViewPager.OnPageCh
 
         List<Fragment> viewList = new ArrayList<>();
         VouchersFragment vouchersFragment1 = new VouchersFragment();
-        VouchersFragment2 vouchersFragment2 = new VouchersFragment2();
+        ReceivedVouchersFragment vouchersFragment2 = new ReceivedVouchersFragment();
 
         viewList.add(vouchersFragment1);
         viewList.add(vouchersFragment2);

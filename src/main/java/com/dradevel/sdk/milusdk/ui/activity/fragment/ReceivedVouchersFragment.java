@@ -22,7 +22,7 @@ import com.dradevel.sdk.milusdk.widget.ExpandListView;
 
 import de.greenrobot.event.EventBus;
 
-public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implements VoucherContract.View {
+public class ReceivedVouchersFragment extends BasesFragment<VoucherPresenter> implements VoucherContract.View {
     Pagination pagination;
     View view;
     VouchersInfo gameInfos;
@@ -34,8 +34,8 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
 
     private RefreshLayout refreshLayout;
 
-    public static VouchersFragment2 newInstance(Intent intent){
-        return new VouchersFragment2();
+    public static ReceivedVouchersFragment newInstance(Intent intent){
+        return new ReceivedVouchersFragment();
     }
 
     @Override
