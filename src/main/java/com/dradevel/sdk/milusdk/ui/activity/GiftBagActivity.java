@@ -78,13 +78,13 @@ public class GiftBagActivity extends BasesActivity implements ViewPager.OnPageCh
     private void initViewPage() {
         List<Fragment> viewList = new ArrayList<Fragment>();
         AllTheBagsFragment voucherFragment1 = new AllTheBagsFragment();
-        voucherFragment1.setDjjType(false,"general");
+        voucherFragment1.setGiftBagType(false,"general");
         AllTheBagsFragment voucherFragment2 = new AllTheBagsFragment();
-        voucherFragment2.setDjjType(false ,"recharge");
+        voucherFragment2.setGiftBagType(false ,"recharge");
         AllTheBagsFragment voucherFragment3 = new AllTheBagsFragment();
-        voucherFragment3.setDjjType(false,"vip");
+        voucherFragment3.setGiftBagType(false,"vip");
         AllTheBagsFragment voucherFragment4 = new AllTheBagsFragment(); // 已领取
-        voucherFragment4.setDjjType(true,"");
+        voucherFragment4.setGiftBagType(true,"");
         viewList.add(voucherFragment1);
         viewList.add(voucherFragment2);
         viewList.add(voucherFragment3);

@@ -34,7 +34,7 @@ public class AllTheBagsFragment extends BasesFragment<GiftBagPresenter> implemen
     private boolean isReceived = false;
 
 
-    public void setDjjType(boolean isReceived, String types) {
+    public void setGiftBagType(boolean isReceived, String types) {
         this.types = types;
         this.isReceived = isReceived;
     }

@@ -72,22 +72,22 @@ public class GiftBagFragment extends BasesFragment implements ViewPager.OnPageCh
 
 	private void initViewPage() {
 		List<Fragment> viewList = new ArrayList<>();
-		AllTheBagsFragment voucherFragment1 = new AllTheBagsFragment();
-		voucherFragment1.setDjjType(false, "general");
+		AllTheBagsFragment generalBagsFragment = new AllTheBagsFragment();
+		generalBagsFragment.setGiftBagType(false, "general");
 
 
-		AllTheBagsFragment voucherFragment2 = new AllTheBagsFragment();
-		voucherFragment2.setDjjType(false, "recharge");
+		AllTheBagsFragment rechargeBagsFragment = new AllTheBagsFragment();
+		rechargeBagsFragment.setGiftBagType(false, "recharge");
 
-		AllTheBagsFragment voucherFragment3 = new AllTheBagsFragment();
-		voucherFragment3.setDjjType(false, "vip");
-		AllTheBagsFragment voucherFragment4 = new AllTheBagsFragment();
-		voucherFragment4.setDjjType(true, "");
+		AllTheBagsFragment vipBagsFragment = new AllTheBagsFragment();
+		vipBagsFragment.setGiftBagType(false, "vip");
+		AllTheBagsFragment receivedBagsFragment = new AllTheBagsFragment();
+		receivedBagsFragment.setGiftBagType(true, "");
 
-		viewList.add(voucherFragment1);
-		viewList.add(voucherFragment2);
-		viewList.add(voucherFragment3);
-		viewList.add(voucherFragment4);
+		viewList.add(generalBagsFragment);
+		viewList.add(rechargeBagsFragment);
+		viewList.add(vipBagsFragment);
+		viewList.add(receivedBagsFragment);
 
 		FragmentAdapter fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), viewList);
 		viewPage.setAdapter(fragmentAdapter);
