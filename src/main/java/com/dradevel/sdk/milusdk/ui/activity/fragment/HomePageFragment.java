@@ -121,10 +121,10 @@ public class HomePageFragment extends BaseFsragment implements View.OnClickListe
         tv_close_user.setOnClickListener(this);
         tv_Version.setOnClickListener(this);
         tv_phone.setOnClickListener(this);
-        menberinfo();
+        loadMemberInfo();
     }
 
-    private void menberinfo() {
+    private void loadMemberInfo() {
         if (DataUtil.isLogin(getActivity())) {
             tv_nkname.setText(DataUtil.getUserName(getActivity()));
             if (DataUtil.LoginKG(getActivity())) {
@@ -167,7 +167,7 @@ public class HomePageFragment extends BaseFsragment implements View.OnClickListe
     public void onEventMainThread(String string) {
         switch (string) {
             case "BindingPhone":
-                menberinfo();
+                loadMemberInfo();
                 break;
         }
     }
@@ -217,7 +217,7 @@ public class HomePageFragment extends BaseFsragment implements View.OnClickListe
                     public void getCallBack(GetGameInfo getGameInfo) {
                         if (getGameInfo != null) {
                             if (getGameInfo.getTransfer() != null && !TextUtils.isEmpty(getGameInfo.getTransfer())) {
-                                Zqgz(getGameInfo.getTransfer());
+                                showTransferRules(getGameInfo.getTransfer());
                             }else{
                                 Toast.makeText(getActivity(), "暂无转游规则", Toast.LENGTH_SHORT).show();
                             }
@@ -249,10 +249,10 @@ public class HomePageFragment extends BaseFsragment implements View.OnClickListe
                                 startActivity(intent);
                                 break;
                             case "box":
-                                String[] D = DataUtil.getGeneral(getActivity()).getXhBanner().getJumpUrl().split("=");
-                                Log.e("asdasdasda", "D: " + D[0]);
+                                String[] jumpUrlParts = DataUtil.getGeneral(getActivity()).getXhBanner().getJumpUrl().split("=");
+                                Log.e("asdasdasda", "D: " + jumpUrlParts[0]);
                                 Log.e("asdasdasda", "onClick: " + DataUtil.getGeneral(getActivity()).getXhBanner().getJumpUrl());
-                                FileUtil.intentOtherAppWithBundle(getActivity(), D[0], "milusdk", "main_zj", "", "", "", "");
+                                FileUtil.intentOtherAppWithBundle(getActivity(), jumpUrlParts[0], "milusdk", "main_zj", "", "", "", "");
                                 break;
                         }
                     }
@@ -264,7 +264,7 @@ public class HomePageFragment extends BaseFsragment implements View.OnClickListe
         }
     }
 
-    private void Zqgz(String gz) {
+    private void showTransferRules(String rules) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), ResourceUtil.getStyleId(getActivity(), "Dialog"));
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -276,7 +276,7 @@ public class HomePageFragment extends BaseFsragment implements View.OnClickListe
         TextView tv_guize = view.findViewById(ResourceUtil.getId(getActivity(), "tv_guize"));
         Button btnCancel = view.findViewById(ResourceUtil.getId(getActivity(), "btnCancel"));
         TextView tv_guanbi = view.findViewById(ResourceUtil.getId(getActivity(), "tv_guanbi"));
-        tv_guize.setText(gz);
+        tv_guize.setText(rules);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
