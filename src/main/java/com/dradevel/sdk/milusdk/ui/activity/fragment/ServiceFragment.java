@@ -38,7 +38,7 @@ import com.dradevel.sdk.milusdk.util.StringUtil;
 
 public class ServiceFragment extends BasesFragment<ServicePresenter> implements ServiceContract.View, View.OnClickListener {
     View view;
-    CustomExpandableListView viewPage;
+    CustomExpandableListView faqListView;
     TextView tv_kefu_time, rlCallKefu, rlEmailFuzhi, rlFaceGuanzhu, rlLineFuzhi, rlCallTousu, tv_vip_qq_num,
             tv_weixin, tv_qq, tv_phone;
     TextView tv_email, tv_facebook, tv_line, tv_qq_group, tv_kefu_type, tv_vip_kefu_qq_name, tv_tsdh, rl_qq_group;
@@ -65,7 +65,7 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
 
     @Override
     public void initView() {
-        viewPage = view.findViewById(ResourceUtil.getId(mContext, "viewPage"));
+        faqListView = view.findViewById(ResourceUtil.getId(mContext, "viewPage"));
         back_img = view.findViewById(ResourceUtil.getId(mContext, "back_img"));
         tv_top_zhan = view.findViewById(ResourceUtil.getId(mContext, "tv_top_zhan"));
         tv_top_zhan.setVisibility(View.VISIBLE);
@@ -122,16 +122,16 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
         tv_tsdh = footView.findViewById(ResourceUtil.getId(mContext, "tv_tsdh"));
         rlCallTousu = footView.findViewById(ResourceUtil.getId(mContext, "rl_call_tousu"));
         rlCallTousu.setOnClickListener(this);
-        viewPage.addHeaderView(headerView);
-        viewPage.addFooterView(footView);
-        viewPage.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+        faqListView.addHeaderView(headerView);
+        faqListView.addFooterView(footView);
+        faqListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 return false;
             }
         });
         //条目点击事件
-        viewPage.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+        faqListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 IssueslistActivity.startAction(mContext, kefuInfos.getFaq().get(groupPosition));
@@ -139,13 +139,13 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
             }
         });
         //每次只能展开一个item
-        viewPage.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
+        faqListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {
-                int groupCount = viewPage.getExpandableListAdapter().getGroupCount();
+                int groupCount = faqListView.getExpandableListAdapter().getGroupCount();
                 for (int i = 0; i < groupCount; i++) {
                     if (i != groupPosition) {
-                        viewPage.collapseGroup(i);
+                        faqListView.collapseGroup(i);
                     }
                 }
             }
@@ -203,8 +203,8 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
         }
         tv_tsdh.setText(kefuInfo.getComplaint_tel() + "（仅处理投诉问题）");
         demoAdapter = new DemoAdapter(mContext, kefuInfo.getFaq(), kefuInfo.getFaq());
-        viewPage.setAdapter(demoAdapter);
-        viewPage.setGroupIndicator(null);
+        faqListView.setAdapter(demoAdapter);
+        faqListView.setGroupIndicator(null);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
                 Toast.makeText(mContext, "请先安装微信客户端后重试", Toast.LENGTH_SHORT).show();
             }
         } else if (v.getId() == tv_vip_wx.getId()) {
-            VipDialog(kefuInfos.getKefu_info().getKefu_weixin_qrcode());
+            showWeixinQrCodeDialog(kefuInfos.getKefu_info().getKefu_weixin_qrcode());
         } else if (v.getId() == rlCallKefu.getId()) {
             if ("云手机".equals(SPUtils.getSharedStringData(getActivity(), "sp_key_is_yun"))) {
                 Toast.makeText(getActivity(), "请返回盒子，进行此操作", Toast.LENGTH_SHORT).show();
@@ -290,7 +290,7 @@ public class ServiceFragment extends BasesFragment<ServicePresenter> implements 
         }
     }
 
-    private void VipDialog(String imgurl) {
+    private void showWeixinQrCodeDialog(String imgurl) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), ResourceUtil.getStyleId(getActivity(), "Dialog"));
         final AlertDialog dialog = builder.create();
         dialog.show();
