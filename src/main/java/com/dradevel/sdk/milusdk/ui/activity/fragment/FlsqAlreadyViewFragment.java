@@ -25,7 +25,7 @@ public class FlsqAlreadyViewFragment extends BasesFragment<FlsqAlreadyViewPresen
     View view;
     SmartRefreshLayout refreshLayout;
     ExpandListView refreshListView;
-    RebatedAdapter todayKFAdapter;
+    RebatedAdapter rebatedAdapter;
     LinearLayout noDataView;
     Pagination pagination;
     RebatedInfo rebatedInfos;
@@ -54,8 +54,8 @@ public class FlsqAlreadyViewFragment extends BasesFragment<FlsqAlreadyViewPresen
         refreshListView = (ExpandListView) view.findViewById(ResourceUtil.getId(mContext, "refreshListView"));
         refreshLayout = (SmartRefreshLayout) view.findViewById(ResourceUtil.getId(mContext, "refreshLayout"));
         noDataView = (LinearLayout) view.findViewById(ResourceUtil.getId(mContext, "no_data_view"));
-        todayKFAdapter = new RebatedAdapter(mContext);
-        refreshListView.setAdapter(todayKFAdapter);
+        rebatedAdapter = new RebatedAdapter(mContext);
+        refreshListView.setAdapter(rebatedAdapter);
         pagination = new Pagination(1, 20);
 
 
@@ -73,15 +73,15 @@ public class FlsqAlreadyViewFragment extends BasesFragment<FlsqAlreadyViewPresen
         try {
             if (pagination.page == 1) {
                 if (rebatedInfo.getList() != null && rebatedInfo.getList().size() > 0) {
-                    todayKFAdapter.clearData();
+                    rebatedAdapter.clearData();
                     noDataView.setVisibility(View.GONE);
                 } else {
-                    todayKFAdapter.clearData();
+                    rebatedAdapter.clearData();
                     noDataView.setVisibility(View.VISIBLE);
                 }
             }
             this.rebatedInfos = rebatedInfo;
-            todayKFAdapter.addData(rebatedInfo.getList());
+            rebatedAdapter.addData(rebatedInfo.getList());
         } catch (Exception e) {
             e.getStackTrace();
             Log.e("asdadasd", "getFlsqListSuccess:22 " + e);

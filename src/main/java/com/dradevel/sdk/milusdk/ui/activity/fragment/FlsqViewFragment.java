@@ -30,9 +30,9 @@ import com.dradevel.sdk.milusdk.widget.ExpandListView;
 public class FlsqViewFragment extends BasesFragment<FlsqViewPresenter> implements AdapterView.OnItemClickListener, FlsqViewContract.View {
 
 	TextView flsq_hint_text;
-	ExpandListView viewPage;
-	CanRebateAdapter todayKFAdapter;
-	Pagination todayPage;
+	ExpandListView rebateListView;
+	CanRebateAdapter canRebateAdapter;
+	Pagination pagination;
 	SmartRefreshLayout refreshLayout;
 
 	LinearLayout noDataView;
@@ -54,21 +54,21 @@ public class FlsqViewFragment extends BasesFragment<FlsqViewPresenter> implement
 	@Override
 	public void onResume() {
 		super.onResume();
-		todayPage.page = 1;
-		mPresenter.getFlsqList(todayPage);
-		todayKFAdapter.notifyDataSetChanged();
+		pagination.page = 1;
+		mPresenter.getFlsqList(pagination);
+		canRebateAdapter.notifyDataSetChanged();
 	}
 
 	private void initViewPage() {
 
 		flsq_hint_text = view.findViewById(ResourceUtil.getId(mContext, "flsq_hint_text"));
-		viewPage = view.findViewById(ResourceUtil.getId(mContext, "viewPage"));
+		rebateListView = view.findViewById(ResourceUtil.getId(mContext, "viewPage"));
 		refreshLayout = view.findViewById(ResourceUtil.getId(mContext, "refreshLayout"));
 		noDataView = view.findViewById(ResourceUtil.getId(mContext, "no_data_view"));
 		flsq_hint_text.setVisibility(View.VISIBLE);
-		todayKFAdapter = new CanRebateAdapter(mContext);
-		viewPage.setAdapter(todayKFAdapter);
-		todayPage = new Pagination(1, 20);
+		canRebateAdapter = new CanRebateAdapter(mContext);
+		rebateListView.setAdapter(canRebateAdapter);
+		pagination = new Pagination(1, 20);
 		ToRefresh();
 	}
 
@@ -81,8 +81,8 @@ public class FlsqViewFragment extends BasesFragment<FlsqViewPresenter> implement
 	@Override
 	public void getFlsqListSuccess(RebatedInfo canRebateInfo) {
 		try {
-			if (todayPage.page == 1) {
-				todayKFAdapter.clearData();
+			if (pagination.page == 1) {
+				canRebateAdapter.clearData();
 
 				if (canRebateInfo.getList() != null && canRebateInfo.getList().size() > 0) {
 					noDataView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class FlsqViewFragment extends BasesFragment<FlsqViewPresenter> implement
 				}
 			}
 			canRebateInfos = canRebateInfo;
-			todayKFAdapter.addData(canRebateInfo.getList());
+			canRebateAdapter.addData(canRebateInfo.getList());
 		} catch (Exception e) {
 			e.getStackTrace();
 			Log.e("asdadasd", "getFlsqListSuccess:11 "+e);
@@ -119,9 +119,9 @@ public class FlsqViewFragment extends BasesFragment<FlsqViewPresenter> implement
 		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshlayout) {
-				todayPage.page = 1;
+				pagination.page = 1;
 
-				mPresenter.getFlsqList(todayPage);
+				mPresenter.getFlsqList(pagination);
 				refreshlayout.finishRefresh();
 			}
 		});
@@ -133,8 +133,8 @@ public class FlsqViewFragment extends BasesFragment<FlsqViewPresenter> implement
 							>= canRebateInfos.getPagination().getTotalCount()) {
 						refreshlayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
 					} else {
-						todayPage.page++;
-						mPresenter.getFlsqList(todayPage);
+						pagination.page++;
+						mPresenter.getFlsqList(pagination);
 						refreshlayout.finishLoadMore(true);
 					}
 
