@@ -35,8 +35,7 @@ public class ActivityFragment extends BasesFragment<NewActPresenter> implements 
 
 
     public static ActivityFragment newInstance(Intent intent) {
-        ActivityFragment fragment = new ActivityFragment();
-        return fragment;
+        return new ActivityFragment();
     }
 
     @Override

@@ -33,8 +33,7 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements De
     private DealLisInfo dealLisInfo = new DealLisInfo();
 
     public static DealFragment newInstance(Intent intent) {
-        DealFragment fragment = new DealFragment();
-        return fragment;
+        return new DealFragment();
     }
 
     @Override

@@ -58,8 +58,7 @@ public class HomePageFragment extends BaseFsragment implements View.OnClickListe
     private MaiySDKManager miluSDKManager;
 
     public static HomePageFragment newInstance(Intent intent) {
-        HomePageFragment fragment = new HomePageFragment();
-        return fragment;
+        return new HomePageFragment();
     }
 
     @Override
