@@ -22,115 +22,108 @@ import com.dradevel.sdk.milusdk.util.layout.listener.OnLoadMoreListener;
 import com.dradevel.sdk.milusdk.util.layout.listener.OnRefreshListener;
 import com.dradevel.sdk.milusdk.widget.ExpandListView;
 
-/**
- * 活动中心
- */
-public class VoucherListFragment extends BasesFragment<NewActPresenter> implements NewActContract.View, AdapterView.OnItemClickListener, View.OnClickListener {
+public class ActivityListFragment extends BasesFragment<NewActPresenter> implements NewActContract.View, AdapterView.OnItemClickListener,View.OnClickListener{
     private View view;
+    GameActivityAdapter gameActivityAdapter;
     ExpandListView newListView;
     LinearLayout noDataView;
-    GameActivityAdapter gameActivityAdapter;
     Pagination Page;
-    GetGameActivityListInfo getGameActivityListInfos = new GetGameActivityListInfo();
     private RefreshLayout mRefreshLayout;
-    public static VoucherListFragment newInstance(Intent intent){
-        return new VoucherListFragment();
+
+    GetGameActivityListInfo getGameActivityListInfos=new GetGameActivityListInfo();
+    public static ActivityListFragment newInstance(Intent intent) {
+        return new ActivityListFragment();
     }
     @Override
     protected View instantiateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
-            view = inflater.inflate( ResourceUtil.getLayoutId(getActivity(),"fragment_activity"), null, false);
-        }catch (Exception e){}
-        return view;
-
+            view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "fragment_activity"), null, false);
+        } catch (Exception e) {
+            throw e;
+        }
+        return this.view;
     }
+
 
     @Override
     protected void initView() {
-        mRefreshLayout=view.findViewById(ResourceUtil.getId(mContext,"refreshLayout"));
-        newListView = (ExpandListView) view.findViewById(ResourceUtil.getId(mContext,"newListView"));
-        noDataView=view.findViewById(ResourceUtil.getId(mContext,"no_data_view"));
+        mRefreshLayout=view.findViewById(ResourceUtil.getId(mContext, "refreshLayout"));
+        newListView = view.findViewById(ResourceUtil.getId(mContext, "newListView"));
+        noDataView =  view.findViewById(ResourceUtil.getId(mContext, "no_data_view"));
         noDataView.setOnClickListener(this);
         newListView.setOnItemClickListener(this);
         ToRefresh();
         Page = new Pagination(1, 20);
-        gameActivityAdapter = new GameActivityAdapter(getActivity());
+        gameActivityAdapter =new GameActivityAdapter(getActivity());
         newListView.setAdapter(gameActivityAdapter);
-
         load();
-
-
     }
-
     private void load() {
-        mPresenter.getGameActivityList( Page);
+        mPresenter.getGameActivityList(Page);
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-        }
+    public void onClick(View view){
+        view.getId();
     }
-
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AdWebViewActivity.startAction(mContext,((GetGameActivityListInfo.getGameActivityList) parent.getItemAtPosition(position)).getId(),"","",false);
-
     }
-
-    public void ToRefresh(){
+    public void ToRefresh() {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                Page.page=1;
-                mPresenter.getGameActivityList( Page);
+                Page.page = 1;
+                mPresenter.getGameActivityList(Page);
                 refreshlayout.finishRefresh();
             }
         });
-
-
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // 已加载条数达到总数时不再加载
                 try {
-                    if (getGameActivityListInfos.getPagination().getCurrentPage()*getGameActivityListInfos.getPagination().getPerPage()>= getGameActivityListInfos.getPagination().getTotalCount()) {
+                    if (getGameActivityListInfos.getPagination().getCurrentPage() * getGameActivityListInfos.getPagination().getPerPage() >= getGameActivityListInfos.getPagination().getTotalCount()) {
                         Toast.makeText(mContext, "数据全部加载完毕", Toast.LENGTH_SHORT).show();
-                        mRefreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         Page.page++;
                         mPresenter.getGameActivityList(Page);
-                        refreshlayout.finishLoadMore(true);//传入false表示加载失败
+                        refreshlayout.finishLoadMore(true);
                     }
-                }catch (Exception e){
+                } catch (Exception e) {
                     mRefreshLayout.finishLoadMore(false);
                 }
-
             }
-
         });
-
     }
 
     @Override
     public void getGameActivityListSuccess(GetGameActivityListInfo getGameActivityListInfo) {
         try {
-            if (getGameActivityListInfo.getList() != null && getGameActivityListInfo.getList().size() != 0 && getGameActivityListInfo.getPagination().getTotalCount() != 0){
-                if (Page.page==1){
-                    gameActivityAdapter.clearData();
-                }
-                getGameActivityListInfos = getGameActivityListInfo;
-                gameActivityAdapter.addData(getGameActivityListInfo.getList());
-                noDataView.setVisibility(View.GONE);
-            }else {
+        if (getGameActivityListInfo.getList()==null||getGameActivityListInfo.getList().size() == 0||getGameActivityListInfo.getPagination().getTotalCount() == 0) {
+            if (Page.page == 1) {
+                gameActivityAdapter.clearData();
                 noDataView.setVisibility(View.VISIBLE);
             }
-        }catch (Exception e){}
-
+        }else {
+            if (Page.page == 1) {
+                gameActivityAdapter.clearData();
+            }
+            getGameActivityListInfos = getGameActivityListInfo;
+            gameActivityAdapter.addData(getGameActivityListInfo.getList());
+            noDataView.setVisibility(View.GONE);
+        }
+        } catch (Exception e) {
+        }
     }
 
     @Override
     public void getGameActivityListFail() {
+        if (Page.page > 1) {
+            Page.page--;
+        }
         mRefreshLayout.finishRefresh(false);
     }
+
 }
