@@ -28,8 +28,8 @@ public class DealListPresenter extends DealListContract.Presenter {
         mRxManage.addSubscription(Api.getDefault().getTradeList(requestBody)
                 , new RxSubscriber<BaseResponse<DealLisInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<DealLisInfo> loginModelBaseResponse) {
-                        mView.getDealListSuccess(loginModelBaseResponse.data);
+                    protected void _onNext(BaseResponse<DealLisInfo> response) {
+                        mView.getDealListSuccess(response.data);
                     }
 
                     @Override

@@ -29,8 +29,8 @@ public class FlsqAlreadyViewPresenter extends FlsqAlreadyViewContract.Presenter 
         mRxManage.addSubscription(Api.getDefault().getRebateList(requestBody)
                 , new RxSubscriber<BaseResponse<RebatedInfo>>(mContext, info.getPage() == 1) {
                     @Override
-                    protected void _onNext(BaseResponse<RebatedInfo> loginModelBaseResponse) {
-                        mView.getFlsqListSuccess(loginModelBaseResponse.data);
+                    protected void _onNext(BaseResponse<RebatedInfo> response) {
+                        mView.getFlsqListSuccess(response.data);
                     }
 
                     @Override

@@ -29,8 +29,8 @@ public class FlsqViewPresenter extends FlsqViewContract.Presenter {
         mRxManage.addSubscription(Api.getDefault().getRebateList(requestBody)
                 , new RxSubscriber<BaseResponse<RebatedInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<RebatedInfo> loginModelBaseResponse) {
-                        mView.getFlsqListSuccess(loginModelBaseResponse.data);
+                    protected void _onNext(BaseResponse<RebatedInfo> response) {
+                        mView.getFlsqListSuccess(response.data);
                     }
 
                     @Override
@@ -54,8 +54,8 @@ public class FlsqViewPresenter extends FlsqViewContract.Presenter {
         mRxManage.addSubscription(Api.getDefault().getGuide(requestBody)
                 , new RxSubscriber<BaseResponse<GuideInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<GuideInfo> loginModelBaseResponse) {
-                        mView.getFlznListSuccess(loginModelBaseResponse.data);
+                    protected void _onNext(BaseResponse<GuideInfo> response) {
+                        mView.getFlznListSuccess(response.data);
                     }
 
                     @Override

@@ -29,8 +29,8 @@ public class GiftBagPresenter extends GiftBagContract.Presenter {
         mRxManage.addSubscription(Api.getDefault().getGiftList(requestBody)
                 , new RxSubscriber<BaseResponse<GiftBagListInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<GiftBagListInfo> loginModelBaseResponse) {
-                        mView.getGiftListSuccess(loginModelBaseResponse.data);
+                    protected void _onNext(BaseResponse<GiftBagListInfo> response) {
+                        mView.getGiftListSuccess(response.data);
                     }
 
                     @Override

@@ -27,10 +27,10 @@ public class LoginPresenter extends LoginContract.Presenter {
         mRxManage.addSubscription(Api.getDefault().getAgentInfo(requestBody)
                 , new RxSubscriber<BaseResponse<getAgentInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<getAgentInfo> loginModelBaseResponse) {
+                    protected void _onNext(BaseResponse<getAgentInfo> response) {
                         SPUtils.setSharedObjectData(mContext
                                 , "sp_key_getagent_info"
-                                , loginModelBaseResponse.data);
+                                , response.data);
                     }
 
                     @Override

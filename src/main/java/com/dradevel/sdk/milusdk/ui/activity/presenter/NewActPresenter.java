@@ -27,8 +27,8 @@ public class NewActPresenter extends NewActContract.Presenter {
         mRxManage.addSubscription(Api.getDefault().getGameActivityList(requestBody)
                 , new RxSubscriber<BaseResponse<GetGameActivityListInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<GetGameActivityListInfo> loginModelBaseResponse) {
-                        mView.getGameActivityListSuccess(loginModelBaseResponse.data);
+                    protected void _onNext(BaseResponse<GetGameActivityListInfo> response) {
+                        mView.getGameActivityListSuccess(response.data);
                     }
 
                     @Override

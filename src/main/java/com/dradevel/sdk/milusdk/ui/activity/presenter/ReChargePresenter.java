@@ -27,8 +27,8 @@ public class ReChargePresenter extends ReChargeContract.Presenter {
         mRxManage.addSubscription(Api.getDefault().getRechargeList(requestBody)
                 , new RxSubscriber<BaseResponse<GetRechargeinfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<GetRechargeinfo> loginModelBaseResponse) {
-                        mView.getReChargeSuccess(loginModelBaseResponse.data);
+                    protected void _onNext(BaseResponse<GetRechargeinfo> response) {
+                        mView.getReChargeSuccess(response.data);
                     }
 
                     @Override

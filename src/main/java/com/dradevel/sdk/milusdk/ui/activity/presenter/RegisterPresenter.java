@@ -40,7 +40,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
         mRxManage.addSubscription(Api.getDefault().getVerifyCode(requestBody)
                 , new RxSubscriber<BaseResponse<VerifyCodeInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<VerifyCodeInfo> loginModelBaseResponse) {
+                    protected void _onNext(BaseResponse<VerifyCodeInfo> response) {
                         mView.getVerifyCodeSuccess();
                     }
 
@@ -70,7 +70,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
         mRxManage.addSubscription(Api.getDefault().register(requestBody)
                 , new RxSubscriber<BaseResponse<Object>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<Object> login) {
+                    protected void _onNext(BaseResponse<Object> response) {
                         mView.registerSuccess();
                     }
 
@@ -96,7 +96,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
         mRxManage.addSubscription(Api.getDefault().forgetPwd(requestBody)
                 , new RxSubscriber<BaseResponse<Object>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<Object> login) {
+                    protected void _onNext(BaseResponse<Object> response) {
                         mView.forgetPwdSuccess();
                     }
 

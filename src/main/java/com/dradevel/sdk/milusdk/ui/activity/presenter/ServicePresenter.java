@@ -20,8 +20,8 @@ public class ServicePresenter extends ServiceContract.Presenter {
         mRxManage.addSubscription(Api.getDefault().getKefu(requestBody)
                 , new RxSubscriber<BaseResponse<KefuInfo>>(mContext, false) {
                     @Override
-                    protected void _onNext(BaseResponse<KefuInfo> loginModelBaseResponse) {
-                        mView.getKefuSuccess(loginModelBaseResponse.data);
+                    protected void _onNext(BaseResponse<KefuInfo> response) {
+                        mView.getKefuSuccess(response.data);
                     }
 
                     @Override
