@@ -114,8 +114,8 @@ public class GiftBagFragment extends BasesFragment implements ViewPager.OnPageCh
 
 	}
 
-	private void showSelectView(boolean isBtGame, boolean isDisGame, boolean isH5Game ,boolean yiling) {
-		if (isBtGame) {
+	private void showSelectView(boolean isGeneral, boolean isRecharge, boolean isVip ,boolean isReceived) {
+		if (isGeneral) {
 			game_type_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 			game_type_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 		} else {
@@ -123,7 +123,7 @@ public class GiftBagFragment extends BasesFragment implements ViewPager.OnPageCh
 			game_type_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "transparent")));
 		}
 
-		if (isDisGame) {
+		if (isRecharge) {
 			game_rank_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 			game_rank_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 		} else {
@@ -131,14 +131,14 @@ public class GiftBagFragment extends BasesFragment implements ViewPager.OnPageCh
 			game_rank_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "transparent")));
 		}
 
-		if (isH5Game) {
+		if (isVip) {
 			game_new_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 			game_new_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 		} else {
 			game_new_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "black1")));
 			game_new_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "transparent")));
 		}
-		if (yiling) {
+		if (isReceived) {
 			tv_yiling.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 			v_yiling.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 		} else {
