@@ -28,12 +28,12 @@ import com.dradevel.sdk.milusdk.net.RxManager;
 import com.dradevel.sdk.milusdk.net.RxSubscriber;
 import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.ActivitysCallBack;
-import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBack;
-import com.dradevel.sdk.milusdk.ui.activity.interfaces.CeateAltCallBacks;
+import com.dradevel.sdk.milusdk.ui.activity.interfaces.CreateAltCallBack;
+import com.dradevel.sdk.milusdk.ui.activity.interfaces.SuccessCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GameInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GeneralCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GiftBagCallBack;
-import com.dradevel.sdk.milusdk.ui.activity.interfaces.LoginfoCallBack;
+import com.dradevel.sdk.milusdk.ui.activity.interfaces.LoginInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.MemberInfoCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.OnCallBackListener;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.ReportBehaviorCallBack;
@@ -464,7 +464,7 @@ public class DataRequestUtil {
      * @param alias
      * @param ceateAltCallBack
      */
-    public void createAlt(String alias,final CeateAltCallBack ceateAltCallBack) {
+    public void createAlt(String alias,final CreateAltCallBack ceateAltCallBack) {
 
         JSONObject result = new JSONObject();
         try {
@@ -587,7 +587,7 @@ public class DataRequestUtil {
      * @param alias
      * @param ceateAltCallBacks
      */
-    public void renameAlt(String altUsername,String alias, final CeateAltCallBacks ceateAltCallBacks) {
+    public void renameAlt(String altUsername,String alias, final SuccessCallBack ceateAltCallBacks) {
 
         JSONObject result = new JSONObject();
         try {
@@ -624,7 +624,7 @@ public class DataRequestUtil {
      * @param newPassword
      * @param ceateAltCallBacks
      */
-    public void setPassword(String oldPassword,String newPassword, final CeateAltCallBacks ceateAltCallBacks) {
+    public void setPassword(String oldPassword,String newPassword, final SuccessCallBack ceateAltCallBacks) {
 
         JSONObject result = new JSONObject();
         try {
@@ -698,7 +698,7 @@ public class DataRequestUtil {
      * @param code
      * @param ceateAltCallBacks
      */
-    public void setPhone(String phone,String code, final CeateAltCallBacks ceateAltCallBacks) {
+    public void setPhone(String phone,String code, final SuccessCallBack ceateAltCallBacks) {
 
         JSONObject result = new JSONObject();
         try {
@@ -735,7 +735,7 @@ public class DataRequestUtil {
      * @param code
      * @param ceateAltCallBacks
      */
-    public void unsetPhone(String phone,String code, final CeateAltCallBacks ceateAltCallBacks) {
+    public void unsetPhone(String phone,String code, final SuccessCallBack ceateAltCallBacks) {
 
         JSONObject result = new JSONObject();
         try {
@@ -773,7 +773,7 @@ public class DataRequestUtil {
      * @param password
      * @param loginfoCallBack
      */
-    public void login(String type, String username, String password, final LoginfoCallBack loginfoCallBack) {
+    public void login(String type, String username, String password, final LoginInfoCallBack loginfoCallBack) {
 
         JSONObject result = new JSONObject();
         try {
@@ -981,7 +981,7 @@ public class DataRequestUtil {
      * @param username
      * @param token
      */
-    public void getBoxAuth(String username, String token, final LoginfoCallBack loginfoCallBack) {
+    public void getBoxAuth(String username, String token, final LoginInfoCallBack loginfoCallBack) {
 
         JSONObject result = new JSONObject();
         try {

@@ -77,13 +77,13 @@ public class GiftBagActivity extends BasesActivity implements ViewPager.OnPageCh
     private void initViewPage() {
         List<Fragment> viewList = new ArrayList<Fragment>();
         AllTheBagsFragment generalGifts = new AllTheBagsFragment();
-        generalGifts.setDjjType(false,"general");
+        generalGifts.setGiftBagType(false,"general");
         AllTheBagsFragment rechargeGifts = new AllTheBagsFragment();
-        rechargeGifts.setDjjType(false ,"recharge");
+        rechargeGifts.setGiftBagType(false ,"recharge");
         AllTheBagsFragment vipGifts = new AllTheBagsFragment();
-        vipGifts.setDjjType(false,"vip");
+        vipGifts.setGiftBagType(false,"vip");
         AllTheBagsFragment receivedGifts = new AllTheBagsFragment(); // 已领取
-        receivedGifts.setDjjType(true,"");
+        receivedGifts.setGiftBagType(true,"");
         viewList.add(generalGifts);
         viewList.add(rechargeGifts);
         viewList.add(vipGifts);

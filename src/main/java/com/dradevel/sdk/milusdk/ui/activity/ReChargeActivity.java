@@ -121,7 +121,7 @@ public class ReChargeActivity extends BaseActivity<ReChargePresenter> implements
     }
 
     @Override
-    public void gReChargeFail() {
+    public void getReChargeFail() {
         if (page.page > 1) {
             --page.page;
         }

@@ -10,7 +10,7 @@ public interface RegisterContract {
     interface View extends BaseView {
         void getVerifyCodeSuccess();
 
-        void getVerifyCode();
+        void getVerifyCodeFail();
 
         void registerSuccess();
 
@@ -19,18 +19,18 @@ public interface RegisterContract {
 
         void forgetPwdSuccess();
 
-        void forgetPwdCode();
+        void forgetPwdFail();
 
     }
 
     abstract class Presenter extends BasePresenter<View> {
         public abstract void getVerifyCode(String mobile, String action);
 
-        public abstract void register(String mobile, String verifyCode, String pwd, String referrerCode);
+        public abstract void register(String type, String password, String username, String code);
 
         /*
         忘记密码页面
          */
-        public abstract void forgetPwd(String mobile, String verifyCode, String pwd);
+        public abstract void forgetPwd(String phone, String password, String code);
     }
 }

@@ -33,8 +33,7 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements De
     private DealListInfo dealLisInfo = new DealListInfo();
 
     public static DealFragment newInstance(Intent intent) {
-        DealFragment fragment = new DealFragment();
-        return fragment;
+        return new DealFragment();
     }
 
     @Override

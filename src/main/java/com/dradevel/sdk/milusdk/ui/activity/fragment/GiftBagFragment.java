@@ -72,22 +72,22 @@ public class GiftBagFragment extends BasesFragment implements ViewPager.OnPageCh
 
 	private void initViewPage() {
 		List<Fragment> viewList = new ArrayList<>();
-		AllTheBagsFragment voucherFragment1 = new AllTheBagsFragment();
-		voucherFragment1.setDjjType(false, "general");
+		AllTheBagsFragment generalBagsFragment = new AllTheBagsFragment();
+		generalBagsFragment.setGiftBagType(false, "general");
 
 
-		AllTheBagsFragment voucherFragment2 = new AllTheBagsFragment();
-		voucherFragment2.setDjjType(false, "recharge");
+		AllTheBagsFragment rechargeBagsFragment = new AllTheBagsFragment();
+		rechargeBagsFragment.setGiftBagType(false, "recharge");
 
-		AllTheBagsFragment voucherFragment3 = new AllTheBagsFragment();
-		voucherFragment3.setDjjType(false, "vip");
-		AllTheBagsFragment voucherFragment4 = new AllTheBagsFragment();
-		voucherFragment4.setDjjType(true, "");
+		AllTheBagsFragment vipBagsFragment = new AllTheBagsFragment();
+		vipBagsFragment.setGiftBagType(false, "vip");
+		AllTheBagsFragment receivedBagsFragment = new AllTheBagsFragment();
+		receivedBagsFragment.setGiftBagType(true, "");
 
-		viewList.add(voucherFragment1);
-		viewList.add(voucherFragment2);
-		viewList.add(voucherFragment3);
-		viewList.add(voucherFragment4);
+		viewList.add(generalBagsFragment);
+		viewList.add(rechargeBagsFragment);
+		viewList.add(vipBagsFragment);
+		viewList.add(receivedBagsFragment);
 
 		FragmentAdapter fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), viewList);
 		viewPage.setAdapter(fragmentAdapter);
@@ -114,8 +114,8 @@ public class GiftBagFragment extends BasesFragment implements ViewPager.OnPageCh
 
 	}
 
-	private void showSelectView(boolean isBtGame, boolean isDisGame, boolean isH5Game ,boolean yiling) {
-		if (isBtGame) {
+	private void showSelectView(boolean isGeneral, boolean isRecharge, boolean isVip ,boolean isReceived) {
+		if (isGeneral) {
 			game_type_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 			game_type_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 		} else {
@@ -123,7 +123,7 @@ public class GiftBagFragment extends BasesFragment implements ViewPager.OnPageCh
 			game_type_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "transparent")));
 		}
 
-		if (isDisGame) {
+		if (isRecharge) {
 			game_rank_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 			game_rank_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 		} else {
@@ -131,14 +131,14 @@ public class GiftBagFragment extends BasesFragment implements ViewPager.OnPageCh
 			game_rank_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "transparent")));
 		}
 
-		if (isH5Game) {
+		if (isVip) {
 			game_new_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 			game_new_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 		} else {
 			game_new_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "black1")));
 			game_new_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "transparent")));
 		}
-		if (yiling) {
+		if (isReceived) {
 			tv_yiling.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 			v_yiling.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "color_4")));
 		} else {

@@ -28,8 +28,8 @@ public class DealListPresenter extends DealListContract.Presenter {
         mRxManage.addSubscription(Api.getDefault().getTradeList(requestBody)
                 , new RxSubscriber<BaseResponse<DealListInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<DealListInfo> loginModelBaseResponse) {
-                        mView.getDealListSuccess(loginModelBaseResponse.data);
+                    protected void _onNext(BaseResponse<DealListInfo> response) {
+                        mView.getDealListSuccess(response.data);
                     }
 
                     @Override

@@ -27,10 +27,10 @@ public class LoginPresenter extends LoginContract.Presenter {
         mRxManage.addSubscription(Api.getDefault().getAgentInfo(requestBody)
                 , new RxSubscriber<BaseResponse<AgentInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<AgentInfo> loginModelBaseResponse) {
+                    protected void _onNext(BaseResponse<AgentInfo> response) {
                         SPUtils.setSharedObjectData(mContext
                                 , "sp_key_getagent_info"
-                                , loginModelBaseResponse.data);
+                                , response.data);
                     }
 
                     @Override

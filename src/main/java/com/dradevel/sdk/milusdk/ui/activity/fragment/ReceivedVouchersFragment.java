@@ -22,7 +22,7 @@ import com.dradevel.sdk.milusdk.widget.ExpandListView;
 
 import de.greenrobot.event.EventBus;
 
-public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implements VoucherContract.View {
+public class ReceivedVouchersFragment extends BasesFragment<VoucherPresenter> implements VoucherContract.View {
     Pagination pagination;
     View view;
     VouchersInfo gameInfos;
@@ -34,8 +34,8 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
 
     private RefreshLayout refreshLayout;
 
-    public static VouchersFragment2 newInstance(Intent intent){
-        return new VouchersFragment2();
+    public static ReceivedVouchersFragment newInstance(Intent intent){
+        return new ReceivedVouchersFragment();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
      * 刷新页面
      */
     private void loadData() {
-        mPresenter.getvouchers(2, pagination);
+        mPresenter.getVouchers(2, pagination);
     }
     private void initHeaderView() {
         View headerView = LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(getActivity(),"item_yueka"), null);
@@ -88,7 +88,7 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
     }
 
     @Override
-    public  void getvouchersSuccess(VouchersInfo vouchersInfo) {
+    public  void getVouchersSuccess(VouchersInfo vouchersInfo) {
         try {
             if (vouchersInfo.getList() != null && vouchersInfo.getList().size()!=0 && vouchersInfo.getPagination().getTotalCount() != 0){
                 if (pagination.page==1){
@@ -106,7 +106,7 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
     }
 
     @Override
-    public void getreceivedVouchersFail() {
+    public void getVouchersFail() {
         if (pagination.page > 1) {
             pagination.page--;
         }
